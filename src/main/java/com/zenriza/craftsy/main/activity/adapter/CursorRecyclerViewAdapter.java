@@ -1,0 +1,8 @@
+package com.zenriza.craftsy.main.activity.adapter;
+
+/**
+ * Declares no members and extends only Object.
+ */
+public class CursorRecyclerViewAdapter{
+
+}

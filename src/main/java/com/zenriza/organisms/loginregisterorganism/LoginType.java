@@ -1,0 +1,9 @@
+package com.zenriza.organisms.loginregisterorganism;
+
+@SuppressWarnings("unused")
+public enum  LoginType {
+  None,
+  ChooseBest,
+  SignIn,
+  Register
+}
