@@ -1,0 +1,116 @@
+package com.zenriza.atoms;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenriza.atoms.alertatom.AlertAtom;
+import com.zenriza.atoms.atom_clickable.ClickableAtom;
+import com.zenriza.atoms.atom_expandable.Expandable;
+import com.zenriza.atoms.atom_status_indicator.StatusIndicator;
+import com.zenriza.atoms.atom_status_indicator.StatusIndicatorType;
+import com.zenriza.atoms.atom_stepper.Stepper;
+import com.zenriza.utils.utility_craftsy_svg.SVGDrawable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AtomsTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private int color(int id) {
+        return ContextCompat.getColor(activity, id);
+    }
+
+    @Test
+    public void clickableShowsItsTypeAndStates() {
+        ClickableAtom clickable = new ClickableAtom(activity);
+        assertEquals(ClickableAtom.Type.Secondary, clickable.getType());
+        clickable.setType(ClickableAtom.Type.Primary);
+        clickable.setText("Sign In");
+        TextView label = (TextView) clickable.findViewById(R.id.clickable_layout_text_label_atom);
+        assertEquals("Sign In", label.getText().toString());
+        assertEquals(color(R.color.primary), ((ColorDrawable) clickable.getBackground()).getColor());
+        assertEquals(color(R.color.white), label.getCurrentTextColor());
+
+        clickable.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(color(R.color.primaryDark), ((ColorDrawable) clickable.getBackground()).getColor());
+
+        clickable.setEnabled(false);
+        assertEquals(color(R.color.neutralMedium), ((ColorDrawable) clickable.getBackground()).getColor());
+
+        clickable.setLoading(true);
+        assertEquals(View.VISIBLE, clickable.findViewById(R.id.clickable_layout_loading_spinner).getVisibility());
+    }
+
+    @Test
+    public void alertShowsTextAndClosesItself() {
+        AlertAtom alert = new AlertAtom(activity);
+        alert.setTitleText("Oops");
+        alert.setMessageText("Wrong password");
+        assertEquals("Oops", ((TextView) alert.findViewById(R.id.alert_atom_layout_title_text)).getText().toString());
+        assertEquals("Wrong password", ((TextView) alert.findViewById(R.id.alert_atom_layout_message_text)).getText().toString());
+        alert.findViewById(R.id.alert_atom_layout_close_icon).performClick();
+        assertEquals(View.GONE, alert.getVisibility());
+    }
+
+    @Test
+    public void stepperKeepsItsValueAndSendsTaps() {
+        Stepper stepper = new Stepper(activity);
+        final AtomicInteger taps = new AtomicInteger();
+        stepper.setOnIncrement(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                taps.incrementAndGet();
+            }
+        });
+        stepper.setValue("3");
+        stepper.findViewById(R.id.incrementButton).performClick();
+        assertEquals("3", stepper.getValue());
+        assertEquals(1, taps.get());
+        stepper.setDisabled(true);
+        assertFalse(stepper.findViewById(R.id.editText).isEnabled());
+    }
+
+    @Test
+    public void expandableShowsItsChildOnlyWhenExpanded() {
+        Expandable expandable = new Expandable(activity);
+        expandable.setTitleString("Lesson 1");
+        expandable.setHasBorders(false);
+        TextView child = new TextView(activity);
+        expandable.setChildView(child);
+        assertEquals("Lesson 1", ((TextView) expandable.findViewById(R.id.headerLabel)).getText().toString());
+        assertEquals(View.GONE, expandable.findViewById(R.id.topLine).getVisibility());
+        assertEquals(View.GONE, child.getVisibility());
+        expandable.setIsExpanded(true);
+        assertEquals(View.VISIBLE, child.getVisibility());
+        assertEquals(90f, expandable.findViewById(R.id.arrowRight).getRotation(), 0f);
+    }
+
+    @Test
+    public void statusIndicatorDrawsItsBadge() {
+        assertNotNull(SVGDrawable.getTintedDrawable("SVGRoughCircle2", 40, color(R.color.primaryDark)));
+        StatusIndicator indicator = new StatusIndicator(activity);
+        indicator.updateType(StatusIndicatorType.Enrolled);
+        assertTrue(indicator.getChildCount() > 0);
+    }
+}
