@@ -99,8 +99,8 @@ public abstract class FetchBitmapTask extends AsyncTask<Uri, Void, Bitmap> {
         boolean scalingUp = deltaX <= 0 && deltaY <= 0;
         float xScale;
         if (scalingUp) {
-            xScale = (float) width / (float) mPreferredWidth;
-            float yScale = (float) height / (float) mPreferredHeight;
+            xScale = (float) mPreferredWidth / (float) width;
+            float yScale = (float) mPreferredHeight / (float) height;
             xScale = Math.min(xScale, yScale);
         } else {
             // The smaller ratio keeps the aspect ratio and fits the bitmap inside the preferred

@@ -108,6 +108,11 @@ public class GalleryResults implements Parcelable {
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.currentGallery, flags);
         dest.writeString(this.imageUrl);

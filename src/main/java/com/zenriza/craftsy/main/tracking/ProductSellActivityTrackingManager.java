@@ -13,6 +13,7 @@ import com.zenriza.craftsy.main.model.ItemRecoEventTrackingInformation;
 import com.zenriza.craftsy.main.model.ItemType;
 import com.zenriza.craftsy.main.web.ConfirmResponse;
 import com.zenriza.craftsy.main.web.DefaultQuietErrorListener;
+import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.main.web.GsonRequest;
 
 import java.util.HashMap;
@@ -81,6 +82,7 @@ public class ProductSellActivityTrackingManager implements Parcelable {
             request.addParam("id", String.valueOf(id));
             request.addParam("type", type.name());
             request.setTag(TAG);
+            VolleySingleton.getInstance(ApplicationClass.getInstance()).getRequestQueue().add(request);
         }
     }
 
@@ -144,6 +146,7 @@ public class ProductSellActivityTrackingManager implements Parcelable {
         }
 
         request.setTag(TAG);
+            VolleySingleton.getInstance(ApplicationClass.getInstance()).getRequestQueue().add(request);
     }
 
     public static final Creator<ProductSellActivityTrackingManager> CREATOR = new Creator<ProductSellActivityTrackingManager>() {

@@ -12,6 +12,7 @@ import com.zenriza.craftsy.main.manager.UserManager;
 import com.zenriza.craftsy.main.model.CartDetails;
 import com.zenriza.craftsy.main.model.Course;
 import com.zenriza.craftsy.main.model.LastUserActivity;
+import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.main.web.ConfirmResponse;
 import com.zenriza.craftsy.main.web.DefaultErrorListener;
 import com.zenriza.craftsy.main.web.GsonRequest;
@@ -50,19 +51,19 @@ public class PurchaseItemSucessListener implements Response.Listener<ConfirmResp
             // When built with a cart, mCourse is null and mCartDetails must be non-null. Both
             // requests share one tag so they can be cancelled as a group.
             if (mCourse != null || mCartDetails.getCourseCartItemCount() > 0) {
-                new GsonRequest<Course[]>(
+                VolleySingleton.getInstance(ApplicationClass.getInstance()).getRequestQueue().add(new GsonRequest<Course[]>(
                         Request.Method.GET,
                         ApplicationClass.hostUrl + "/ws/resource/user/" + UserManager.getInstance().getCurrentUser().getId()
                                 + "/courses/", Course[].class, getEnrolledCourseListSuccessBackgroundListener(), getEnrolledCourseListSuccessListener(),
                         new DefaultErrorListener(TAG))
-                        .setTag("COURSE_SELL");
+                        .setTag("COURSE_SELL"));
 
-                new GsonRequest<LastUserActivity[]>(
+                VolleySingleton.getInstance(ApplicationClass.getInstance()).getRequestQueue().add(new GsonRequest<LastUserActivity[]>(
                         Request.Method.GET,
                         ApplicationClass.hostUrl + "/ws/resource/user/" + UserManager.getInstance().getCurrentUser().getId()
                                 + "/activity/summary/", LastUserActivity[].class, getLastUserActivitySuccessBackgroundListener(), getLastUserActivitySuccessListener(),
                         new DefaultErrorListener(TAG))
-                        .setTag("COURSE_SELL");
+                        .setTag("COURSE_SELL"));
             } else {
                 // With no course items there is nothing to refresh, so checkout completes at once.
                 Log.d(TAG, "Cart with no course items was successfully checked out.");

@@ -1,0 +1,4 @@
+package com.zenriza.craftsy.main.eventbus;
+
+public class DataUpdateStartedEvent {
+}
