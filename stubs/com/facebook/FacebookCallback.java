@@ -1,0 +1,10 @@
+// Plain stand-in for Facebook's FacebookCallback: the outcome of a Facebook call.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for React Native's JavaScriptModule: marks an interface whose calls go to JS.
+package com.facebook.react.bridge;
+
+public interface JavaScriptModule {
+}

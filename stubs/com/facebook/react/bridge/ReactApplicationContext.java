@@ -1,0 +1,10 @@
+// Plain stand-in for React Native's ReactApplicationContext: the React context made over the Application.
+package com.facebook.react.bridge;
+
+import android.content.Context;
+
+public class ReactApplicationContext extends ReactContext {
+    public ReactApplicationContext(Context context) {
+        super(context);
+    }
+}
