@@ -1,4 +1,4 @@
-// Plain stand-in for support-v13's FragmentPagerAdapter (not served): a pager adapter over platform Fragments.
+// Plain stand-in for support-v13 FragmentPagerAdapter (not served): platform Fragment pages tagged "android:switcher:<pager>:<id>".
 package android.support.v13.app;
 
 import android.app.Fragment;
@@ -13,8 +13,8 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     private FragmentTransaction transaction;
     private Fragment primaryItem;
 
-    public FragmentPagerAdapter(FragmentManager fm) {
-        fragmentManager = fm;
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
     }
 
     public abstract Fragment getItem(int position);
