@@ -281,6 +281,15 @@ throw new IllegalArgumentException("app key has to be 40 characters long");
 	}
 
 	/**
+	 * Used to decide, message by message, whether an in-app notification is shown.
+	 *
+	 * @param listener returns false for a message that should not be shown; null shows all.
+	 */
+	public static void setOnInAppNotificationDisplayListener(@Nullable OnInAppNotificationDisplayListener listener) {
+		getInstance().notificationDisplayListener = listener;
+	}
+
+	/**
 	 * This method can be used to configure if all in-app notifications should be displayed.
 	 * By default, Carnival SDK will display in-app notifications as they are received. If you
 	 * wish to use Carnival SDK to generate in-app notifications but not be displayed
@@ -1049,7 +1058,7 @@ throw new IllegalArgumentException("app key has to be 40 characters long");
 		return builder.toString();
 	}
 
-	private static void testInAppMessage(Activity activity, final Message message) {
+	static void testInAppMessage(Activity activity, final Message message) {
 		// The broadcast uses the application context, so delivery does not depend on this
 		// activity's context.
 		final Context context = activity.getApplicationContext();

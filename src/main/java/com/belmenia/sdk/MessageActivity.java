@@ -127,7 +127,7 @@ final public class MessageActivity extends Activity {
                 if (progressBar.isIndeterminate()) {
                     progressBar.setIndeterminate(false);
                 }
-                progressBar.setProgress(progress * 100);
+                progressBar.setProgress(progress);
 
                 // At 100 the bar fades out over 600 ms. A faded bar stays VISIBLE at zero alpha,
                 // so it keeps its place in the layout. Before API 11 there is no ObjectAnimator,

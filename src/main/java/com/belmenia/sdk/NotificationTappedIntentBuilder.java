@@ -38,7 +38,7 @@ class NotificationTappedIntentBuilder {
 
     public PendingIntent build(Bundle data) {
         NotificationBundle notificationBundle = new NotificationBundle(data);
-        String messageId = data.getString("com.belmenia.sdk.MESSAGE_ID");
+        String messageId = data.getString("com.belmenia.sdk.MESSAGE_ID", notificationBundle.getMessageIdFromPayload());
 
         if(notificationBundle.isDeepLinkNotification()) {
             return buildDeepLinkContentIntent(notificationBundle);
