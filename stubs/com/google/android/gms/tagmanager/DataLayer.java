@@ -13,4 +13,8 @@ public class DataLayer {
     public synchronized void push(Map<String, Object> update) {
         model.putAll(update);
     }
+
+    public synchronized Object get(String key) {
+        return model.get(key);
+    }
 }

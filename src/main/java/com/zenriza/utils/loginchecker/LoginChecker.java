@@ -26,6 +26,7 @@ public class LoginChecker {
 
     public String cookieDomain;
     public String craftsyEnvironment;
+    public Context appContext;
 
     // Needed a reference to react
     public final ReactInstanceManager reactInstanceManager;

@@ -1,0 +1,203 @@
+package com.zenriza.datamanagers;
+
+import android.app.Application;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactContext;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
+import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
+import com.zenriza.datamanagers.app_data_manager.AppManager;
+import com.zenriza.datamanagers.cartdatamanger.CartDataManager;
+import com.zenriza.datamanagers.cartdatamanger.CartDataManagerViewModelObserver;
+import com.zenriza.datamanagers.checkoutdatamanager.CheckoutDataManager;
+import com.zenriza.datamanagers.librarydatamanager.LibraryDataManager;
+import com.zenriza.datamanagers.librarydatamanager.LibraryType;
+import com.zenriza.datamanagers.post_purchase_data_manager.PostPurchaseDataManager;
+import com.zenriza.datamanagers.rnnavcom.RNNavCom;
+import com.zenriza.datamanagers.rnnavcom.RNNavComReactPackage;
+import com.zenriza.datamanagers.tag_services_data_manager.TagServicesJSDataManager;
+import com.zenriza.datamanagers.tag_services_data_manager.TagServicesManager;
+import com.zenriza.utils.datamanagercommon.ViewModelObserver;
+import com.zenriza.utils.loginchecker.HomeCategoryPrimaryType;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static com.zenriza.datamanagers.ReactTestApp.emitted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Plays JS against each native module: what JS pushes in reaches observers, what Java does goes out as events. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReactTestApp.class)
+public class DataManagersTest {
+    private ReactContext js;
+    private final List<Object> seen = new ArrayList<>();
+
+    @Before
+    public void startReact() {
+        js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
+    }
+
+    private <T extends NativeModule> T module(Class<T> type) {
+        T module = js.getNativeModule(type);
+        emitted(js);
+        return module;
+    }
+
+    @Test
+    public void readyParsesHomeCategoriesAndStashesConfigForTheNextLoad() {
+        AppJSDataManager app = AppManager.getInstance().appJSReactPackage.getDataManager();
+        app.addViewModelObserver(seen::add);
+        String json = "{\"cookieDomain\":\"https://app.example\",\"configObject\":{\"carnival.enabled\":false},"
+                + "\"homeCategoryInfo\":{\"categories\":[{\"displayText\":\"Quilting\",\"primaryTypes\":[{\"totalHits\":\"12\","
+                + "\"displayText\":\"Classes\",\"route\":{\"routeName\":\"filterGallery\",\"routeParams\":{\"contentKey\":\"quilt-classes\"}}}]}]}}";
+        app.ready(json);
+
+        assertEquals(Arrays.asList(json), seen);
+        HomeCategoryPrimaryType classes = app.getHomeCategoryInfo()[0].primaryTypes.get(0);
+        assertEquals("Quilting 12 quilt-classes", app.getHomeCategoryInfo()[0].displayText + " " + classes.totalResults
+                + " " + classes.route.routeParams.contentKey);
+        app.load(RuntimeEnvironment.getApplication(), "https://api.example", null, "4.3.5.205");
+        String nativeLoad = emitted(js).get(0);
+        assertTrue(nativeLoad, nativeLoad.startsWith("nativeLoad {\"apiEndpointOverride\":\"https://api.example\","
+                + "\"lastConfig\":\"{\\\"carnival.enabled\\\":false}\",\"userAgentInfo\":{\"appIdentifier\":"));
+        app.log(com.zenriza.datamanagers.app_data_manager.LogLevel.WARN, "slow");
+        assertEquals(Arrays.asList("nativeLog {\"level\":\"WARN\",\"message\":\"(WARN) - slow\"}"), emitted(js));
+    }
+
+    @Test
+    public void navComHandsTheRouteToItsDelegateAndRelaysToObserversAddedMeanwhile() {
+        RNNavCom navCom = RNNavComReactPackage.navCom;
+        navCom.delegate = seen::add;
+        ViewModelObserver<String> late = seen::add;
+        navCom.addObserver(message -> { if (seen.add(message) && seen.size() == 2) navCom.addObserver(late); });
+        String route = "{\"routeName\":\"cart\"}";
+        String message = "{\"route\":" + JSONObject.quote(route) + "}";
+        navCom.relay(message);
+        // the observer added during the relay gets the message on a repeat, which routes once more
+        assertEquals(2, Collections.frequency(seen, route));
+        assertEquals(3, Collections.frequency(seen, message));
+    }
+
+    @Test
+    public void libraryPassesTheRawModelAndLoadsTheAskedListing() {
+        LibraryDataManager library = module(LibraryDataManager.class);
+        library.addViewModelObserver(seen::add);
+        library.updateViewModel("{\"viewModel\":{\"hasResults\":false}}");
+        assertEquals(Arrays.asList("{\"viewModel\":{\"hasResults\":false}}"), seen);
+
+        library.getListing(LibraryType.Patterns);
+        library.clearCache();
+        library.toggleFilter("f1");
+        library.clear();
+        library.sortBy("newest");
+        library.submitQuery("quilt");
+        library.toggleArchivedFilter();
+        library.toggleArchive("p1");
+        library.clearAllFilters();
+        library.goToPage(3);
+        library.getDownloads(9);
+        library.clearDownloads();
+        String b = "AccountLibrariesNativeBridge_";
+        assertEquals(Arrays.asList(b + "addListener null", b + "addListener null", b + "loadPatternLibrary null", b + "refresh null",
+                b + "clearCache null", b + "toggleFilter \"f1\"", b + "clear null", b + "sortBy \"newest\"", b + "submitQuery \"quilt\"",
+                b + "toggleArchivedFilter null", b + "toggleArchive \"p1\"", b + "clearAllFilters null", b + "goToPage 3",
+                b + "getDownloads 9", b + "clearDownloadLinks null"), emitted(js));
+    }
+
+    @Test
+    public void cartCheckoutAndPostPurchasePassTheRawModelAndSendEachAction() {
+        CartDataManager cart = module(CartDataManager.class);
+        CheckoutDataManager checkout = module(CheckoutDataManager.class);
+        PostPurchaseDataManager postPurchase = module(PostPurchaseDataManager.class);
+        cart.addViewModelObserver(new CartDataManagerViewModelObserver() {
+            public void onCartViewModelUpdated(String json) { seen.add(json); }
+            public void finishFreeCheckoutFail() { seen.add("fail"); }
+            public void finishFreeCheckoutSuccess(int orderId, boolean requiresAccountCreation) { seen.add(orderId + " " + requiresAccountCreation); }
+        });
+        checkout.addViewModelObserver(seen::add);
+        postPurchase.addViewModelObserver(seen::add);
+        cart.updateViewModel("{\"viewModel\":{\"cartSize\":\"2\"}}");
+        cart.finishFreeCheckoutSuccess(12, true);
+        cart.finishFreeCheckoutFail();
+        checkout.updateViewModel("{\"viewModel\":{\"needsToCompletePurchase\":true}}");
+        postPurchase.updateViewModel("{\"viewModel\":{\"total\":\"$5\"}}");
+        assertEquals(Arrays.asList("{\"viewModel\":{\"cartSize\":\"2\"}}", "12 true", "fail",
+                "{\"viewModel\":{\"needsToCompletePurchase\":true}}", "{\"viewModel\":{\"total\":\"$5\"}}"), seen);
+        emitted(js);
+
+        cart.getCart();
+        cart.clearCache();
+        cart.incrementQuantity("i1");
+        cart.decrementQuantity("i1");
+        cart.removeItem();
+        cart.removeItemById("i1");
+        cart.cancelRemoval();
+        cart.applyCoupon("SAVE");
+        cart.alterCoupon("SAVE2");
+        cart.removeCoupon();
+        cart.alterShipping();
+        cart.updatePostalEstimates("97201");
+        cart.freeCheckout();
+        String c = "CartNativeBridge_";
+        assertEquals(Arrays.asList(c + "load null", c + "refresh null", c + "clearCache null", c + "incrementQuantity \"i1\"",
+                c + "decrementQuantity \"i1\"", c + "removeItem null", c + "removeItemById \"i1\"", c + "cancelRemoval null",
+                c + "applyCoupon \"SAVE\"", c + "alterCoupon \"SAVE2\"", c + "removeCoupon null", c + "alterShipping null",
+                c + "updatePostalEstimates \"97201\"", c + "freeCheckout null"), emitted(js));
+
+        checkout.load();
+        checkout.selectCreditCard("cc1");
+        checkout.removeCreditCard("cc2");
+        checkout.saveAddress("Ann", "Lee", "1 Main St", "", "US", "OR", "Portland", "97201", true);
+        checkout.addNewCreditCard("n1", "Ann Lee", "4111", "01", "2030", "97201", false);
+        checkout.checkout();
+        checkout.selectPaypal("n2", "ann@example.com", "97201");
+        checkout.clearPayment();
+        checkout.clearCache();
+        postPurchase.load("42", true);
+        postPurchase.load("43", false);
+        String k = "CheckoutNativeBridge_";
+        assertEquals(Arrays.asList(k + "load null", k + "refresh null", k + "selectCreditCard \"cc1\"", k + "removeCreditCard \"cc2\"",
+                k + "saveAddress {\"address1\":\"1 Main St\",\"address2\":\"\",\"city\":\"Portland\",\"countryCode\":\"US\",\"firstName\":\"Ann\","
+                        + "\"lastName\":\"Lee\",\"postalCode\":\"97201\",\"save\":true,\"stateProvince\":\"OR\"}",
+                k + "addNewCreditCard {\"data\":{\"billingCode\":\"97201\",\"cardholderName\":\"Ann Lee\",\"ccnumber\":\"4111\","
+                        + "\"expirationMonth\":\"01\",\"expirationYear\":\"2030\",\"saveUserPaymentInfo\":false},\"nonce\":\"n1\"}",
+                k + "checkout null", k + "selectPaypal {\"email\":\"ann@example.com\",\"nonce\":\"n2\",\"postalCode\":\"97201\"}",
+                k + "clearPayment null", k + "clearCache null",
+                "PostPurchaseNativeBridge_load {\"params\":{\"patternInvoiceId\":\"42\"}}",
+                "PostPurchaseNativeBridge_load {\"params\":{\"invoiceId\":\"43\"}}"), emitted(js));
+    }
+
+    @Test
+    public void tagServicesPushesJsDataIntoTheDataLayerAndSendsTracking() throws Exception {
+        TagServicesJSDataManager tags = TagServicesManager.getInstance().tagServicesJSReactPackage.getDataManager();
+        emitted(js);
+        tags.push("{\"event\":\"openScreen\",\"screen\":{\"name\":\"cart\",\"items\":[1,{\"id\":\"a\"}]}}");
+        DataLayer dataLayer = TagManager.getInstance(RuntimeEnvironment.getApplication()).getDataLayer();
+        assertEquals("openScreen", dataLayer.get("event"));
+        assertEquals("{items=[1, {id=a}], name=cart}", new TreeMap<>((Map<?, ?>) dataLayer.get("screen")).toString());
+
+        tags.trackPrimaryNav("home");
+        tags.trackSecondaryNav("quilting", "home");
+        tags.trackListingClick("l1");
+        tags.trackListingClickFromProject("l2");
+        String t = "TagServicesNativeBridge_";
+        assertEquals(Arrays.asList(t + "trackPrimaryNav {\"navName\":\"home\"}",
+                t + "trackSecondaryNav {\"navName\":\"quilting\",\"primaryNav\":\"home\"}",
+                t + "trackListingClick \"l1\"", t + "trackListingClickFromProject \"l2\""), emitted(js));
+    }
+}
