@@ -7,8 +7,10 @@ import android.webkit.CookieManager;
 
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
+import com.zenriza.cartridges.rncheckoutcartridge.RNCheckoutActivity;
 import com.zenriza.cartridges.rnfiltergallerycartridge.RNFilterGalleryActivity;
 import com.zenriza.cartridges.rnfiltergalleryfiltercartridge.RNFilterGalleryFilterActivity;
+import com.zenriza.cartridges.rnglobalnavcartridge.RNGlobalNavFragment;
 import com.zenriza.cartridges.rnglobalnavsecondarycartridge.RNGlobalNavSecondaryActivity;
 import com.zenriza.cartridges.rnlistingdetailcartridge.RNListingDetailActivity;
 import com.zenriza.datamanagers.ReactTestApp;
@@ -107,4 +109,15 @@ public class RNScreensTest {
                 + root(secondary).getAppProperties().getString("nativePassthrough"));
     }
 
+    @Test
+    public void checkoutAndHomeFragmentsStartOnTheSharedInstance() {
+        Activity checkout = start(RNCheckoutActivity.class, null).get();
+        ReactRootView root = root(checkout);
+        assertEquals("Checkout", root.getJSModuleName());
+        assertEquals(Arrays.asList(relay("{\"loadRoute\":{},\"viewActive\":true,\"rootTag\":" + root.getRootViewTag() + "}")), emitted(js));
+
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RNGlobalNavFragment()).commitNow();
+        assertEquals("GlobalNavAndroid", root(host).getJSModuleName());
+    }
 }

@@ -18,6 +18,10 @@ import com.zenriza.datamanagers.rnnavcom.RNNavCom;
 import com.zenriza.datamanagers.rnnavcom.RNNavComReactPackage;
 import com.zenriza.datamanagers.tag_services_data_manager.TagServicesJSDataManager;
 import com.zenriza.datamanagers.tag_services_data_manager.TagServicesManager;
+import com.zenriza.datamanagers.searchbardatamanager.ReactSearchBarDataManager;
+import com.zenriza.datamanagers.filterdatamanager.ReactFilterDataManager;
+import com.zenriza.pages.searchpage.SearchBarViewModelInterface;
+import com.zenriza.pages.searchpage.SearchSuggestionInterface;
 import com.zenriza.utils.datamanagercommon.ViewModelObserver;
 import com.zenriza.utils.loginchecker.HomeCategoryPrimaryType;
 
@@ -199,5 +203,53 @@ public class DataManagersTest {
         assertEquals(Arrays.asList(t + "trackPrimaryNav {\"navName\":\"home\"}",
                 t + "trackSecondaryNav {\"navName\":\"quilting\",\"primaryNav\":\"home\"}",
                 t + "trackListingClick \"l1\"", t + "trackListingClickFromProject \"l2\""), emitted(js));
+    }
+
+    @Test
+    public void searchBarParsesSuggestionsAndSearchesThroughTheGalleryBridge() {
+        ReactSearchBarDataManager searchBar = module(ReactSearchBarDataManager.class);
+        List<SearchBarViewModelInterface> models = new ArrayList<>();
+        searchBar.addViewModelObserver(models::add);
+        searchBar.updateViewModel("{\"viewModel\":{\"showSearchSuggestions\":true,\"currentQueryString\":\"qu\",\"searchSuggestions\":"
+                + "[{\"displayText\":\"quilt\",\"routeName\":\"search\",\"routeParams\":{\"query\":\"quilt\"},"
+                + "\"displayTextEmphasizedRanges\":[{\"start\":0,\"end\":2}]}]}}");
+        SearchSuggestionInterface suggestion = models.get(0).getSearchSuggestionsInterface().get(0);
+        assertEquals("true qu quilt search quilt 2", models.get(0).isShowSearchSuggestions() + " " + models.get(0).getCurrentQueryString()
+                + " " + suggestion.getDisplayText() + " " + suggestion.getRouteName() + " " + suggestion.getRouteParams().get("query")
+                + " " + suggestion.getDisplayTextEmphasizedRangesInterface().get(0).getEnd());
+
+        searchBar.refresh();
+        searchBar.performAutoCompleteSearch("qu");
+        searchBar.performSearch("quilt");
+        searchBar.removeViewModelObserver(models::add);
+        assertEquals(Arrays.asList("SearchBarNativeBridge_addListener null", "SearchBarNativeBridge_refresh null",
+                "SearchBarNativeBridge_performAutoCompleteSearch \"qu\"",
+                "GalleryResultsNativeBridge_load {\"params\":{\"query\":\"quilt\"},\"type\":\"SEARCH\"}",
+                "SearchBarNativeBridge_removeListener null"), emitted(js));
+    }
+
+    @Test
+    public void filtersPassTheRawModelAndSendEachAction() {
+        ReactFilterDataManager filters = module(ReactFilterDataManager.class);
+        filters.addViewModelObserver(seen::add);
+        filters.updateViewModel("{\"viewModel\":{\"sortByValue\":\"newest\"}}");
+        assertEquals(Arrays.asList("{\"viewModel\":{\"sortByValue\":\"newest\"}}"), seen);
+
+        filters.refresh();
+        filters.sortBy("newest");
+        filters.toggleFilter("color:red");
+        filters.setLowPrice("5");
+        filters.setHighPrice("50");
+        filters.doPriceFilter();
+        filters.clear();
+        filters.loadFilterGallery("quilting", null);
+        filters.loadFilterGallery("quilting", "classes");
+        filters.loadFilterGalleryRoute("{\"routeName\":\"filterGallery\"}");
+        assertEquals(Arrays.asList("FiltersNativeBridge_addListener null", "FiltersNativeBridge_refresh null",
+                "FiltersNativeBridge_sortBy \"newest\"", "FiltersNativeBridge_toggleFilter \"color:red\"", "FiltersNativeBridge_setLowPrice \"5\"",
+                "FiltersNativeBridge_setHighPrice \"50\"", "FiltersNativeBridge_doPriceFilter null", "FiltersNativeBridge_clear null",
+                "GalleryResultsNativeBridge_load {\"params\":{\"contentKey\":\"quilting\"},\"type\":\"FILTER_GALLERY\"}",
+                "GalleryResultsNativeBridge_load {\"params\":{\"category\":\"classes\",\"contentKey\":\"quilting\"},\"type\":\"FILTER_GALLERY\"}",
+                "GalleryResultsNativeBridge_load \"{\\\"routeName\\\":\\\"filterGallery\\\"}\""), emitted(js));
     }
 }

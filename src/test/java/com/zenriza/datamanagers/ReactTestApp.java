@@ -14,9 +14,11 @@ import com.google.gson.Gson;
 import com.zenriza.datamanagers.app_data_manager.AppManager;
 import com.zenriza.datamanagers.cartdatamanger.CartDataReactPackage;
 import com.zenriza.datamanagers.checkoutdatamanager.CheckoutDataReactPackage;
+import com.zenriza.datamanagers.filterdatamanager.FilterReactPackage;
 import com.zenriza.datamanagers.librarydatamanager.LibraryReactPackage;
 import com.zenriza.datamanagers.post_purchase_data_manager.PostPurchaseReactPackage;
 import com.zenriza.datamanagers.rnnavcom.RNNavComReactPackage;
+import com.zenriza.datamanagers.searchbardatamanager.SearchBarReactPackage;
 import com.zenriza.datamanagers.tag_services_data_manager.TagServicesManager;
 import com.zenriza.utils.loginchecker.LoginChecker;
 
@@ -42,6 +44,7 @@ public class ReactTestApp extends Application implements ReactApplication {
         @Override
         protected List<ReactPackage> getPackages() {
             List<ReactPackage> packages = new ArrayList<>(Arrays.asList(new RNNavComReactPackage(),
+                    new SearchBarReactPackage(), new FilterReactPackage(),
                     new LibraryReactPackage(), new CartDataReactPackage(),
                     new CheckoutDataReactPackage(), new PostPurchaseReactPackage()));
             packages.addAll(AppManager.getInstance().getReactPackages());
