@@ -63,7 +63,7 @@ public class PillButton extends LinearLayout {
 
         // The inflated layout's background must be a GradientDrawable, or this cast throws
         // ClassCastException. Only its fill color changes, so the shape stays the same.
-        GradientDrawable background = (GradientDrawable)mainPillLayout.getBackground();
+        GradientDrawable background = (GradientDrawable)mainPillLayout.getBackground().mutate();
         background.setColor(ContextCompat.getColor(getContext(), pillColorResId));
 
         // Compact pills get 8 dp side padding and no vertical padding; full size gets 12 dp sides
@@ -110,7 +110,7 @@ public class PillButton extends LinearLayout {
 
         mainPillLayout.removeAllViews();
 
-        GradientDrawable background = (GradientDrawable)mainPillLayout.getBackground();
+        GradientDrawable background = (GradientDrawable)mainPillLayout.getBackground().mutate();
         background.setColor(ContextCompat.getColor(getContext(), pillColorResId));
 
         if(isCompact){

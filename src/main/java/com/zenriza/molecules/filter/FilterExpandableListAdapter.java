@@ -94,7 +94,7 @@ public class FilterExpandableListAdapter extends BaseExpandableListAdapter {
 
             viewHolderChild.checkbox.setChecked(filterChildItem.isSelected);
             viewHolderChild.label.setText(filterChildItem.itemName);
-            viewHolderChild.counter.setText("(" + filterChildItem.itemCounter + ")");
+            viewHolderChild.counter.setText(filterChildItem.itemCounter == null ? "" : "(" + filterChildItem.itemCounter + ")");
 
             // Without a counter the whole row is disabled and the veil is shown over it.
             if (filterChildItem.itemCounter == null || filterChildItem.itemCounter.isEmpty()) {

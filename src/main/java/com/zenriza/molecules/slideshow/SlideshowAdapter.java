@@ -127,11 +127,8 @@ public class SlideshowAdapter extends PagerAdapter {
 
         if (views != null)
             container.removeView(views.get(position));
-        else {
-            // only remove pages that are still tracked, to avoid an out of bounds access
-            if (position < imageViews.size())
-                container.removeView(imageViews.get(position));
-        }
+        else
+            container.removeView((View) object);
     }
 
     @Override
