@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactContext;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
 import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
@@ -11,15 +12,27 @@ import com.zenriza.datamanagers.app_data_manager.AppManager;
 import com.zenriza.datamanagers.cartdatamanger.CartDataManager;
 import com.zenriza.datamanagers.cartdatamanger.CartDataManagerViewModelObserver;
 import com.zenriza.datamanagers.checkoutdatamanager.CheckoutDataManager;
+import com.zenriza.datamanagers.filterdatamanager.ReactFilterDataManager;
+import com.zenriza.datamanagers.filtergallerydatamanager.datasource.ReactFilterGalleryDataManager;
 import com.zenriza.datamanagers.librarydatamanager.LibraryDataManager;
 import com.zenriza.datamanagers.librarydatamanager.LibraryType;
+import com.zenriza.datamanagers.listing_detail_js_data_manager.ListingDetailJSDataManager;
+import com.zenriza.datamanagers.loginregisterdatamanager.ReactLoginRegisterDataManager;
+import com.zenriza.datamanagers.myprojectsdatamanager.ReactMyProjectsDataManager;
 import com.zenriza.datamanagers.post_purchase_data_manager.PostPurchaseDataManager;
 import com.zenriza.datamanagers.rnnavcom.RNNavCom;
 import com.zenriza.datamanagers.rnnavcom.RNNavComReactPackage;
+import com.zenriza.datamanagers.searchbardatamanager.ReactSearchBarDataManager;
 import com.zenriza.datamanagers.tag_services_data_manager.TagServicesJSDataManager;
 import com.zenriza.datamanagers.tag_services_data_manager.TagServicesManager;
-import com.zenriza.datamanagers.searchbardatamanager.ReactSearchBarDataManager;
-import com.zenriza.datamanagers.filterdatamanager.ReactFilterDataManager;
+import com.zenriza.datamanagers.userdatamanager.UserDataManager;
+import com.zenriza.organisms.filtergalleryorganism.GalleryItemInterface;
+import com.zenriza.organisms.filtergalleryorganism.GalleryViewModelInterface;
+import com.zenriza.organisms.loginregisterorganism.RegistrationViewModel;
+import com.zenriza.organisms.loginregisterorganism.RegistrationViewModelObserver;
+import com.zenriza.organisms.myprojectsorganism.MyProjectsViewModel;
+import com.zenriza.pages.forgotpasswordpage.ForgotPasswordPageViewModel;
+import com.zenriza.pages.forgotpasswordpage.ForgotPasswordPageViewModelObserver;
 import com.zenriza.pages.searchpage.SearchBarViewModelInterface;
 import com.zenriza.pages.searchpage.SearchSuggestionInterface;
 import com.zenriza.utils.datamanagercommon.ViewModelObserver;
@@ -98,6 +111,75 @@ public class DataManagersTest {
     }
 
     @Test
+    public void searchBarParsesSuggestionsAndSearchesThroughTheGalleryBridge() {
+        ReactSearchBarDataManager searchBar = module(ReactSearchBarDataManager.class);
+        List<SearchBarViewModelInterface> models = new ArrayList<>();
+        searchBar.addViewModelObserver(models::add);
+        searchBar.updateViewModel("{\"viewModel\":{\"showSearchSuggestions\":true,\"currentQueryString\":\"qu\",\"searchSuggestions\":"
+                + "[{\"displayText\":\"quilt\",\"routeName\":\"search\",\"routeParams\":{\"query\":\"quilt\"},"
+                + "\"displayTextEmphasizedRanges\":[{\"start\":0,\"end\":2}]}]}}");
+        SearchSuggestionInterface suggestion = models.get(0).getSearchSuggestionsInterface().get(0);
+        assertEquals("true qu quilt search quilt 2", models.get(0).isShowSearchSuggestions() + " " + models.get(0).getCurrentQueryString()
+                + " " + suggestion.getDisplayText() + " " + suggestion.getRouteName() + " " + suggestion.getRouteParams().get("query")
+                + " " + suggestion.getDisplayTextEmphasizedRangesInterface().get(0).getEnd());
+
+        searchBar.refresh();
+        searchBar.performAutoCompleteSearch("qu");
+        searchBar.performSearch("quilt");
+        searchBar.removeViewModelObserver(models::add);
+        assertEquals(Arrays.asList("SearchBarNativeBridge_addListener null", "SearchBarNativeBridge_refresh null",
+                "SearchBarNativeBridge_performAutoCompleteSearch \"qu\"",
+                "GalleryResultsNativeBridge_load {\"params\":{\"query\":\"quilt\"},\"type\":\"SEARCH\"}",
+                "SearchBarNativeBridge_removeListener null"), emitted(js));
+    }
+
+    @Test
+    public void galleryResultsParseIntoTheViewModelWithTheRouteKeptAsJson() {
+        ReactFilterGalleryDataManager gallery = module(ReactFilterGalleryDataManager.class);
+        List<GalleryViewModelInterface> models = new ArrayList<>();
+        gallery.addViewModelObserver(models::add);
+        gallery.updateViewModel("{\"initialLoad\":true,\"contentKey\":\"quilting\",\"currentRoute\":{\"routeName\":\"search\"},"
+                + "\"viewModel\":{\"totalResults\":40,\"summaryViews\":[{\"id\":7,\"displayData\":{\"titleDisplayText\":\"Log Cabin\"}}],"
+                + "\"searchScopes\":[{\"options\":[{\"displayText\":\"Classes\",\"filterId\":\"type:class\",\"selected\":true}]}]}}");
+        GalleryViewModelInterface model = models.get(0);
+        GalleryItemInterface item = model.getSummaryViewsInterface().get(0);
+        assertEquals("true quilting {\"routeName\":\"search\"} 40 7 Log Cabin type:class true", model.isLoading() + " "
+                + model.getContentKey() + " " + model.getRouteString() + " " + model.getTotalResults() + " " + item.getId() + " "
+                + item.getDisplayData().getTitleDisplayText() + " " + model.getSearchScopesInterface().get(0).getOptions().get(0).getFilterId()
+                + " " + model.getSearchScopesInterface().get(0).getOptions().get(0).isSelected());
+
+        gallery.updateViewModel("{\"viewModel\":[]}");
+        assertTrue(models.get(1).isLoading());
+        gallery.goToPage(2);
+        assertEquals(Arrays.asList("GalleryResultsNativeBridge_addListener null", "GalleryResultsNativeBridge_goToPage 2"), emitted(js));
+    }
+
+    @Test
+    public void filtersPassTheRawModelAndSendEachAction() {
+        ReactFilterDataManager filters = module(ReactFilterDataManager.class);
+        filters.addViewModelObserver(seen::add);
+        filters.updateViewModel("{\"viewModel\":{\"sortByValue\":\"newest\"}}");
+        assertEquals(Arrays.asList("{\"viewModel\":{\"sortByValue\":\"newest\"}}"), seen);
+
+        filters.refresh();
+        filters.sortBy("newest");
+        filters.toggleFilter("color:red");
+        filters.setLowPrice("5");
+        filters.setHighPrice("50");
+        filters.doPriceFilter();
+        filters.clear();
+        filters.loadFilterGallery("quilting", null);
+        filters.loadFilterGallery("quilting", "classes");
+        filters.loadFilterGalleryRoute("{\"routeName\":\"filterGallery\"}");
+        assertEquals(Arrays.asList("FiltersNativeBridge_addListener null", "FiltersNativeBridge_refresh null",
+                "FiltersNativeBridge_sortBy \"newest\"", "FiltersNativeBridge_toggleFilter \"color:red\"", "FiltersNativeBridge_setLowPrice \"5\"",
+                "FiltersNativeBridge_setHighPrice \"50\"", "FiltersNativeBridge_doPriceFilter null", "FiltersNativeBridge_clear null",
+                "GalleryResultsNativeBridge_load {\"params\":{\"contentKey\":\"quilting\"},\"type\":\"FILTER_GALLERY\"}",
+                "GalleryResultsNativeBridge_load {\"params\":{\"category\":\"classes\",\"contentKey\":\"quilting\"},\"type\":\"FILTER_GALLERY\"}",
+                "GalleryResultsNativeBridge_load \"{\\\"routeName\\\":\\\"filterGallery\\\"}\""), emitted(js));
+    }
+
+    @Test
     public void libraryPassesTheRawModelAndLoadsTheAskedListing() {
         LibraryDataManager library = module(LibraryDataManager.class);
         library.addViewModelObserver(seen::add);
@@ -121,6 +203,39 @@ public class DataManagersTest {
                 b + "clearCache null", b + "toggleFilter \"f1\"", b + "clear null", b + "sortBy \"newest\"", b + "submitQuery \"quilt\"",
                 b + "toggleArchivedFilter null", b + "toggleArchive \"p1\"", b + "clearAllFilters null", b + "goToPage 3",
                 b + "getDownloads 9", b + "clearDownloadLinks null"), emitted(js));
+    }
+
+    @Test
+    public void userDataAndListingDetailPassTheRawModelAndSendEachAction() {
+        UserDataManager user = module(UserDataManager.class);
+        ListingDetailJSDataManager listing = module(ListingDetailJSDataManager.class);
+        user.addViewModelObserver(seen::add);
+        listing.addViewModelObserver(seen::add);
+        user.updateViewModel("{\"viewModel\":{\"displayName\":\"Ann\"}}");
+        listing.updateViewModel("{\"viewModel\":{\"listingId\":5}}");
+        assertEquals(Arrays.asList("{\"viewModel\":{\"displayName\":\"Ann\"}}", "{\"viewModel\":{\"listingId\":5}}"), seen);
+
+        user.refresh();
+        user.clearCache();
+        user.toggleFavorite("f1");
+        user.favoriteItem("f2");
+        listing.getListing("uid-5");
+        listing.selectAttribute("s1", "size", "L");
+        listing.updateSizing("z1");
+        listing.incrementQuantity("q1");
+        listing.decrementQuantity("q1");
+        listing.updateQuantity("3", "q1");
+        listing.selectColor("c1", "color", "red");
+        listing.toggleFavorite("uid-5");
+        listing.addToCart();
+        listing.clearCache();
+        String u = "UserDataNativeBridge_", l = "ListingDetailNativeBridge_";
+        assertEquals(Arrays.asList(u + "addListener null", l + "addListener null", u + "refresh null", u + "clearCache null",
+                u + "toggleFavorite \"f1\"", u + "favoriteItem \"f2\"", l + "load \"uid-5\"",
+                l + "selectAttribute {\"inputName\":\"size\",\"selectable\":\"s1\",\"value\":\"L\"}", l + "updateSizing \"z1\"",
+                l + "incrementQuantity \"q1\"", l + "decrementQuantity \"q1\"", l + "updateQuantity {\"quantity\":\"3\",\"uid\":\"q1\"}",
+                l + "selectColorUid {\"inputName\":\"color\",\"selectable\":\"c1\",\"uid\":\"red\"}", u + "toggleFavorite \"uid-5\"",
+                l + "addToCart null", l + "clearCache null"), emitted(js));
     }
 
     @Test
@@ -187,6 +302,60 @@ public class DataManagersTest {
     }
 
     @Test
+    public void registrationParsesOneModelForLoginAndForgotPasswordAndSendsEachAction() {
+        ReactLoginRegisterDataManager registration = module(ReactLoginRegisterDataManager.class);
+        registration.addViewModelObserver((RegistrationViewModelObserver) seen::add);
+        registration.addViewModelObserver((ForgotPasswordPageViewModelObserver) seen::add);
+        registration.updateViewModel("{\"viewModel\":{\"username\":\"ann@example.com\",\"isLogin\":true,\"sendSuccessful\":true}}");
+        RegistrationViewModel login = (RegistrationViewModel) seen.get(0);
+        ForgotPasswordPageViewModel forgot = (ForgotPasswordPageViewModel) seen.get(1);
+        assertEquals("ann@example.com true ann@example.com true", login.getUsername() + " " + login.isLogin() + " "
+                + forgot.getUsername() + " " + forgot.isSendSuccessful());
+
+        registration.setUsername("ann");
+        registration.setPassword("pw");
+        registration.allowNoEmailJoin();
+        registration.toggleIntent();
+        registration.loginOrCreateCraftsyAccount();
+        registration.facebookLoginAttempt();
+        registration.facebookLoginSuccess("fb-token");
+        registration.facebookLoginCancel();
+        registration.googleLoginAttempt();
+        registration.googleLoginSuccess(new GoogleSignInAccount("ann@example.com", "g-token"));
+        registration.googleLoginCancel();
+        registration.resetStatus();
+        registration.togglePasswordVisible();
+        registration.setMarketingFrequencySelection(true);
+        registration.passwordResetEmail("ann@example.com");
+        registration.validateEmailAndPassword();
+        registration.logOutUser();
+        registration.refresh();
+        String r = "RegistrationNativeBridge_";
+        assertEquals(Arrays.asList(r + "addListener null", r + "setUsername \"ann\"", r + "setPassword \"pw\"", r + "allowNoEmailJoin null",
+                r + "toggleIntent null", r + "loginOrCreateCraftsyAccount null", r + "facebookLoginAttempt null",
+                r + "facebookLoginSuccess {\"accessToken\":\"fb-token\"}", r + "facebookLoginCancel null", r + "googleLoginAttempt null",
+                r + "googleLoginSuccess {\"email\":\"ann@example.com\",\"idToken\":\"g-token\"}", r + "googleLoginCancel null",
+                r + "resetStatus null", r + "togglePasswordVisible null", r + "setMarketingFrequencySelection true",
+                r + "passwordResetEmail \"ann@example.com\"", r + "validateEmailAndPassword null", r + "logOutUser null",
+                r + "refresh null"), emitted(js));
+    }
+
+    @Test
+    public void myProjectsParsesTheWholeModelAndSendsEachAction() {
+        ReactMyProjectsDataManager projects = module(ReactMyProjectsDataManager.class);
+        projects.addViewModelObserver(seen::add);
+        projects.updateViewModel("{\"summaryViews\":[{\"displayData\":{\"title\":\"Quilt\"}}],\"pagination\":{\"totalResults\":\"1\"}}");
+        MyProjectsViewModel model = (MyProjectsViewModel) seen.get(0);
+        assertEquals("Quilt 1", model.getSummaryViews().get(0).getDisplayData().getTitle() + " " + model.getPagination().getTotalResults());
+
+        projects.refresh();
+        projects.goToPage(2);
+        projects.setupFromUserId(42);
+        String m = "MyProjectsNativeBridge_";
+        assertEquals(Arrays.asList(m + "refresh null", m + "goToPage 2", m + "setupFromUserId 42"), emitted(js));
+    }
+
+    @Test
     public void tagServicesPushesJsDataIntoTheDataLayerAndSendsTracking() throws Exception {
         TagServicesJSDataManager tags = TagServicesManager.getInstance().tagServicesJSReactPackage.getDataManager();
         emitted(js);
@@ -203,53 +372,5 @@ public class DataManagersTest {
         assertEquals(Arrays.asList(t + "trackPrimaryNav {\"navName\":\"home\"}",
                 t + "trackSecondaryNav {\"navName\":\"quilting\",\"primaryNav\":\"home\"}",
                 t + "trackListingClick \"l1\"", t + "trackListingClickFromProject \"l2\""), emitted(js));
-    }
-
-    @Test
-    public void searchBarParsesSuggestionsAndSearchesThroughTheGalleryBridge() {
-        ReactSearchBarDataManager searchBar = module(ReactSearchBarDataManager.class);
-        List<SearchBarViewModelInterface> models = new ArrayList<>();
-        searchBar.addViewModelObserver(models::add);
-        searchBar.updateViewModel("{\"viewModel\":{\"showSearchSuggestions\":true,\"currentQueryString\":\"qu\",\"searchSuggestions\":"
-                + "[{\"displayText\":\"quilt\",\"routeName\":\"search\",\"routeParams\":{\"query\":\"quilt\"},"
-                + "\"displayTextEmphasizedRanges\":[{\"start\":0,\"end\":2}]}]}}");
-        SearchSuggestionInterface suggestion = models.get(0).getSearchSuggestionsInterface().get(0);
-        assertEquals("true qu quilt search quilt 2", models.get(0).isShowSearchSuggestions() + " " + models.get(0).getCurrentQueryString()
-                + " " + suggestion.getDisplayText() + " " + suggestion.getRouteName() + " " + suggestion.getRouteParams().get("query")
-                + " " + suggestion.getDisplayTextEmphasizedRangesInterface().get(0).getEnd());
-
-        searchBar.refresh();
-        searchBar.performAutoCompleteSearch("qu");
-        searchBar.performSearch("quilt");
-        searchBar.removeViewModelObserver(models::add);
-        assertEquals(Arrays.asList("SearchBarNativeBridge_addListener null", "SearchBarNativeBridge_refresh null",
-                "SearchBarNativeBridge_performAutoCompleteSearch \"qu\"",
-                "GalleryResultsNativeBridge_load {\"params\":{\"query\":\"quilt\"},\"type\":\"SEARCH\"}",
-                "SearchBarNativeBridge_removeListener null"), emitted(js));
-    }
-
-    @Test
-    public void filtersPassTheRawModelAndSendEachAction() {
-        ReactFilterDataManager filters = module(ReactFilterDataManager.class);
-        filters.addViewModelObserver(seen::add);
-        filters.updateViewModel("{\"viewModel\":{\"sortByValue\":\"newest\"}}");
-        assertEquals(Arrays.asList("{\"viewModel\":{\"sortByValue\":\"newest\"}}"), seen);
-
-        filters.refresh();
-        filters.sortBy("newest");
-        filters.toggleFilter("color:red");
-        filters.setLowPrice("5");
-        filters.setHighPrice("50");
-        filters.doPriceFilter();
-        filters.clear();
-        filters.loadFilterGallery("quilting", null);
-        filters.loadFilterGallery("quilting", "classes");
-        filters.loadFilterGalleryRoute("{\"routeName\":\"filterGallery\"}");
-        assertEquals(Arrays.asList("FiltersNativeBridge_addListener null", "FiltersNativeBridge_refresh null",
-                "FiltersNativeBridge_sortBy \"newest\"", "FiltersNativeBridge_toggleFilter \"color:red\"", "FiltersNativeBridge_setLowPrice \"5\"",
-                "FiltersNativeBridge_setHighPrice \"50\"", "FiltersNativeBridge_doPriceFilter null", "FiltersNativeBridge_clear null",
-                "GalleryResultsNativeBridge_load {\"params\":{\"contentKey\":\"quilting\"},\"type\":\"FILTER_GALLERY\"}",
-                "GalleryResultsNativeBridge_load {\"params\":{\"category\":\"classes\",\"contentKey\":\"quilting\"},\"type\":\"FILTER_GALLERY\"}",
-                "GalleryResultsNativeBridge_load \"{\\\"routeName\\\":\\\"filterGallery\\\"}\""), emitted(js));
     }
 }

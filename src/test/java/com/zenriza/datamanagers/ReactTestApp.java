@@ -15,11 +15,16 @@ import com.zenriza.datamanagers.app_data_manager.AppManager;
 import com.zenriza.datamanagers.cartdatamanger.CartDataReactPackage;
 import com.zenriza.datamanagers.checkoutdatamanager.CheckoutDataReactPackage;
 import com.zenriza.datamanagers.filterdatamanager.FilterReactPackage;
+import com.zenriza.datamanagers.filtergallerydatamanager.datasource.FilterGalleryReactPackage;
 import com.zenriza.datamanagers.librarydatamanager.LibraryReactPackage;
+import com.zenriza.datamanagers.listing_detail_js_data_manager.ListingDetailJSReactPackage;
+import com.zenriza.datamanagers.loginregisterdatamanager.LoginRegisterReactPackage;
+import com.zenriza.datamanagers.myprojectsdatamanager.MyProjectsReactPackage;
 import com.zenriza.datamanagers.post_purchase_data_manager.PostPurchaseReactPackage;
 import com.zenriza.datamanagers.rnnavcom.RNNavComReactPackage;
 import com.zenriza.datamanagers.searchbardatamanager.SearchBarReactPackage;
 import com.zenriza.datamanagers.tag_services_data_manager.TagServicesManager;
+import com.zenriza.datamanagers.userdatamanager.UserDataReactPackage;
 import com.zenriza.utils.loginchecker.LoginChecker;
 
 import java.util.ArrayList;
@@ -44,8 +49,9 @@ public class ReactTestApp extends Application implements ReactApplication {
         @Override
         protected List<ReactPackage> getPackages() {
             List<ReactPackage> packages = new ArrayList<>(Arrays.asList(new RNNavComReactPackage(),
-                    new SearchBarReactPackage(), new FilterReactPackage(),
-                    new LibraryReactPackage(), new CartDataReactPackage(),
+                    new SearchBarReactPackage(), new FilterGalleryReactPackage(), new FilterReactPackage(),
+                    new LoginRegisterReactPackage(), new MyProjectsReactPackage(), new ListingDetailJSReactPackage(),
+                    new LibraryReactPackage(), new UserDataReactPackage(), new CartDataReactPackage(),
                     new CheckoutDataReactPackage(), new PostPurchaseReactPackage()));
             packages.addAll(AppManager.getInstance().getReactPackages());
             packages.addAll(TagServicesManager.getInstance().getReactPackages());
