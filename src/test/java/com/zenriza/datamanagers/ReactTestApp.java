@@ -35,11 +35,9 @@ import java.util.TreeMap;
 
 /**
  * Joins the React packages as ApplicationClass does (its loadApp and getPackages), for tests that
- * play the JS side. launchMyClasses records the tab it was asked for.
+ * play the JS side.
  */
 public class ReactTestApp extends Application implements ReactApplication {
-    public final List<Integer> myClassesTabs = new ArrayList<>();
-
     private final ReactNativeHost host = new ReactNativeHost(this) {
         @Override
         public boolean getUseDeveloperSupport() {
@@ -68,7 +66,7 @@ public class ReactTestApp extends Application implements ReactApplication {
     public void onCreate() {
         super.onCreate();
         ReactInstanceManager manager = host.getReactInstanceManager();
-        LoginChecker.singleton = new LoginChecker(manager, (context, tab) -> myClassesTabs.add(tab), "https://app.example");
+        LoginChecker.singleton = new LoginChecker(manager, null, "https://app.example");
         LoginChecker.singleton.appContext = this;
         manager.addReactInstanceEventListener(context ->
                 AppManager.getInstance().appJSReactPackage.getDataManager().context = this);
