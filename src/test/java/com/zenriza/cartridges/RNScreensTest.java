@@ -49,8 +49,7 @@ public class RNScreensTest {
 
     private <T extends Activity> ActivityController<T> start(Class<T> screen, String passthrough) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("nativePassthrough", passthrough);
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        return controller;
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     private static ReactRootView root(Activity screen) {

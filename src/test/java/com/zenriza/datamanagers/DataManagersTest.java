@@ -1,7 +1,5 @@
 package com.zenriza.datamanagers;
 
-import android.app.Application;
-
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactContext;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -9,6 +7,7 @@ import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
 import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
 import com.zenriza.datamanagers.app_data_manager.AppManager;
+import com.zenriza.datamanagers.app_data_manager.LogLevel;
 import com.zenriza.datamanagers.cartdatamanger.CartDataManager;
 import com.zenriza.datamanagers.cartdatamanger.CartDataManagerViewModelObserver;
 import com.zenriza.datamanagers.checkoutdatamanager.CheckoutDataManager;
@@ -92,7 +91,7 @@ public class DataManagersTest {
         String nativeLoad = emitted(js).get(0);
         assertTrue(nativeLoad, nativeLoad.startsWith("nativeLoad {\"apiEndpointOverride\":\"https://api.example\","
                 + "\"lastConfig\":\"{\\\"carnival.enabled\\\":false}\",\"userAgentInfo\":{\"appIdentifier\":"));
-        app.log(com.zenriza.datamanagers.app_data_manager.LogLevel.WARN, "slow");
+        app.log(LogLevel.WARN, "slow");
         assertEquals(Arrays.asList("nativeLog {\"level\":\"WARN\",\"message\":\"(WARN) - slow\"}"), emitted(js));
     }
 
