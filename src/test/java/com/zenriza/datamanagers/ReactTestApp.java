@@ -14,10 +14,17 @@ import com.google.gson.Gson;
 import com.zenriza.datamanagers.app_data_manager.AppManager;
 import com.zenriza.datamanagers.cartdatamanger.CartDataReactPackage;
 import com.zenriza.datamanagers.checkoutdatamanager.CheckoutDataReactPackage;
+import com.zenriza.datamanagers.filterdatamanager.FilterReactPackage;
+import com.zenriza.datamanagers.filtergallerydatamanager.datasource.FilterGalleryReactPackage;
 import com.zenriza.datamanagers.librarydatamanager.LibraryReactPackage;
+import com.zenriza.datamanagers.listing_detail_js_data_manager.ListingDetailJSReactPackage;
+import com.zenriza.datamanagers.loginregisterdatamanager.LoginRegisterReactPackage;
+import com.zenriza.datamanagers.myprojectsdatamanager.MyProjectsReactPackage;
 import com.zenriza.datamanagers.post_purchase_data_manager.PostPurchaseReactPackage;
 import com.zenriza.datamanagers.rnnavcom.RNNavComReactPackage;
+import com.zenriza.datamanagers.searchbardatamanager.SearchBarReactPackage;
 import com.zenriza.datamanagers.tag_services_data_manager.TagServicesManager;
+import com.zenriza.datamanagers.userdatamanager.UserDataReactPackage;
 import com.zenriza.utils.loginchecker.LoginChecker;
 
 import java.util.ArrayList;
@@ -28,11 +35,9 @@ import java.util.TreeMap;
 
 /**
  * Joins the React packages as ApplicationClass does (its loadApp and getPackages), for tests that
- * play the JS side. launchMyClasses records the tab it was asked for.
+ * play the JS side.
  */
 public class ReactTestApp extends Application implements ReactApplication {
-    public final List<Integer> myClassesTabs = new ArrayList<>();
-
     private final ReactNativeHost host = new ReactNativeHost(this) {
         @Override
         public boolean getUseDeveloperSupport() {
@@ -42,7 +47,9 @@ public class ReactTestApp extends Application implements ReactApplication {
         @Override
         protected List<ReactPackage> getPackages() {
             List<ReactPackage> packages = new ArrayList<>(Arrays.asList(new RNNavComReactPackage(),
-                    new LibraryReactPackage(), new CartDataReactPackage(),
+                    new SearchBarReactPackage(), new FilterGalleryReactPackage(), new FilterReactPackage(),
+                    new LoginRegisterReactPackage(), new MyProjectsReactPackage(), new ListingDetailJSReactPackage(),
+                    new LibraryReactPackage(), new UserDataReactPackage(), new CartDataReactPackage(),
                     new CheckoutDataReactPackage(), new PostPurchaseReactPackage()));
             packages.addAll(AppManager.getInstance().getReactPackages());
             packages.addAll(TagServicesManager.getInstance().getReactPackages());
@@ -59,7 +66,7 @@ public class ReactTestApp extends Application implements ReactApplication {
     public void onCreate() {
         super.onCreate();
         ReactInstanceManager manager = host.getReactInstanceManager();
-        LoginChecker.singleton = new LoginChecker(manager, (context, tab) -> myClassesTabs.add(tab), "https://app.example");
+        LoginChecker.singleton = new LoginChecker(manager, null, "https://app.example");
         LoginChecker.singleton.appContext = this;
         manager.addReactInstanceEventListener(context ->
                 AppManager.getInstance().appJSReactPackage.getDataManager().context = this);
