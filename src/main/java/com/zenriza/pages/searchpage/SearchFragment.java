@@ -129,6 +129,8 @@ public class SearchFragment
         mSearchResultsRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // The grid reports taps on its footer rows as positions past the results.
+                if (i >= mSearchResultsAdapter.getData().size()) return;
                 GalleryItemInterface gii = (GalleryItemInterface) mSearchResultsAdapter.getData().get(i);
                 navigator.navigateToListing(getActivity(), gii.getDisplayData().getRouteString());
             }
