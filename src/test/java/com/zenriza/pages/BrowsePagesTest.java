@@ -1,0 +1,154 @@
+package com.zenriza.pages;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.facebook.react.bridge.ReactContext;
+import com.google.gson.Gson;
+import com.zenriza.datamanagers.ReactTestApp;
+import com.zenriza.datamanagers.filterdatamanager.ReactFilterDataManager;
+import com.zenriza.datamanagers.filtergallerydatamanager.datasource.ReactFilterGalleryDataManager;
+import com.zenriza.datamanagers.myprojectsdatamanager.ReactMyProjectsDataManager;
+import com.zenriza.pages.category_home_page.CategoryHomePageView;
+import com.zenriza.pages.category_home_page.CategoryHomePageViewListener;
+import com.zenriza.pages.filtergallerypage.FilterGalleryActivity;
+import com.zenriza.pages.filtergallerypage.FilterGalleryActivityNavigator;
+import com.zenriza.pages.home_page.HomePageView;
+import com.zenriza.pages.home_page.HomePageViewListener;
+import com.zenriza.pages.myprojectspage.MyProjectsActivity;
+import com.zenriza.pages.videopage.VideoViewActivity;
+import com.zenriza.pages.webpage.WebViewActivity;
+import com.zenriza.utils.datamanagercommon.DataManagerInjector;
+import com.zenriza.utils.loginchecker.HomeCategory;
+import com.zenriza.utils.loginchecker.Route;
+import com.zenriza.utils.navigatorinjector.NavigatorInjector;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
+
+import static android.os.Looper.getMainLooper;
+import static com.zenriza.datamanagers.ReactTestApp.emitted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReactTestApp.class)
+public class BrowsePagesTest {
+    private ReactContext js;
+    private final List<String> navigations = new ArrayList<>();
+
+    public class Navigator implements FilterGalleryActivityNavigator {
+        public void navigateToListing(Context context, String route) { navigations.add("listing " + route); }
+        public void navigateToFiltersActivity(Context context) { navigations.add("filters"); }
+    }
+
+    @Before
+    public void setUp() {
+        js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void filterGalleryLoadsItsCategoryAndOpensListings() {
+        DataManagerInjector.getInstance().addDataManager(js.getNativeModule(ReactFilterGalleryDataManager.class));
+        DataManagerInjector.getInstance().addDataManager(js.getNativeModule(ReactFilterDataManager.class));
+        NavigatorInjector.getInstance().addNavigator(new Navigator());
+        emitted(js);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterGalleryActivity.class)
+                .putExtra("contentKey", "knitting-patterns").putExtra("category", "knitting");
+        FilterGalleryActivity activity = Robolectric.buildActivity(FilterGalleryActivity.class, intent).setup().get();
+        assertEquals("Knitting Patterns", activity.getTitle().toString());
+        assertTrue(emitted(js).contains("GalleryResultsNativeBridge_load {\"params\":{\"category\":\"knitting\",\"contentKey\":\"knitting-patterns\"},\"type\":\"FILTER_GALLERY\"}"));
+
+        js.getNativeModule(ReactFilterGalleryDataManager.class).updateViewModel("{\"contentKey\":\"knitting-patterns\",\"viewModel\":{\"totalResults\":40,"
+                + "\"summaryViews\":[{\"displayData\":{\"titleDisplayText\":\"Socks\",\"routeString\":\"socks\"}}],"
+                + "\"pagination\":{\"indexRangeStart\":1,\"indexRangeEnd\":20,\"totalResults\":\"40\",\"nextPage\":{\"pageId\":2,\"available\":true}}}}");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("40 Results", ((TextView) activity.findViewById(R.id.totalResultCountText)).getText().toString());
+        activity.findViewById(R.id.PaginationMoleculeNextButton).performClick();
+        assertEquals(Arrays.asList("GalleryResultsNativeBridge_goToPage 2"), emitted(js));
+        ((GridViewWithHeaderAndFooter) activity.findViewById(R.id.search_results_recycler_view)).performItemClick(null, 2, 0);
+        activity.findViewById(R.id.filter_sort_options).performClick();
+        assertEquals(Arrays.asList("listing socks", "filters"), navigations);
+    }
+
+    @Test
+    public void homeAndCategoryPagesOpenWhatIsTapped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeCategory quilting = new Gson().fromJson("{\"displayText\":\"Quilting\",\"primaryTypes\":[{\"displayText\":\"Classes\","
+                + "\"route\":{\"routeParams\":{}}}],\"secondaryTypes\":[{\"displayText\":\"Patterns\",\"route\":{\"routeParams\":{}}}]}", HomeCategory.class);
+        final List<Object> opened = new ArrayList<>();
+        HomePageView home = new HomePageView(activity);
+        home.setHomeCategories(new HomeCategory[]{quilting});
+        home.listener = new HomePageViewListener() {
+            public void goToCategory(HomeCategory category) { opened.add(category); }
+        };
+        activity.setContentView(home);
+        shadowOf(getMainLooper()).idle();
+        GridViewWithHeaderAndFooter grid = (GridViewWithHeaderAndFooter) home.findViewById(R.id.theGrid);
+        assertEquals("Quilting", ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.textLabel)).getText().toString());
+        grid.performItemClick(null, 2, 0);
+
+        CategoryHomePageView category = new CategoryHomePageView(activity);
+        category.setCategory(quilting);
+        category.listener = new CategoryHomePageViewListener() {
+            public void goToRoute(Route route) { opened.add(route); }
+        };
+        grid = (GridViewWithHeaderAndFooter) category.findViewById(R.id.theGrid);
+        assertEquals("Patterns", ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.displayText)).getText().toString());
+        grid.performItemClick(null, 1, 0);
+        grid.performItemClick(null, 2, 0);
+        assertEquals(Arrays.asList(quilting, quilting.secondaryTypes.get(0).route), opened);
+    }
+
+    @Test
+    public void myProjectsShowsThePageItIsGivenAndPages() {
+        ReactMyProjectsDataManager projects = js.getNativeModule(ReactMyProjectsDataManager.class);
+        DataManagerInjector.getInstance().addDataManager(projects);
+        emitted(js);
+        MyProjectsActivity activity = Robolectric.buildActivity(MyProjectsActivity.class).setup().get();
+        emitted(js);
+        projects.updateViewModel("{\"summaryViews\":[{\"displayData\":{\"title\":\"Log cabin quilt\"}}],\"pagination\":{\"totalResults\":\"11\","
+                + "\"resultsRange\":{\"start\":1,\"end\":10},\"nextPage\":{\"pageId\":2,\"available\":true}}}");
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_projects_organism_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals("Log cabin quilt", ((TextView) activity.findViewById(R.id.baseball_card_image_title_only_title_text)).getText().toString());
+        assertEquals("Showing 1 - 10 of 11 results", ((TextView) activity.findViewById(R.id.PaginationMoleculeHeader)).getText().toString());
+        activity.findViewById(R.id.PaginationMoleculeNextButton).performClick();
+        assertEquals(Arrays.asList("MyProjectsNativeBridge_goToPage 2"), emitted(js));
+    }
+
+    @Test
+    public void webAndVideoPagesShowTheirUrl() {
+        Intent web = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("title", "Shipping Info").putExtra("url", "https://help.example/shipping");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals("Shipping Info", page.getSupportActionBar().getTitle().toString());
+        assertEquals("https://help.example/shipping", shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
+
+        Intent video = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class).putExtra("url", "https://video.example/preview.mp4");
+        VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, video).setup().get();
+        VideoView view = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://video.example/preview.mp4", shadowOf(view).getVideoURIString());
+        assertTrue(view.isPlaying());
+    }
+}
