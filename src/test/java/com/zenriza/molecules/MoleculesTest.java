@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zenriza.molecules.action_button_group.AbgArchiveButton;
 import com.zenriza.molecules.galleritemmolecule.GalleryItemBaseballCardView;
+import com.zenriza.molecules.library_card.LibraryCard;
 import com.zenriza.molecules.listing_detail_difficulty_panel.ListingDetailDifficultyPanel;
 import com.zenriza.molecules.listing_detail_difficulty_panel.ListingDetailDifficultyPanelDifficulty;
 import com.zenriza.molecules.listing_detail_difficulty_panel.TestListingDetailDifficultyPanelModalActivity;
@@ -116,6 +118,30 @@ public class MoleculesTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.veil).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.color_chips).getVisibility());
         assertEquals(1, ((ViewGroup) card.findViewById(R.id.relativeLayout)).getChildCount());
+    }
+
+    @Test
+    public void libraryCardShowsItsItemAndSendsTaps() {
+        final List<View> taps = new ArrayList<>();
+        View.OnClickListener tap = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                taps.add(v);
+            }
+        };
+        LibraryCard card = new LibraryCard(activity);
+        card.setTitleText("Sock Knitting");
+        card.setPriceText("$20");
+        card.setSalePriceText("$10");
+        AbgArchiveButton archive = new AbgArchiveButton(activity);
+        archive.setOnClickListener(tap);
+        card.setActionButtonGroup(new ArrayList<View>(Arrays.asList(archive)));
+        card.setCardListener(tap);
+        assertEquals("$10", ((TextView) card.findViewById(R.id.mainPriceLabel)).getText().toString());
+        assertEquals("$20", ((TextView) card.findViewById(R.id.strikeThroughPriceLabel)).getText().toString());
+        ((ViewGroup) card.findViewById(R.id.mainAGBLayout)).getChildAt(0).performClick();
+        card.performClick();
+        assertEquals(Arrays.asList(archive, card), taps);
     }
 
     @Test
