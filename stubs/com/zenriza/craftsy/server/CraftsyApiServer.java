@@ -34,6 +34,8 @@ public class CraftsyApiServer {
     private final JsonObject state;
     private final HttpServer server;
     private long nextId = 1000;
+    /** The user last signed in or registered: the requests carry no session, so this serves one device. */
+    private String sessionUserId;
 
     public CraftsyApiServer(int port) throws IOException {
         InputStream seed = CraftsyApiServer.class.getResourceAsStream("seed.json");
@@ -84,7 +86,8 @@ public class CraftsyApiServer {
         }
         int status = answer.isJsonObject() && answer.getAsJsonObject().has("errorMessage")
                 ? answer.getAsJsonObject().get("status").getAsInt() : 200;
-        byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        // A bare string (the Braintree client token) is sent as plain text.
+        byte[] out = (answer.isJsonPrimitive() ? answer.getAsString() : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         OutputStream os = ex.getResponseBody();
@@ -96,6 +99,8 @@ public class CraftsyApiServer {
         Matcher m;
         if (path.equals("/ws/ping/health")) return message("ok");
         if (method.equals("POST") && path.equals("/ws/resource/user/login")) return login(p, path);
+        JsonElement account = account(method, path, p);
+        if (account != null) return account;
         if ((m = match("/ws/resource/user/(\\d+)/courses/?", path)) != null) {
             JsonObject user = find("users", "id", m.group(1));
             if (user == null) return error(404, "No such user", path);
@@ -174,13 +179,159 @@ public class CraftsyApiServer {
             JsonObject user = e.getAsJsonObject();
             if (user.get("email").getAsString().equalsIgnoreCase(p.get("email"))
                     && user.get("password").getAsString().equals(p.get("password"))) {
-                JsonObject answer = user.deepCopy();
-                answer.remove("password");
-                answer.remove("enrolledCourseIds");
-                return answer;
+                sessionUserId = user.get("id").getAsString();
+                return publicUser(user);
             }
         }
         return error(401, "Wrong email or password", path);
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject answer = user.deepCopy();
+        answer.remove("password");
+        answer.remove("enrolledCourseIds");
+        answer.remove("defaultPayment");
+        return answer;
+    }
+
+    /** Register, lost password, cart, shipping address, payment and app rating; null when no path matches. */
+    private JsonElement account(String method, String path, Map<String, String> p) {
+        Matcher m;
+        JsonObject session = sessionUserId == null ? null : find("users", "id", sessionUserId);
+        if (method.equals("POST") && path.equals("/ws/resource/user/register")) {
+            String email = p.get("email");
+            if (email == null || !email.contains("@") || p.get("password") == null || p.get("password").isEmpty()) {
+                return error(400, "Please enter an email and a password", path);
+            }
+            if (find("users", "email", email) != null) return error(409, "An account already exists for " + email, path);
+            JsonObject user = new JsonObject();
+            user.addProperty("id", nextId++);
+            user.addProperty("email", email);
+            user.addProperty("password", p.get("password"));
+            user.addProperty("authToken", "tok-" + user.get("id").getAsString());
+            user.addProperty("displayName", email.substring(0, email.indexOf('@')));
+            user.addProperty("emailOptOut", Boolean.parseBoolean(p.get("emailOptOut")));
+            user.addProperty("regType", p.get("regType"));
+            user.addProperty("guestUser", false);
+            user.addProperty("receivePush", true);
+            user.add("enrolledCourseIds", new JsonArray());
+            list("users").add(user);
+            sessionUserId = user.get("id").getAsString();
+            return publicUser(user);
+        }
+        if (method.equals("POST") && path.equals("/ws/resource/user/password")) {
+            if (find("users", "email", p.get("email")) == null) return error(404, "No account for that email", path);
+            JsonObject reset = new JsonObject();
+            reset.addProperty("email", p.get("email"));
+            reset.addProperty("requested", System.currentTimeMillis());
+            list("passwordResets").add(reset);
+            return message("A reset email was sent to " + p.get("email"));
+        }
+        if ((method.equals("GET") || method.equals("DELETE")) && (m = match("/ws/resource/user/(\\d+)/cart/items", path)) != null) {
+            JsonObject cart = find("carts", "userId", m.group(1));
+            if (cart == null) return error(404, "No such user", path);
+            JsonArray items = cart.getAsJsonArray("items");
+            if (method.equals("DELETE")) {
+                JsonObject item = null;
+                for (JsonElement e : items) {
+                    if (e.getAsJsonObject().get("productFulfillmentId").getAsString().equals(p.get("productFulfillmentId"))) item = e.getAsJsonObject();
+                }
+                if (item == null) return error(404, "No such cart item", path);
+                items.remove(item);
+                return cartDetails(cart, false);
+            }
+            JsonObject details = cartDetails(cart, "course".equals(p.get("cartType")));
+            // The app reads an empty cart from a 400.
+            return details.getAsJsonArray("cartItems").size() == 0 ? error(400, "The cart is empty", path) : details;
+        }
+        if (match("/ws/resource/user/address/config/?", path) != null) {
+            JsonObject config = state.getAsJsonObject("addressConfig");
+            String country = p.get("selectedCountryCode");
+            if (!config.getAsJsonObject("stateFieldDesc").has(country)) return error(404, "No such country", path);
+            JsonObject answer = new JsonObject();
+            answer.add("countries", config.get("countries"));
+            JsonElement states = config.getAsJsonObject("states").get(country);
+            answer.add("states", states != null ? states : new JsonArray());
+            answer.add("stateFieldDesc", config.getAsJsonObject("stateFieldDesc").get(country));
+            answer.addProperty("userCountryCode", country);
+            return answer;
+        }
+        if (method.equals("POST") && (m = match("/ws/resource/user/(\\d+)/cart/shipping/address", path)) != null) {
+            JsonObject cart = find("carts", "userId", m.group(1));
+            if (cart == null) return error(404, "No such user", path);
+            JsonObject config = state.getAsJsonObject("addressConfig");
+            String country = p.get("countryCode");
+            if (!config.getAsJsonObject("stateFieldDesc").has(country)) return error(400, "Unknown country", path);
+            JsonArray states = config.getAsJsonObject("states").getAsJsonArray(country);
+            boolean stateKnown = states == null;
+            for (int i = 0; states != null && i < states.size(); i++) {
+                stateKnown |= states.get(i).getAsJsonObject().get("name").getAsString().equals(p.get("stateProvince"));
+            }
+            if (!stateKnown) return error(400, "Unknown state for " + country, path);
+            JsonObject address = new JsonObject();
+            for (String key : new String[]{"firstName", "lastName", "address1", "address2", "city", "stateProvince", "postalCode", "countryCode"}) {
+                address.addProperty(key, p.get(key));
+            }
+            cart.add("address", address);
+            JsonObject shipping = new JsonObject();
+            shipping.add("address", address);
+            shipping.add("currencyCode", cart.get("currencyCode"));
+            shipping.add("shippingRequired", cartDetails(cart, false).get("shippingRequired"));
+            return shipping;
+        }
+        if (path.startsWith("/ws/resource/purchase/") || path.equals("/ws/resource/apprating")) {
+            if (session == null) return error(401, "Please sign in", path);
+        }
+        if (path.equals("/ws/resource/purchase/default_payment")) {
+            return session.has("defaultPayment") ? session.get("defaultPayment") : error(404, "No default payment", path);
+        }
+        if (path.equals("/ws/resource/purchase/braintree_token")) {
+            return new JsonPrimitive("bt-" + sessionUserId + "-" + nextId++);
+        }
+        if (method.equals("POST") && path.equals("/ws/resource/purchase/payment")) {
+            if (find("courses", "pfsId", p.get("pfsId")) == null) return error(404, "No such item for sale", path);
+            // The billing service is a stand-in that never authorizes a charge: every payment is declined.
+            JsonObject payment = fromParams(p);
+            payment.addProperty("userId", Long.parseLong(sessionUserId));
+            payment.addProperty("status", "declined");
+            list("payments").add(payment);
+            return error(402, "Your payment was declined.", path);
+        }
+        if (method.equals("POST") && path.equals("/ws/resource/apprating")) {
+            int rating = Integer.parseInt(p.get("rating"));
+            if (rating < 1 || rating > 5) return error(400, "A rating is 1 to 5 stars", path);
+            session.addProperty("appRating", rating);
+            return publicUser(session);
+        }
+        return null;
+    }
+
+    /** The cart (its courses alone, or all) with its charges: shipping at the seed's flat rate when a physical item is in it. */
+    private JsonObject cartDetails(JsonObject cart, boolean coursesOnly) {
+        double subTotal = 0, saved = 0;
+        boolean shippingRequired = false;
+        JsonArray items = new JsonArray();
+        for (JsonElement e : cart.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (coursesOnly && !item.get("itemType").getAsString().equals("COURSE")) continue;
+            items.add(item);
+            int quantity = Integer.parseInt(item.get("quantity").getAsString());
+            subTotal += item.get("productCostConv").getAsDouble() * quantity;
+            saved += item.get("amountSavedConv").getAsDouble() * quantity;
+            shippingRequired |= !item.get("itemType").getAsString().equals("COURSE");
+        }
+        double shipping = shippingRequired ? state.get("shippingRate").getAsDouble() : 0;
+        JsonObject charges = new JsonObject();
+        charges.addProperty("subTotalConv", Math.round(subTotal * 100) / 100.0);
+        charges.addProperty("shippingChargeConv", shipping);
+        charges.addProperty("savedTotalConv", Math.round(saved * 100) / 100.0);
+        charges.addProperty("grandTotalConv", Math.round((subTotal + shipping) * 100) / 100.0);
+        JsonObject details = new JsonObject();
+        details.add("cartItems", items);
+        details.add("cartChargePreview", charges);
+        details.add("currencyCode", cart.get("currencyCode"));
+        details.addProperty("shippingRequired", shippingRequired);
+        return details;
     }
 
     private JsonElement note(String method, String courseId, Map<String, String> p, String path) {

@@ -235,6 +235,10 @@ public abstract class BaseCraftsyActivity extends AppCompatActivity {
         }
     }
 
+    public boolean isProgressDialogShowing() {
+        return mIsShowingProgressDialog;
+    }
+
     public void dismissProgressDialog() {
         if (mProgressDialog != null) {
             // dismiss() is skipped while finishing. The flag is reset either way, so the next show

@@ -83,12 +83,12 @@ public class CartActivity extends BaseCraftsyActivity {
 
         mSubTotalText = (TextView) mFooterView.findViewById(R.id.list_footer_payment_sub_total);
         mTotalText = (TextView) mFooterView.findViewById(R.id.list_footer_payment_total);
-        mShippingChargeTitle = findViewById(R.id.list_footer_payment_shipping_label);
-        mShippingChargeText = (TextView) findViewById(R.id.list_footer_payment_shipping);
-        mSalesTaxTitle = findViewById(R.id.list_footer_payment_sales_tax_label);
-        mSalesTaxText = (TextView) findViewById(R.id.list_footer_payment_sales_tax);
-        mExportTaxTitle = findViewById(R.id.list_footer_payment_export_tax_label);
-        mExportTaxText = (TextView) findViewById(R.id.list_footer_payment_export_tax);
+        mShippingChargeTitle = mFooterView.findViewById(R.id.list_footer_payment_shipping_label);
+        mShippingChargeText = (TextView) mFooterView.findViewById(R.id.list_footer_payment_shipping);
+        mSalesTaxTitle = mFooterView.findViewById(R.id.list_footer_payment_sales_tax_label);
+        mSalesTaxText = (TextView) mFooterView.findViewById(R.id.list_footer_payment_sales_tax);
+        mExportTaxTitle = mFooterView.findViewById(R.id.list_footer_payment_export_tax_label);
+        mExportTaxText = (TextView) mFooterView.findViewById(R.id.list_footer_payment_export_tax);
         mCheckoutButton = (Button) findViewById(R.id.activity_cart_checkout_button);
         mCheckoutButton.setOnClickListener(getCheckoutButtonOnclickListener());
 

@@ -28,7 +28,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.astuetz.PagerSlidingTabStrip;
 import com.parse.ParseAnalytics;
-import com.zenriza.craftsy.main.CraftsyApplication;
+import com.zenriza.craftsy.main.ApplicationClass;
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.activity.adapter.CourseNavAdapter;
 import com.zenriza.craftsy.main.activity.fragment.CourseDiscussionsFragment;
@@ -107,7 +107,7 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
         @Override
         public void run() {
             if (mNavPopup != null && !mNavPopup.isShowing()) {
-                getActionBar().hide();
+                getSupportActionBar().hide();
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     setNavVisibility(false);
                 }
@@ -136,8 +136,8 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
 		setContentView(R.layout.activity_course_experience);
 
 		// Show the Up button in the action bar.
-		getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         mDecorView = getWindow().getDecorView();
 		mDecorView.setOnSystemUiVisibilityChangeListener(getOnSystemUiVisibilityChangeListener());
@@ -220,11 +220,11 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
                 // The response is written to the database by the background listener, chapters
                 // first and then lectures. The main-thread listener only calls initComponents if
                 // no lecture is current yet.
-                GsonRequest<Lecture[]> lectureReq = new GsonRequest<Lecture[]>(Request.Method.GET, CraftsyApplication.hostUrl + "/ws/resource/course/" + mCourse.getId() + "/lecture", Lecture[].class, getLectureListSuccessBackgroundListener(), getLectureListSuccessListener(), new DefaultErrorListener(TAG));
+                GsonRequest<Lecture[]> lectureReq = new GsonRequest<Lecture[]>(Request.Method.GET, ApplicationClass.hostUrl + "/ws/resource/course/" + mCourse.getId() + "/lecture", Lecture[].class, getLectureListSuccessBackgroundListener(), getLectureListSuccessListener(), new DefaultErrorListener(TAG));
                 // This tag lets onStop cancel the fetch. The activity save uses TAG and the
                 // summary refresh uses "MAIN", so onStop does not cancel those.
                 lectureReq.setTag("COURSE_EXPERIENCE");
-                CraftsyApplication.getRequestQueue().add(lectureReq);
+                ApplicationClass.getRequestQueue().add(lectureReq);
 
             }
 		}
@@ -305,7 +305,7 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
     	// The screen view is not counted again when the activity is recreated for a configuration
     	// change.
     	if (!isConfigChange()) {
-    		((CraftsyApplication) getApplication()).trackScreenView(TAG);
+    		((ApplicationClass) getApplication()).trackScreenView(TAG);
     	}
     }
 
@@ -326,7 +326,7 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
 		// Pending lecture fetches survive rotation but are cancelled when the activity really
 		// stops.
 		if(!isChangingConfigurations()){
-			CraftsyApplication.getRequestQueue().cancelAll("COURSE_EXPERIENCE");
+			ApplicationClass.getRequestQueue().cancelAll("COURSE_EXPERIENCE");
 		}
 	}
 	
@@ -534,7 +534,7 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
 		super.onUserInteraction();
         Log.d(TAG, "onUserInteraction()");
         setNavVisibility(true);
-        getActionBar().show();
+        getSupportActionBar().show();
 	}
 	
 	/**
@@ -549,7 +549,7 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
 		}
 
 		long userId = UserManager.getInstance().getCurrentUser().getId();
-		String urlString = CraftsyApplication.hostUrl + "/ws/resource/user/" + userId + "/activity/";
+		String urlString = ApplicationClass.hostUrl + "/ws/resource/user/" + userId + "/activity/";
 		int videoProgress = mVideoPlayerFragment.getCurrentPosition();
         if (videoProgress > 0) {
 
@@ -563,7 +563,7 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
             req.addParam("chapterId", Long.toString(mCurrentChapter.getId()));
             req.addParam("lectureId", Long.toString(mCurrentLecture.getId()));
             req.setTag(TAG);
-            CraftsyApplication.getRequestQueue().add(req);
+            ApplicationClass.getRequestQueue().add(req);
         }
 	}
 
@@ -600,11 +600,11 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
 
         GsonRequest<LastUserActivity[]> lastUserActivityReq = new GsonRequest<LastUserActivity[]>(
                 Request.Method.GET,
-                CraftsyApplication.hostUrl + "/ws/resource/user/" + userId + "/activity/summary/",
+                ApplicationClass.hostUrl + "/ws/resource/user/" + userId + "/activity/summary/",
                 LastUserActivity[].class, getLastUserActivitySuccessBackgroundListener(),
                 getLastUserActivitySuccessListener(), new DefaultErrorListener(TAG));
         lastUserActivityReq.setTag("MAIN");
-        CraftsyApplication.getRequestQueue().add(lastUserActivityReq);
+        ApplicationClass.getRequestQueue().add(lastUserActivityReq);
 	}
 
     private GsonRequest.BackgroundListener<LastUserActivity[]> getLastUserActivitySuccessBackgroundListener() {
@@ -782,7 +782,7 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
                 if ((diff & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0
                         && (visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
                     setNavVisibility(true);
-                    getActionBar().show();
+                    getSupportActionBar().show();
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         // Player controls are brought back only in landscape, where the bars were
                         // hidden over the video.

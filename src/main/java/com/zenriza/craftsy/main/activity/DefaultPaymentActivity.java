@@ -21,7 +21,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
 import com.braintreepayments.api.Braintree;
 import com.braintreepayments.api.models.CardBuilder;
-import com.zenriza.craftsy.main.CraftsyApplication;
+import com.zenriza.craftsy.main.ApplicationClass;
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.db.DAOFactory;
 import com.zenriza.craftsy.main.db.dao.CourseDAO;
@@ -85,8 +85,8 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// Show the Up button in the action bar.
-		getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
 
 		if (getResources().getBoolean(R.bool.portrait_only)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -114,7 +114,7 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 		}
 
 		mCourseDAO = DAOFactory.getInstance().getCourseDAO(
-				CraftsyApplication.getInstance());
+				ApplicationClass.getInstance());
 		mCourse = mCourseDAO.findById(courseId);
 
 		mDefaultCardNumberText = (TextView) findViewById(R.id.default_card_number);
@@ -193,7 +193,7 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 		mTotalPrice = (TextView) findViewById(R.id.order_total_price);
 
 		mTitleCard.setImageUrl(mCourse.getImageUrlSmall(),
-				CraftsyApplication.getImageLoader());
+				ApplicationClass.getImageLoader());
 		mCourseTitle.setText(mCourse.getTitle());
 		mInstructorName.setText(String.format(getResources().getString(
 				R.string.with_instructor), mCourse.getInstructorName()));
@@ -248,7 +248,7 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 		EventBus.getDefault().unregister(this);
 		// Drops every pending request tagged with TAG, including an in-flight payment, so no
 		// response arrives at a paused screen.
-		CraftsyApplication.getRequestQueue().cancelAll(TAG);
+		ApplicationClass.getRequestQueue().cancelAll(TAG);
 		dismissProgressDialog();
 	}
 
@@ -303,11 +303,11 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 
 			// The saved payment is used only while the add-card form is hidden. Otherwise the
 			// typed card is tokenized, and a client token is fetched first if none is cached.
-			if (CraftsyApplication.getDefaultPayment() != null
+			if (ApplicationClass.getDefaultPayment() != null
 					&& mAddCardLayout.getVisibility() != View.VISIBLE) {
 				makePayment();
 			} else {
-				if (CraftsyApplication.getBraintreeClientToken() == null) {
+				if (ApplicationClass.getBraintreeClientToken() == null) {
 					checkForBraintreeToken();
 				} else {
 					tokenizeCard();
@@ -318,15 +318,15 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 	}
 
 	private void checkForDefaultPayment() {
-		if (CraftsyApplication.getDefaultPayment() == null) {
+		if (ApplicationClass.getDefaultPayment() == null) {
 
 			GsonRequest<Payment> defaultPaymentRequest = new GsonRequest<Payment>(
-					Method.GET, CraftsyApplication.hostUrl
+					Method.GET, ApplicationClass.hostUrl
 							+ "/ws/resource/purchase/default_payment", Payment.class,
 					new DefaultPaymentResponseListener(this),
 					new DefaultErrorListener(TAG));
 			defaultPaymentRequest.setTag(TAG);
-			CraftsyApplication.getRequestQueue().add(defaultPaymentRequest);
+			ApplicationClass.getRequestQueue().add(defaultPaymentRequest);
 		} else {
 			updateDefaultPaymentCardNumberText();
 		}
@@ -341,7 +341,7 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 	}
 
 	private void updateDefaultPaymentCardNumberText() {
-		Payment defaultPayment = CraftsyApplication.getDefaultPayment();
+		Payment defaultPayment = ApplicationClass.getDefaultPayment();
 		if (defaultPayment != null) {
 			mPlaceHolderCardLayout.setVisibility(View.GONE);
 			mDefaultCardLayout.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 
 		// Request a Braintree client token.
 		StringRequest brainTreeToken = new StringRequest(Method.GET,
-				CraftsyApplication.hostUrl + "/ws/resource/purchase/braintree_token",
+				ApplicationClass.hostUrl + "/ws/resource/purchase/braintree_token",
 				new BraintreeClientTokenResponseListener(this),
 				new DefaultErrorListener(TAG));
 		// Same policy as the payment request: 20 s timeout and no automatic retry.
@@ -371,7 +371,7 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		brainTreeToken.setTag(TAG);
 
-		CraftsyApplication.getRequestQueue().add(brainTreeToken);
+		ApplicationClass.getRequestQueue().add(brainTreeToken);
 
 	}
 	
@@ -383,10 +383,10 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 	private void makePayment() {
 
 		final GsonRequest<ConfirmResponse> request = new GsonRequest<ConfirmResponse>(
-				Method.POST, CraftsyApplication.hostUrl
+				Method.POST, ApplicationClass.hostUrl
 						+ "/ws/resource/purchase/payment",
 				ConfirmResponse.class, null,
-				new PurchaseItemSucessListener(), new DefaultErrorListener(TAG));
+				new PurchaseItemSucessListener(mCourse), new DefaultErrorListener(TAG));
 		// A 20 s timeout with 0 retries means a timed-out payment POST is never resent
 		// automatically, so it cannot be submitted twice.
 		request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000,
@@ -423,7 +423,7 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 		request.setTag(TAG);
 
 		// Adds request to the queue and performs request asynchronously.
-		CraftsyApplication.getRequestQueue().add(request);
+		ApplicationClass.getRequestQueue().add(request);
 	}
 
 	private void tokenizeCard() {
@@ -434,7 +434,7 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 			showProgressDialog("Purchasing...");
 
 			mBraintree = Braintree.getInstance(DefaultPaymentActivity.this,
-					CraftsyApplication.getBraintreeClientToken());
+					ApplicationClass.getBraintreeClientToken());
 			mBraintree
 					.addListener(new Braintree.PaymentMethodNonceListener() {
 						@Override

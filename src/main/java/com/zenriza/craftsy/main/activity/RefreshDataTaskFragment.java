@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.zenriza.craftsy.main.CraftsyApplication;
+import com.zenriza.craftsy.main.ApplicationClass;
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
 import com.zenriza.craftsy.main.db.DAOFactory;
@@ -54,8 +54,8 @@ public class RefreshDataTaskFragment extends Fragment {
         // dialog fields keep their state.
         setRetainInstance(true);
 
-        mCategoryDao = DAOFactory.getInstance().getCategoryDAO(CraftsyApplication.getInstance());
-        mCourseDao = DAOFactory.getInstance().getCourseDAO(CraftsyApplication.getInstance());
+        mCategoryDao = DAOFactory.getInstance().getCategoryDAO(ApplicationClass.getInstance());
+        mCourseDao = DAOFactory.getInstance().getCourseDAO(ApplicationClass.getInstance());
         mCourseManager = CourseManager.getInstance();
         mCourseListDao = DAOFactory.getInstance().getCourseListDAO();
     }
@@ -65,7 +65,7 @@ public class RefreshDataTaskFragment extends Fragment {
         // starting over.
         cancel();
 
-        mDatabaseHelper = CraftsyApplication.getInstance().getCraftsyDatabaseHelper();
+        mDatabaseHelper = ApplicationClass.getInstance().getCraftsyDatabaseHelper();
         long mCourseDataLastRefreshed = mDatabaseHelper.getLastRefreshedTimeStamp();
 
         //If data is done refreshing within the past hour and forceReload isn't  requested.
@@ -102,12 +102,12 @@ public class RefreshDataTaskFragment extends Fragment {
             mCourseManager.removeAllEnrolled();
 
             GsonRequest categoryReq = new GsonRequest<>(Request.Method.GET,
-                    CraftsyApplication.hostUrl + "/ws/resource/category",
+                    ApplicationClass.hostUrl + "/ws/resource/category",
                     Category[].class,
                     getCategoryListSuccessBackgroundListener(),
                     getCategoryListSuccessListener(), new DefaultErrorListener(TAG));
             categoryReq.setTag("MAIN");
-            CraftsyApplication.getRequestQueue().add(categoryReq);
+            ApplicationClass.getRequestQueue().add(categoryReq);
         }
 
         // This part runs on every call for a signed-in non-guest user, whatever the staleness
@@ -129,22 +129,22 @@ public class RefreshDataTaskFragment extends Fragment {
             }
 
             GsonRequest enrolledReq = new GsonRequest<>(Request.Method.GET,
-                    CraftsyApplication.hostUrl + "/ws/resource/user/" + userId + "/courses/",
+                    ApplicationClass.hostUrl + "/ws/resource/user/" + userId + "/courses/",
                     Course[].class,
                     getEnrolledCourseListSuccessBackgroundListener(),
                     getEnrolledCourseListSuccessListener(),
                     new DefaultErrorListener(TAG));
             enrolledReq.setTag("MAIN");
-            CraftsyApplication.getRequestQueue().add(enrolledReq);
+            ApplicationClass.getRequestQueue().add(enrolledReq);
 
             GsonRequest lastUserActivityReq = new GsonRequest<>(Request.Method.GET,
-                    CraftsyApplication.hostUrl + "/ws/resource/user/" + userId + "/activity/summary/",
+                    ApplicationClass.hostUrl + "/ws/resource/user/" + userId + "/activity/summary/",
                     LastUserActivity[].class,
                     getLastUserActivitySuccessBackgroundListener(),
                     getLastUserActivitySuccessListener(),
                     new DefaultErrorListener(TAG));
             lastUserActivityReq.setTag("MAIN");
-            CraftsyApplication.getRequestQueue().add(lastUserActivityReq);
+            ApplicationClass.getRequestQueue().add(lastUserActivityReq);
         }
     }
 
@@ -154,7 +154,7 @@ public class RefreshDataTaskFragment extends Fragment {
             public void doInBackground(Course[] response) {
 
                 // Stores the enrolled courses and then marks the refresh time.
-                mCourseManager.addEnrolled(CraftsyApplication.getInstance(), response);
+                mCourseManager.addEnrolled(ApplicationClass.getInstance(), response);
 
                 mDatabaseHelper.updateRefreshStamp();
             }
@@ -176,7 +176,7 @@ public class RefreshDataTaskFragment extends Fragment {
             @Override
             public void doInBackground(Category[] response) {
 
-                final CategoryDAO dao = DAOFactory.getInstance().getCategoryDAO(CraftsyApplication.getInstance());
+                final CategoryDAO dao = DAOFactory.getInstance().getCategoryDAO(ApplicationClass.getInstance());
 
                 //Add Sale and Free categories
                 int originalCount = response.length;
@@ -224,7 +224,7 @@ public class RefreshDataTaskFragment extends Fragment {
             @Override
             public void doInBackground(LastUserActivity[] userActivities) {
                 Log.d(TAG, "Last user activity result.");
-                final LastUserActivityDAO dao = DAOFactory.getInstance().getLastUserActivityDAO(CraftsyApplication.getInstance());
+                final LastUserActivityDAO dao = DAOFactory.getInstance().getLastUserActivityDAO(ApplicationClass.getInstance());
                 // Replaces every stored activity row with this response.
                 dao.deleteAllAndSave(userActivities);
             }
@@ -278,7 +278,7 @@ public class RefreshDataTaskFragment extends Fragment {
      * Public entry point that stops pending "MAIN" requests and closes the dialog.
      */
     public void cancel() {
-        CraftsyApplication.getRequestQueue().cancelAll("MAIN");
+        ApplicationClass.getRequestQueue().cancelAll("MAIN");
         hideProgressDialog();
     }
 }

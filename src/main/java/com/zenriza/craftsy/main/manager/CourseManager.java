@@ -83,6 +83,10 @@ public class CourseManager {
         }
     }
 
+    public void removeAllEnrolled() {
+        mContext.getContentResolver().delete(ProviderUri.ENROLLED_COURSE.getUri(), null, null);
+    }
+
     /**
      * count(*) always yields exactly one row, so moveToFirst succeeds and the result is 0 when
      * nothing is enrolled.

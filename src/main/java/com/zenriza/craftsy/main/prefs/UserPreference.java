@@ -27,7 +27,7 @@ public class UserPreference {
 	 * Every caller gets the same file, so keys must stay unique across the whole app.
 	 */
 	public static SharedPreferences getPreferences(Context context) {
-		return context.getSharedPreferences("com.zenriza.craftsy.main.CraftsyApplication",
+		return context.getSharedPreferences("com.zenriza.craftsy.main.ApplicationClass",
 				Context.MODE_PRIVATE);
 	}
    

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenriza.craftsy.main.CraftsyApplication;
+import com.zenriza.craftsy.main.ApplicationClass;
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.callback.CourseFragmentContainer;
 import com.zenriza.craftsy.main.eventbus.PlayerCompletionEvent;
@@ -723,7 +723,7 @@ public class VideoPlayerFragment extends Fragment implements
 
                             Log.v(TAG, "Discussion check " + mMessageProgress + " | " + getCurrentPosition());
 
-                            CraftsyApplication.uiThreadCheck();
+                            ApplicationClass.uiThreadCheck();
                             PlayerProgressChangedEvent event =
                                     new PlayerProgressChangedEvent(getCurrentPosition());
 
