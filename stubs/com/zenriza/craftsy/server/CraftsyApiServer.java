@@ -34,6 +34,8 @@ public class CraftsyApiServer {
     private final JsonObject state;
     private final HttpServer server;
     private long nextId = 1000;
+    /** The user of the last good log in: the one whose wishlist, cart and enrolments change. */
+    private String sessionUserId;
 
     public CraftsyApiServer(int port) throws IOException {
         InputStream seed = CraftsyApiServer.class.getResourceAsStream("seed.json");
@@ -77,6 +79,8 @@ public class CraftsyApiServer {
         if (type != null && type.startsWith("application/json")) json = new JsonParser().parse(text);
         else params.putAll(query(text));
         JsonElement answer;
+        Matcher pdf = match("/ws/resource/pattern/(\\d+)/download", path);
+        if (pdf != null && patternFile(ex, pdf.group(1), params)) return;
         try {
             answer = route(ex.getRequestMethod(), path, params, json);
         } catch (RuntimeException e) {
@@ -157,6 +161,81 @@ public class CraftsyApiServer {
         if ((m = match("/ws/resource/project/gallery/course/(\\d+)/?", path)) != null) {
             return select("projects", "courseId", m.group(1));
         }
+        if (path.equals("/ws/resource/gallery")) return gallery(p);
+        if ((m = match("/ws/resource/course/(\\d+)", path)) != null) {
+            JsonObject course = find("courses", "id", m.group(1));
+            return course != null ? course : error(404, "No such course", path);
+        }
+        if ((m = match("/ws/resource/course/(\\d+)/sameInstructor", path)) != null) {
+            JsonObject course = find("courses", "id", m.group(1));
+            JsonArray others = new JsonArray();
+            for (JsonElement e : select("courses", "instructorId", course.get("instructorId").getAsString())) {
+                if (!e.equals(course)) others.add(e);
+            }
+            return reco(others);
+        }
+        if (path.equals("/ws/resource/reco/product")) {
+            String id = p.containsKey("productForSaleId") ? p.get("productForSaleId") : p.get("pfsGroupId");
+            JsonObject product = find("products", "id", id);
+            JsonArray others = new JsonArray();
+            for (JsonElement e : select("products", "galleryType", product.get("galleryType").getAsString())) {
+                if (!e.equals(product)) others.add(e);
+            }
+            return reco(others);
+        }
+        JsonObject user = sessionUserId == null ? null : find("users", "id", sessionUserId);
+        if ((m = match("/ws/resource/wishlist/iswished/course/(\\d+)", path)) != null) {
+            JsonObject course = find("courses", "id", m.group(1)).deepCopy();
+            course.addProperty("currentUserWishlisted", user != null && wished(user, course));
+            return course;
+        }
+        if ((m = match("/ws/resource/wishlist/user/(\\d+)", path)) != null) {
+            JsonObject owner = find("users", "id", m.group(1));
+            JsonObject answer = new JsonObject();
+            answer.add("items", new JsonArray());
+            for (String name : new String[]{"courses", "products"}) {
+                for (JsonElement e : list(name)) {
+                    if (wished(owner, e.getAsJsonObject())) answer.getAsJsonArray("items").add(e);
+                }
+            }
+            return answer;
+        }
+        if (user == null && path.matches("/ws/resource/(wishlist|enrollment|user/\\d+/cart)/.*")) return error(401, "Not signed in", path);
+        if (path.equals("/ws/resource/wishlist/pfs")) {
+            JsonArray wishlist = user.getAsJsonArray("wishlist");
+            for (String key : new String[]{"productForSaleId", "pfsGroupId", "bundleItemId"}) {
+                if (!p.containsKey(key)) continue;
+                JsonPrimitive entry = new JsonPrimitive(key + ":" + p.get(key));
+                if (method.equals("DELETE")) wishlist.remove(entry);
+                else if (!wishlist.contains(entry)) wishlist.add(entry);
+            }
+            return message(method.equals("DELETE") ? "Removed from wishlist" : "Added to wishlist");
+        }
+        if (method.equals("POST") && (m = match("/ws/resource/user/(\\d+)/cart/items", path)) != null) {
+            JsonObject item = fromParams(p);
+            item.addProperty("userId", Long.parseLong(m.group(1)));
+            list("cartItems").add(item);
+            return message("Added to cart");
+        }
+        if (method.equals("POST") && (m = match("/ws/resource/enrollment/course/(\\d+)/?", path)) != null) {
+            JsonObject course = find("courses", "id", m.group(1));
+            if (course == null || course.get("price").getAsDouble() > 0) return error(400, "Only free courses can be enrolled in", path);
+            JsonArray enrolled = user.getAsJsonArray("enrolledCourseIds");
+            if (!enrolled.contains(course.get("id"))) enrolled.add(course.get("id"));
+            return message("Enrolled");
+        }
+        if ((m = match("/ws/resource/user/(\\d+)/pattern/?", path)) != null) {
+            JsonArray patterns = new JsonArray();
+            for (JsonElement e : list("patterns")) {
+                JsonObject pattern = e.getAsJsonObject();
+                if (!pattern.getAsJsonArray("ownerIds").contains(new JsonPrimitive(Long.parseLong(m.group(1))))) continue;
+                pattern = pattern.deepCopy();
+                pattern.remove("ownerIds");
+                pattern.addProperty("patternUrl", baseUrl() + "/ws/resource/pattern/" + pattern.get("patternId") + "/download");
+                patterns.add(pattern);
+            }
+            return patterns;
+        }
         if (method.equals("POST") && path.equals("/ws/vidcons")) {
             list("vidcons").add(json);
             return message("ok");
@@ -174,8 +253,10 @@ public class CraftsyApiServer {
             JsonObject user = e.getAsJsonObject();
             if (user.get("email").getAsString().equalsIgnoreCase(p.get("email"))
                     && user.get("password").getAsString().equals(p.get("password"))) {
+                sessionUserId = user.get("id").getAsString();
                 JsonObject answer = user.deepCopy();
                 answer.remove("password");
+                answer.remove("wishlist");
                 answer.remove("enrolledCourseIds");
                 return answer;
             }
@@ -202,6 +283,96 @@ public class CraftsyApiServer {
         }
         note.addProperty("modified", System.currentTimeMillis());
         return note;
+    }
+
+    /**
+     * One page of a gallery: courses, or the products of a galleryType (KITS, SUPPLIES). Every
+     * other parameter but the paging and EXPLORE (newest first) must equal the item's filter of that
+     * name; itemType=CATEGORY&itemId=n keeps the courses of category n.
+     */
+    private JsonElement gallery(Map<String, String> p) {
+        String type = p.get("galleryType");
+        java.util.List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+        for (JsonElement e : list(type.equals("COURSES") ? "courses" : "products")) {
+            JsonObject item = e.getAsJsonObject();
+            boolean keep = type.equals("COURSES") || type.equals(item.get("galleryType").getAsString());
+            for (Map.Entry<String, String> f : p.entrySet()) {
+                if (f.getKey().matches("galleryType|itemType|itemId|pageFirstIndex|pageSize|EXPLORE")) continue;
+                JsonElement v = item.has("filters") ? item.getAsJsonObject("filters").get(f.getKey()) : null;
+                keep &= v != null && v.getAsString().equals(f.getValue());
+            }
+            if ("CATEGORY".equals(p.get("itemType"))) {
+                boolean inCategory = false;
+                for (JsonElement c : item.has("categories") ? item.getAsJsonArray("categories") : new JsonArray()) {
+                    inCategory |= c.getAsJsonObject().get("id").getAsString().equals(p.get("itemId"));
+                }
+                keep &= inCategory;
+            }
+            if (keep) found.add(item);
+        }
+        if (p.containsKey("EXPLORE")) {
+            java.util.Collections.sort(found, (a, b) -> Long.compare(b.has("created") ? b.get("created").getAsLong() : 0,
+                    a.has("created") ? a.get("created").getAsLong() : 0));
+        }
+        int first = Integer.parseInt(p.get("pageFirstIndex")), size = Integer.parseInt(p.get("pageSize"));
+        JsonObject answer = new JsonObject();
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("currentPage", first / size + 1);
+        pagination.addProperty("lastPage", Math.max(1, (found.size() + size - 1) / size));
+        pagination.addProperty("totalResults", found.size());
+        pagination.addProperty("pageSize", size);
+        answer.add("pagination", pagination);
+        answer.add("filters", state.getAsJsonObject("galleryFilters").get(type));
+        JsonArray items = new JsonArray();
+        for (JsonObject item : found.subList(Math.min(first, found.size()), Math.min(first + size, found.size()))) items.add(item);
+        answer.add("items", items);
+        if ("CATEGORY".equals(p.get("itemType"))) answer.add("currentGallery", find("categories", "id", p.get("itemId")));
+        if (first == 0 && p.containsKey("EXPLORE") && type.equals("COURSES")) answer.add("galleries", list("categories"));
+        return answer;
+    }
+
+    private JsonObject reco(JsonArray items) {
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        JsonArray tracking = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject info = new JsonObject();
+            info.addProperty("itemId", e.getAsJsonObject().get("id").getAsLong());
+            info.addProperty("type", e.getAsJsonObject().get("itemType").getAsInt() == 0 ? "COURSE" : "PFS");
+            info.addProperty("recoConversionEventId", "reco-" + nextId++);
+            tracking.add(info);
+        }
+        answer.add("itemRecoEventTrackingInformationList", tracking);
+        return answer;
+    }
+
+    /** Wishlist entries are "productForSaleId:n", "pfsGroupId:n" or "bundleItemId:n". */
+    private static boolean wished(JsonObject user, JsonObject item) {
+        JsonArray wishlist = user.getAsJsonArray("wishlist");
+        String key = item.has("pfsId") ? "productForSaleId:" + item.get("pfsId")
+                : (item.get("itemType").getAsInt() == 2 ? "pfsGroupId:" : "productForSaleId:") + item.get("id");
+        return wishlist.contains(new JsonPrimitive(key));
+    }
+
+    /** A pattern's PDF, for its owner with the right token; false (a JSON error follows) otherwise. */
+    private boolean patternFile(HttpExchange ex, String patternId, Map<String, String> p) throws IOException {
+        JsonObject pattern = find("patterns", "patternId", patternId);
+        JsonObject user = p.containsKey("userId") ? find("users", "id", p.get("userId")) : null;
+        if (pattern == null || user == null || !user.get("authToken").getAsString().equals(p.get("authToken"))
+                || !pattern.getAsJsonArray("ownerIds").contains(user.get("id"))) return false;
+        String text = "BT /F1 18 Tf 40 750 Td (" + pattern.get("name").getAsString() + ") Tj ET";
+        String pdf = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+                + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+                + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]/Contents 4 0 R"
+                + "/Resources<</Font<</F1<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>>>>>>>endobj\n"
+                + "4 0 obj<</Length " + text.length() + ">>stream\n" + text + "\nendstream endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
+        byte[] out = pdf.getBytes(StandardCharsets.ISO_8859_1);
+        ex.getResponseHeaders().set("Content-Type", "application/pdf");
+        ex.sendResponseHeaders(200, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+        return true;
     }
 
     private JsonObject fromParams(Map<String, String> p) {

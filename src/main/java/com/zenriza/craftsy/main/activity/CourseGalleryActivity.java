@@ -57,8 +57,8 @@ public class CourseGalleryActivity extends BaseCraftsyActivity {
         }
 
         setTitle(mCategoryName);
-        getActionBar().setDisplayHomeAsUpEnabled(true);
-        getActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
 
     @Override

@@ -106,8 +106,8 @@ public class CourseSellActivity extends CartActivity {
         boolean isFromUri = false;
         if (savedInstanceState == null) {
             mCourse = getIntent().getParcelableExtra(INTENT_PARAM_COURSE_PARSABLE);
-            mCurrentRecoConversionEventId = getIntent().getExtras()
-                    .getString(INTENT_PARAM_RECO_CONVERSION_EVENT_ID, "");
+            mCurrentRecoConversionEventId = getIntent().hasExtra(INTENT_PARAM_RECO_CONVERSION_EVENT_ID)
+                    ? getIntent().getStringExtra(INTENT_PARAM_RECO_CONVERSION_EVENT_ID) : "";
 
             if (mCourse != null) {
                 mCourseId = mCourse.getId();
@@ -135,6 +135,7 @@ public class CourseSellActivity extends CartActivity {
                 throw new IllegalStateException("Activity must be created with valid course ID in intent params");
             }
         } else {
+            mCurrentRecoConversionEventId = savedInstanceState.getString(INTENT_PARAM_RECO_CONVERSION_EVENT_ID, "");
             if (savedInstanceState.containsKey(INTENT_PARAM_COURSE_PARSABLE)) {
                 mCourse = savedInstanceState.getParcelable(INTENT_PARAM_COURSE_PARSABLE);
                 mCourseId = mCourse.getId();

@@ -465,7 +465,6 @@ public class EcomSellActivity extends CartActivity {
 		
 		if (sizingChart.getRows() != null && sizingChart.getRows().size() > 0) {
 			sb.append("<tbody>\n");
-			sb.append("<tr>\n");
 			for (List<String> row : sizingChart.getRows()) {
 			    sb.append("<tr>");
 			    for (String cell : row) {
@@ -475,7 +474,6 @@ public class EcomSellActivity extends CartActivity {
 			    }
 			    sb.append("</tr>\n");
 			}
-			sb.append("</tr>\n");
 			sb.append("</tbody>\n");
 		}
 		if (hasTable) {
@@ -1191,7 +1189,7 @@ public class EcomSellActivity extends CartActivity {
 						int i = 0;
 						while (i < optionCandidateList.size() && itemFound == null) {
 							EcomOptionItem candidateItem = optionCandidateList.get(i);
-							if (candidateItem.getAssetInventoryId() == selectedAsset.getAssetInventoryId()) {
+							if (selectedAsset.getAssetInventoryId().equals(candidateItem.getAssetInventoryId())) {
 								itemFound = candidateItem;
 							}
 							i += 1;

@@ -193,6 +193,14 @@ public class Course implements Item {
         return imageUrlBig;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public String getStreamUrl() {
+        return streamUrl;
+    }
+
     public long getPfsId() {
         return pfsId;
     }

@@ -57,6 +57,14 @@ public class Project {
         return projectId;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public String getCreatorName() {
+        return creatorName;
+    }
+
     public List<Asset> getAssets() {
         return assets;
     }

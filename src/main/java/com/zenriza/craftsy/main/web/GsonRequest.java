@@ -49,7 +49,7 @@ public class GsonRequest<T> extends Request<T> {
 
     private final Class<T> mClazz;
     private final BackgroundListener<T> mBackgroundListener;
-    private final Response.Listener<T> mListener;
+    private final Response.Listener<? super T> mListener;
     private final Map<String, String> mHeaders = new HashMap<String, String>();
     private final Map<String, String> mParams = new HashMap<String, String>();
 
@@ -59,7 +59,7 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     public GsonRequest(int method, String url, Class<T> clazz, BackgroundListener<T> backgroundListener,
-                       Response.Listener<T> listener, Response.ErrorListener errorListener) {
+                       Response.Listener<? super T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         mClazz = clazz;
         mBackgroundListener = backgroundListener;

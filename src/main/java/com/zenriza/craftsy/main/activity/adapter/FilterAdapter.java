@@ -124,7 +124,7 @@ public class FilterAdapter extends BaseExpandableListAdapter
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return mGroupList.get(groupPosition).getChildren().size();
+        return mGroupList.get(groupPosition).getChildren() == null ? 0 : mGroupList.get(groupPosition).getChildren().size();
     }
 
     @Override

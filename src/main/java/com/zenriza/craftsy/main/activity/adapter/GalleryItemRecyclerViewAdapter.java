@@ -244,7 +244,7 @@ public class GalleryItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public int getItemCount() {
-        return mGalleryResults.getGalleries().size() + mGalleryResults.getItems().size();
+        return getTotalItemCount();
     }
 
     // Create new views (invoked by the layout manager)
@@ -817,7 +817,7 @@ public class GalleryItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * Unlike getItemCount, this adds one for the header row when there is one.
+     * Galleries, items, and one more for the header row when there is one.
      */
     public int getTotalItemCount() {
         int offset = hasHeader() ? 1 : 0;

@@ -141,6 +141,7 @@ public class WishListFragment extends BaseCraftsyFragment implements SwipeRefres
 
     @Override
     public void setUserVisibleHint( boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // This can be called before onCreateView. logWishList returns early while the adapter is
         // still null.
         logWishList();
