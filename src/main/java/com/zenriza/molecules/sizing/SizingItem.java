@@ -8,6 +8,10 @@ import java.util.ArrayList;
 public class SizingItem {
     private ArrayList<String> category;
 
+    public SizingItem(ArrayList<String> category) {
+        this.category = category;
+    }
+
     public ArrayList<String> getCategory() {
         return category;
     }

@@ -24,7 +24,7 @@ import com.zenriza.molecules.sell_panel.SelectableDropDown;
 import com.zenriza.molecules.sell_panel.SellPanel;
 import com.zenriza.molecules.sell_panel.SellPanelInterface;
 import com.zenriza.pages.loginregisterpage.LoginRegisterActivity;
-import com.zenriza.pages.loginregisterpage.LoginType;
+import com.zenriza.organisms.loginregisterorganism.LoginType;
 import com.zenriza.utils.loginchecker.LoginChecker;
 
 import org.json.JSONArray;
