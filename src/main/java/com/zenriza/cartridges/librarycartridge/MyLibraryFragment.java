@@ -324,7 +324,7 @@ public class MyLibraryFragment extends SearchFragment2 implements LibraryDataMan
                                 cards,
                                 libraryType,
                                 libraryInterface,
-                                viewModel.viewModel.hasPagination
+                                viewModel.viewModel.hasPagination && viewModel.viewModel.pagination != null
                         );
                         cardHolder.setAdapter(cardAdapter);
 
@@ -348,6 +348,7 @@ public class MyLibraryFragment extends SearchFragment2 implements LibraryDataMan
                     loginPage.setVisibility(View.GONE);
                     noResultsPage.setVisibility(View.VISIBLE);
                     loadingPage.setVisibility(View.GONE);
+                    noResultsPage.removeAllViews();
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
 
                     switch (libraryType) {
