@@ -431,7 +431,7 @@ public class CheckoutFragment extends Fragment implements CheckoutDataManagerVie
                     intent.putExtra("estimatedTotalForBraintree", cart.viewModel.orderSummary.estimatedTotalForBraintree);
                 }
                 if(checkout.viewModel.checkout.savedCreditCards != null && checkout.viewModel.checkout.savedCreditCards.size() > 0) {
-                    intent.putExtra("savedCreditCards", checkout.viewModel.checkout.savedCreditCards);
+                    intent.putParcelableArrayListExtra("savedCreditCards", checkout.viewModel.checkout.savedCreditCards);
                 }
 
                 // request code of the payment activity
@@ -459,7 +459,7 @@ public class CheckoutFragment extends Fragment implements CheckoutDataManagerVie
                 Intent intent = new Intent(getActivity(), ShippingAddressActivity.class);
                 // Each current address field is passed under its own key. The result comes back
                 // through the data manager, not onActivityResult.
-                intent.putExtra("countries", checkout.viewModel.checkout.shippingAddressDetails.countries);
+                intent.putParcelableArrayListExtra("countries", checkout.viewModel.checkout.shippingAddressDetails.countries);
                 intent.putExtra("firstName", checkout.viewModel.checkout.shippingAddressDetails.firstName);
                 intent.putExtra("lastName", checkout.viewModel.checkout.shippingAddressDetails.lastName);
                 intent.putExtra("address1", checkout.viewModel.checkout.shippingAddressDetails.address1);

@@ -138,9 +138,7 @@ public class ShippingAddressFragment extends Fragment {
                     regionSpinnerInput.setVisibility(View.GONE);
                 } else {
                     regionFormInput.setVisibility(View.GONE);
-                    // Clearing the text matters. Save reads the region spinner only when this
-                    // field is empty, so a leftover typed value would be sent instead of the
-                    // chosen region.
+                    // Clearing the text drops a value typed for the previous country.
                     regionFormInput.setText("");
                     regionSpinnerInput.setVisibility(View.VISIBLE);
                     regionTextLabel.setVisibility(View.VISIBLE);
@@ -306,9 +304,10 @@ public class ShippingAddressFragment extends Fragment {
                 // activity still finishes.
                 if (CheckoutFragment.checkoutDataInterface != null) {
                     String state;
-                    // A non-empty typed region takes precedence. Otherwise the selected region's
-                    // name, not its code, is sent. The country, by contrast, is sent as its code.
-                    if (regionFormInput.getText() == null || regionFormInput.getText().toString().isEmpty()) {
+                    // The region spinner is read while it is shown, that is for a country with
+                    // regions; otherwise the typed region is sent. The selected region's name, not
+                    // its code, is sent. The country, by contrast, is sent as its code.
+                    if (regionSpinnerInput.getVisibility() == View.VISIBLE) {
                         Regions selectedRegion = (Regions) regionSpinnerInput.getSelectedItem();
                         state = selectedRegion.name;
                     } else {
