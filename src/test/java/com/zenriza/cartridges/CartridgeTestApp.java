@@ -32,14 +32,18 @@ import java.util.List;
 
 /**
  * Joins the cartridge managers' packages and listeners as ApplicationClass (getPackages, loadApp,
- * launchMyClasses) does, with the singletons fresh as in a new process.
+ * launchMyClasses) does, with the singletons fresh as in a new process and left fresh for the next test.
  */
 public class CartridgeTestApp extends Application implements ReactApplication, YeOldCodeAdapter {
     private ReactNativeHost host;
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onTerminate() {
+        super.onTerminate();
+        freshSingletons();
+    }
+
+    private static void freshSingletons() {
         for (Class<?> singleton : new Class<?>[]{DataManagerInjector.class, NavigatorInjector.class, SearchCartridgeManager.class,
                 FilterGalleryCartridgeManager.class, LoginRegCartridgeManager.class, MyProjectsCartridgeManager.class,
                 ListingDetailCartridgeManager.class, AccountLibrariesCartridgeManager.class, UserCartridgeManager.class,
@@ -53,6 +57,12 @@ public class CartridgeTestApp extends Application implements ReactApplication, Y
                 throw new AssertionError(e);
             }
         }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        freshSingletons();
         host = new ReactNativeHost(this) {
             @Override
             public boolean getUseDeveloperSupport() {
