@@ -100,11 +100,11 @@ public class RNCheckoutFragment extends Fragment implements ViewModelObserver<St
       if(routeObj.getString("routeName").equals("paypal")){
         JSONObject routeParams = new JSONObject(routeObj.get("routeParams").toString());
         // All four keys must exist, and zero or empty values are rejected. A missing key throws
-        // and skips the request. estimatedTotal is checked as an int but passed on as its string
-        // form.
+        // and skips the request. estimatedTotal is checked as a number but passed on as its
+        // string form.
         if(routeParams.getInt("ident") != 0
                 && !routeParams.getString("currencyCode").isEmpty()
-                && routeParams.getInt("estimatedTotal") != 0
+                && routeParams.getDouble("estimatedTotal") != 0
                 && !routeParams.getString("braintreeToken").isEmpty()){
           // This is set before the fragment lookup, so a null fragment still leaves tempIdent
           // changed.

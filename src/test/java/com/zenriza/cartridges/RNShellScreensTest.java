@@ -1,0 +1,87 @@
+package com.zenriza.cartridges;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.ReactContext;
+import com.zenriza.cartridges.global_nav.GlobalNavActivity;
+import com.zenriza.cartridges.rncartcartridge.RNCartActivity;
+import com.zenriza.cartridges.rncartcartridge.RNCartFragment;
+import com.zenriza.cartridges.rncheckoutcartridge.RNCheckoutActivity;
+import com.zenriza.cartridges.rnglobalnavcartridge.RNGlobalNavFragment;
+import com.zenriza.cartridges.rnorderhistorycartridge.RNOrderHistoryActivity;
+import com.zenriza.datamanagers.rnnavcom.RNNavComReactPackage;
+import com.zenriza.utils.loginchecker.LoginChecker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static com.zenriza.datamanagers.ReactTestApp.emitted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The React Native screens that the main shell hosts or opens: home, cart, order history, checkout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CartridgeTestApp.class)
+public class RNShellScreensTest {
+
+    private static ReactRootView root(Activity screen) {
+        return (ReactRootView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static String active(boolean active, int tag) {
+        return "NavCom.relay " + org.json.JSONObject.quote((active ? "{\"loadRoute\":{},\"viewActive\":true" : "{\"viewActive\":false") + ",\"rootTag\":" + tag + "}");
+    }
+
+    @Test
+    public void homeAndCartRunInTheShellWithoutToolbarAndCartAndOrdersOnTheirOwnWithIt() {
+        GlobalNavActivity nav = Robolectric.buildActivity(GlobalNavActivity.class).setup().get();
+        ReactContext js = LoginChecker.singleton.reactInstanceManager.getCurrentReactContext();
+        for (Fragment tab : nav.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof RNGlobalNavFragment) assertEquals("GlobalNavAndroid", ((ReactRootView) tab.getView()).getJSModuleName());
+            if (tab instanceof RNCartFragment) {
+                ReactRootView cart = (ReactRootView) tab.getView();
+                assertEquals("Cart", cart.getJSModuleName());
+                assertFalse(cart.getAppProperties().getBoolean("needToolbar"));
+                assertTrue(emitted(js).contains(active(true, cart.getRootViewTag())));
+            }
+        }
+
+        for (Class<? extends Activity> screen : Arrays.asList(RNCartActivity.class, RNOrderHistoryActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            ReactRootView root = root(controller.get());
+            assertEquals(screen == RNCartActivity.class ? "Cart" : "OrderHistory", root.getJSModuleName());
+            assertTrue(root.getAppProperties().getBoolean("needToolbar"));
+            controller.pause();
+            List<String> events = emitted(js);
+            assertTrue(events.contains(active(true, root.getRootViewTag())));
+            assertEquals(active(false, root.getRootViewTag()), events.get(events.size() - 1));
+        }
+    }
+
+    @Test
+    public void payPalAndCardRequestsFromJsAreRefusedByTheBillingStandIn() {
+        RNCheckoutActivity checkout = Robolectric.buildActivity(RNCheckoutActivity.class).setup().get();
+        ReactContext js = LoginChecker.singleton.reactInstanceManager.getCurrentReactContext();
+        assertEquals("Checkout", root(checkout).getJSModuleName());
+        emitted(js);
+        RNNavComReactPackage.navCom.relay("{\"route\":\"{\\\"routeName\\\":\\\"paypal\\\",\\\"routeParams\\\":{\\\"ident\\\":3,\\\"currencyCode\\\":\\\"USD\\\","
+                + "\\\"estimatedTotal\\\":\\\"0.99\\\",\\\"braintreeToken\\\":\\\"token\\\"}}\"}");
+        RNNavComReactPackage.navCom.relay("{\"requestType\":\"getBraintreeNonce\",\"ident\":4,\"braintreeToken\":\"token\",\"ccnumber\":\"4111111111111111\","
+                + "\"cardholderName\":\"Ada\",\"cvvnumber\":\"123\",\"expirationMonth\":\"12\",\"expirationYear\":\"2030\",\"billingCode\":\"10001\"}");
+        assertEquals(Collections.emptyList(), emitted(js));
+        assertFalse(checkout.isFinishing());
+    }
+}
