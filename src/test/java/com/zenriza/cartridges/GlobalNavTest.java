@@ -1,5 +1,6 @@
 package com.zenriza.cartridges;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +18,8 @@ import com.zenriza.utils.loginchecker.LoginChecker;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager;
+import com.zenriza.cartridges.analytics.AnalyticsManager;
+import com.zenriza.cartridges.analytics.CraftsyAnalyticsEngine;
 import com.zenriza.cartridges.global_nav.GlobalNavActivity;
 import com.zenriza.cartridges.librarycartridge.MyLibraryFragment;
 import com.zenriza.cartridges.rncartcartridge.RNCartFragment;
@@ -24,12 +27,17 @@ import com.zenriza.cartridges.rnglobalnavcartridge.RNGlobalNavFragment;
 import com.zenriza.cartridges.userdatacartridge.MyCraftsyFragment;
 import com.zenriza.pages.searchpage.SearchFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.zenriza.datamanagers.ReactTestApp.emitted;
 import static org.junit.Assert.assertEquals;
@@ -40,11 +48,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CartridgeTestApp.class)
 public class GlobalNavTest {
+    private final List<String> analytics = new ArrayList<>();
+
+    /** Records what the screens hand to the analytics engines. */
+    @Before
+    public void recordAnalytics() {
+        AnalyticsManager.clear();
+        AnalyticsManager.addAnalyticsEngine(new CraftsyAnalyticsEngine() {
+            public void setUserId(String id) { analytics.add("user " + id); }
+            public void setUserEmail(String email) { analytics.add("email " + email); }
+            public void start(Context context) { analytics.add("start"); }
+            public void logPushEnabled(boolean enabled) { analytics.add("push " + enabled); }
+            public void trackPushEnabled(boolean enabled) { analytics.add("track push " + enabled); }
+        });
+    }
 
     @Test
     public void fiveTabsSwitchPagesAndStartWatchingOpensMyClasses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlobalNavActivity.class).putExtra("startWatching", 12);
         GlobalNavActivity nav = Robolectric.buildActivity(GlobalNavActivity.class, intent).setup().get();
+        assertEquals(Arrays.asList("start", "push true"), analytics);
         AHBottomNavigation tabs = (AHBottomNavigation) nav.findViewById(R.id.bottom_navigation);
         AHBottomNavigationViewPager pager = (AHBottomNavigationViewPager) nav.findViewById(R.id.view_pager);
         assertEquals(5, tabs.getItemsCount());
@@ -101,6 +124,7 @@ public class GlobalNavTest {
 
         account.findViewById(com.zenriza.atoms.R.id.checkbox).performClick();
         assertFalse(nav.getSharedPreferences("com.zenriza.craftsy.main.ApplicationClass", 0).getBoolean(GlobalNavActivity.RECIEVE_PUSH, true));
+        assertEquals(Arrays.asList("start", "push true", "track push false"), analytics);
 
         ((AHBottomNavigation) nav.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
         shadowOf(nav).clickMenuItem(R.id.menu_sign_out);
