@@ -8,11 +8,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zenriza.cartridges.developer.DeveloperModeManager;
+import com.zenriza.cartridges.global_nav.GlobalNavActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -22,18 +24,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+/** Developer mode from the account tab's footer, with the password hash the configuration stores. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CartridgeTestApp.class)
 public class DeveloperModeTest {
 
     @Test
     public void thirteenTapsAndThePasswordChooseTheEnvironment() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        View footer = new View(activity);
-        DeveloperModeManager.setEntryPoint(footer);
-        assertFalse("no password stored, no entry point", footer.hasOnClickListeners());
+        AppCompatActivity activity = Robolectric.buildActivity(GlobalNavActivity.class).setup().get();
+        assertFalse("no password stored, no entry point", activity.findViewById(R.id.footer).hasOnClickListeners());
 
         DeveloperModeManager.setSHA1Password(activity, DeveloperModeManager.SHA1("open sesame"));
-        DeveloperModeManager.setEntryPoint(footer);
+        activity = Robolectric.buildActivity(GlobalNavActivity.class).setup().get();
+        View footer = activity.findViewById(R.id.footer);
         for (int i = 0; i < 12; i++) footer.performClick();
         assertNull(ShadowDialog.getLatestDialog());
         footer.performClick();
