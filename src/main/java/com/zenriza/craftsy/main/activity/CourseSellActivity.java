@@ -39,7 +39,7 @@ import com.zenriza.craftsy.main.tracking.ProductSellActivityTrackingManager;
 import com.zenriza.craftsy.main.ui.IconButton;
 import com.zenriza.craftsy.main.utils.NetworkUtil;
 import com.zenriza.craftsy.main.utils.VolleySingleton;
-import com.zenriza.craftsy.main.view.tabindicator.IconTabFragmentPagerAdapter;
+import com.zenriza.atoms.contenttabsatom.IconTabFragmentPagerAdapter;
 import com.zenriza.craftsy.main.view.tabindicator.SlidingTabLayout;
 import com.zenriza.craftsy.main.web.ConfirmResponse;
 import com.zenriza.craftsy.main.web.DefaultErrorListener;

@@ -83,7 +83,7 @@ import com.zenriza.craftsy.main.utils.CastUtils;
 import com.zenriza.craftsy.main.utils.LayoutUtils;
 import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.main.view.FontTextView;
-import com.zenriza.craftsy.main.view.tabindicator.IconTabFragmentPagerAdapter;
+import com.zenriza.atoms.contenttabsatom.IconTabFragmentPagerAdapter;
 import com.zenriza.craftsy.main.view.tabindicator.SlidingTabLayout;
 import com.zenriza.craftsy.main.web.DefaultErrorListener;
 import com.zenriza.craftsy.main.web.DefaultQuietErrorListener;
