@@ -133,11 +133,14 @@ public class CraftsyApiServer {
             return select("reviews", "courseId", m.group(1));
         }
         if ((m = match("/ws/resource/course/(\\d+)/note/?", path)) != null) return note(method, m.group(1), p, path);
+        if ((m = match("/ws/resource/course/(\\d+)/material/?", path)) != null) {
+            return select("materials", "courseId", m.group(1));
+        }
         if ((m = match("/ws/resource/course/lecture/(\\d+)/discussion/?", path)) != null) {
             return select("discussions", "lectureId", m.group(1));
         }
         if (method.equals("POST") && match("/ws/resource/course/discussion/?", path) != null) {
-            JsonObject discussion = fromParams(p);
+            JsonObject discussion = post(p);
             discussion.add("replies", new JsonArray());
             list("discussions").add(discussion);
             return discussion;
@@ -145,7 +148,7 @@ public class CraftsyApiServer {
         if (method.equals("POST") && (m = match("/ws/resource/course/discussion/(\\d+)/reply", path)) != null) {
             JsonObject parent = find("discussions", "id", m.group(1));
             if (parent == null) return error(404, "No such discussion", path);
-            JsonObject reply = fromParams(p);
+            JsonObject reply = post(p);
             parent.getAsJsonArray("replies").add(reply);
             parent.addProperty("replyCount", parent.getAsJsonArray("replies").size());
             return reply;
@@ -194,6 +197,8 @@ public class CraftsyApiServer {
         if (note == null) {
             note = fromParams(p);
             note.addProperty("courseId", Long.parseLong(courseId));
+            JsonObject lecture = lectureOfChapter(p.get("chapterId"));
+            if (lecture != null) note.add("lectureId", lecture.get("id"));
             note.addProperty("active", true);
             note.addProperty("created", System.currentTimeMillis());
             list("notes").add(note);
@@ -202,6 +207,30 @@ public class CraftsyApiServer {
         }
         note.addProperty("modified", System.currentTimeMillis());
         return note;
+    }
+
+    /** A discussion post or reply: its own post id, placed in the lecture and course of its chapter. */
+    private JsonObject post(Map<String, String> p) {
+        JsonObject post = fromParams(p);
+        post.add("postId", post.get("id"));
+        post.addProperty("createdDate", System.currentTimeMillis());
+        // The requests carry no session, so the author is unknown and gets the default avatar.
+        post.addProperty("fromUserImageUrl", baseUrl() + "/img/avatar.png");
+        JsonObject lecture = lectureOfChapter(p.get("parentChapterId"));
+        if (lecture != null) {
+            post.add("lectureId", lecture.get("id"));
+            post.add("parentCourseId", lecture.get("parentCourseId"));
+        }
+        return post;
+    }
+
+    private JsonObject lectureOfChapter(String chapterId) {
+        for (JsonElement lecture : list("lectures")) {
+            for (JsonElement chapter : lecture.getAsJsonObject().getAsJsonArray("chapters")) {
+                if (chapter.getAsJsonObject().get("id").getAsString().equals(chapterId)) return lecture.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject fromParams(Map<String, String> p) {

@@ -1,5 +1,6 @@
 package com.zenriza.craftsy.main.exoplayer.player;
 
+import android.os.Handler;
 import android.view.Surface;
 import android.widget.MediaController;
 
@@ -38,6 +39,7 @@ public class DemoPlayer implements ExoPlayer.Listener {
     private final ExoPlayer player;
     private final MediaController.MediaPlayerControl playerControl;
     private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final Handler mainHandler = new Handler();
     private TextListener textListener;
     private Surface surface;
 
@@ -56,8 +58,14 @@ public class DemoPlayer implements ExoPlayer.Listener {
         this.textListener = textListener;
     }
 
+    /** The renderers are built after this call returns, as a stream's manifest loads first. */
     public void prepare() {
-        rendererBuilder.buildRenderers(this);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                rendererBuilder.buildRenderers(DemoPlayer.this);
+            }
+        });
     }
 
     /** Called by the renderer builder once the stream's renderers are ready. */
