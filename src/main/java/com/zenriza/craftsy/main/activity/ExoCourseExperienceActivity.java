@@ -1102,7 +1102,7 @@ public class ExoCourseExperienceActivity extends BaseCraftsyActivity implements 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                setTitle("Lesson " + (mCurrentLecture.getSort() + 1) + ": " + mCurrentLecture.getLectureName() + " - Chapter " + (mCurrentChapter.getStartTimeInSeconds() + 1) + ": " + mCurrentChapter.getChapterName());
+                setTitle("Lesson " + (mCurrentLecture.getSort() + 1) + ": " + mCurrentLecture.getLectureName() + " - Chapter " + (mCurrentChapter.getSort() + 1) + ": " + mCurrentChapter.getChapterName());
                 saveUserActivity();
             }
         });
@@ -1151,7 +1151,7 @@ public class ExoCourseExperienceActivity extends BaseCraftsyActivity implements 
             if (mLastUserActivity != null) {
 
                     //also set current progress
-                PlayerProgressChangedEvent event = new PlayerProgressChangedEvent((int) mLastUserActivity.getTimeInSeconds());
+                PlayerProgressChangedEvent event = new PlayerProgressChangedEvent(mLastUserActivity.getTimeInSeconds() * 1000);
                 EventBus.getDefault().postSticky(event);
 
                 Log.d(TAG, "About to navigate based on last user activity.");
