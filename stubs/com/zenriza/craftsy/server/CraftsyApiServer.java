@@ -34,6 +34,8 @@ public class CraftsyApiServer {
     private final JsonObject state;
     private final HttpServer server;
     private long nextId = 1000;
+    /** The user last signed in or registered: the requests carry no session, so this serves one device (wishlist, cart, enrolments, payments). */
+    private String sessionUserId;
 
     public CraftsyApiServer(int port) throws IOException {
         InputStream seed = CraftsyApiServer.class.getResourceAsStream("seed.json");
@@ -77,6 +79,8 @@ public class CraftsyApiServer {
         if (type != null && type.startsWith("application/json")) json = new JsonParser().parse(text);
         else params.putAll(query(text));
         JsonElement answer;
+        Matcher pdf = match("/ws/resource/pattern/(\\d+)/download", path);
+        if (pdf != null && patternFile(ex, pdf.group(1), params)) return;
         try {
             answer = route(ex.getRequestMethod(), path, params, json);
         } catch (RuntimeException e) {
@@ -84,7 +88,8 @@ public class CraftsyApiServer {
         }
         int status = answer.isJsonObject() && answer.getAsJsonObject().has("errorMessage")
                 ? answer.getAsJsonObject().get("status").getAsInt() : 200;
-        byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        // A bare string (the Braintree client token) is sent as plain text.
+        byte[] out = (answer.isJsonPrimitive() ? answer.getAsString() : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         OutputStream os = ex.getResponseBody();
@@ -96,6 +101,8 @@ public class CraftsyApiServer {
         Matcher m;
         if (path.equals("/ws/ping/health")) return message("ok");
         if (method.equals("POST") && path.equals("/ws/resource/user/login")) return login(p, path);
+        JsonElement account = account(method, path, p);
+        if (account != null) return account;
         if ((m = match("/ws/resource/user/(\\d+)/courses/?", path)) != null) {
             JsonObject user = find("users", "id", m.group(1));
             if (user == null) return error(404, "No such user", path);
@@ -160,6 +167,81 @@ public class CraftsyApiServer {
         if ((m = match("/ws/resource/project/gallery/course/(\\d+)/?", path)) != null) {
             return select("projects", "courseId", m.group(1));
         }
+        if (path.equals("/ws/resource/gallery")) return gallery(p);
+        if ((m = match("/ws/resource/course/(\\d+)", path)) != null) {
+            JsonObject course = find("courses", "id", m.group(1));
+            return course != null ? course : error(404, "No such course", path);
+        }
+        if ((m = match("/ws/resource/course/(\\d+)/sameInstructor", path)) != null) {
+            JsonObject course = find("courses", "id", m.group(1));
+            JsonArray others = new JsonArray();
+            for (JsonElement e : select("courses", "instructorId", course.get("instructorId").getAsString())) {
+                if (!e.equals(course)) others.add(e);
+            }
+            return reco(others);
+        }
+        if (path.equals("/ws/resource/reco/product")) {
+            String id = p.containsKey("productForSaleId") ? p.get("productForSaleId") : p.get("pfsGroupId");
+            JsonObject product = find("products", "id", id);
+            JsonArray others = new JsonArray();
+            for (JsonElement e : select("products", "galleryType", product.get("galleryType").getAsString())) {
+                if (!e.equals(product)) others.add(e);
+            }
+            return reco(others);
+        }
+        JsonObject user = sessionUserId == null ? null : find("users", "id", sessionUserId);
+        if ((m = match("/ws/resource/wishlist/iswished/course/(\\d+)", path)) != null) {
+            JsonObject course = find("courses", "id", m.group(1)).deepCopy();
+            course.addProperty("currentUserWishlisted", user != null && wished(user, course));
+            return course;
+        }
+        if ((m = match("/ws/resource/wishlist/user/(\\d+)", path)) != null) {
+            JsonObject owner = find("users", "id", m.group(1));
+            JsonObject answer = new JsonObject();
+            answer.add("items", new JsonArray());
+            for (String name : new String[]{"courses", "products"}) {
+                for (JsonElement e : list(name)) {
+                    if (wished(owner, e.getAsJsonObject())) answer.getAsJsonArray("items").add(e);
+                }
+            }
+            return answer;
+        }
+        if (user == null && path.matches("/ws/resource/(wishlist|enrollment|user/\\d+/cart)/.*")) return error(401, "Not signed in", path);
+        if (path.equals("/ws/resource/wishlist/pfs")) {
+            JsonArray wishlist = user.getAsJsonArray("wishlist");
+            for (String key : new String[]{"productForSaleId", "pfsGroupId", "bundleItemId"}) {
+                if (!p.containsKey(key)) continue;
+                JsonPrimitive entry = new JsonPrimitive(key + ":" + p.get(key));
+                if (method.equals("DELETE")) wishlist.remove(entry);
+                else if (!wishlist.contains(entry)) wishlist.add(entry);
+            }
+            return message(method.equals("DELETE") ? "Removed from wishlist" : "Added to wishlist");
+        }
+        if (method.equals("POST") && (m = match("/ws/resource/user/(\\d+)/cart/items", path)) != null) {
+            JsonObject item = fromParams(p);
+            item.addProperty("userId", Long.parseLong(m.group(1)));
+            list("cartItems").add(item);
+            return message("Added to cart");
+        }
+        if (method.equals("POST") && (m = match("/ws/resource/enrollment/course/(\\d+)/?", path)) != null) {
+            JsonObject course = find("courses", "id", m.group(1));
+            if (course == null || course.get("price").getAsDouble() > 0) return error(400, "Only free courses can be enrolled in", path);
+            JsonArray enrolled = user.getAsJsonArray("enrolledCourseIds");
+            if (!enrolled.contains(course.get("id"))) enrolled.add(course.get("id"));
+            return message("Enrolled");
+        }
+        if ((m = match("/ws/resource/user/(\\d+)/pattern/?", path)) != null) {
+            JsonArray patterns = new JsonArray();
+            for (JsonElement e : list("patterns")) {
+                JsonObject pattern = e.getAsJsonObject();
+                if (!pattern.getAsJsonArray("ownerIds").contains(new JsonPrimitive(Long.parseLong(m.group(1))))) continue;
+                pattern = pattern.deepCopy();
+                pattern.remove("ownerIds");
+                pattern.addProperty("patternUrl", baseUrl() + "/ws/resource/pattern/" + pattern.get("patternId") + "/download");
+                patterns.add(pattern);
+            }
+            return patterns;
+        }
         if (method.equals("POST") && path.equals("/ws/vidcons")) {
             list("vidcons").add(json);
             return message("ok");
@@ -177,13 +259,160 @@ public class CraftsyApiServer {
             JsonObject user = e.getAsJsonObject();
             if (user.get("email").getAsString().equalsIgnoreCase(p.get("email"))
                     && user.get("password").getAsString().equals(p.get("password"))) {
-                JsonObject answer = user.deepCopy();
-                answer.remove("password");
-                answer.remove("enrolledCourseIds");
-                return answer;
+                sessionUserId = user.get("id").getAsString();
+                return publicUser(user);
             }
         }
         return error(401, "Wrong email or password", path);
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject answer = user.deepCopy();
+        answer.remove("password");
+        answer.remove("enrolledCourseIds");
+        answer.remove("wishlist");
+        answer.remove("defaultPayment");
+        return answer;
+    }
+
+    /** Register, lost password, cart, shipping address, payment and app rating; null when no path matches. */
+    private JsonElement account(String method, String path, Map<String, String> p) {
+        Matcher m;
+        JsonObject session = sessionUserId == null ? null : find("users", "id", sessionUserId);
+        if (method.equals("POST") && path.equals("/ws/resource/user/register")) {
+            String email = p.get("email");
+            if (email == null || !email.contains("@") || p.get("password") == null || p.get("password").isEmpty()) {
+                return error(400, "Please enter an email and a password", path);
+            }
+            if (find("users", "email", email) != null) return error(409, "An account already exists for " + email, path);
+            JsonObject user = new JsonObject();
+            user.addProperty("id", nextId++);
+            user.addProperty("email", email);
+            user.addProperty("password", p.get("password"));
+            user.addProperty("authToken", "tok-" + user.get("id").getAsString());
+            user.addProperty("displayName", email.substring(0, email.indexOf('@')));
+            user.addProperty("emailOptOut", Boolean.parseBoolean(p.get("emailOptOut")));
+            user.addProperty("regType", p.get("regType"));
+            user.addProperty("guestUser", false);
+            user.addProperty("receivePush", true);
+            user.add("enrolledCourseIds", new JsonArray());
+            list("users").add(user);
+            sessionUserId = user.get("id").getAsString();
+            return publicUser(user);
+        }
+        if (method.equals("POST") && path.equals("/ws/resource/user/password")) {
+            if (find("users", "email", p.get("email")) == null) return error(404, "No account for that email", path);
+            JsonObject reset = new JsonObject();
+            reset.addProperty("email", p.get("email"));
+            reset.addProperty("requested", System.currentTimeMillis());
+            list("passwordResets").add(reset);
+            return message("A reset email was sent to " + p.get("email"));
+        }
+        if ((method.equals("GET") || method.equals("DELETE")) && (m = match("/ws/resource/user/(\\d+)/cart/items", path)) != null) {
+            JsonObject cart = find("carts", "userId", m.group(1));
+            if (cart == null) return error(404, "No such user", path);
+            JsonArray items = cart.getAsJsonArray("items");
+            if (method.equals("DELETE")) {
+                JsonObject item = null;
+                for (JsonElement e : items) {
+                    if (e.getAsJsonObject().get("productFulfillmentId").getAsString().equals(p.get("productFulfillmentId"))) item = e.getAsJsonObject();
+                }
+                if (item == null) return error(404, "No such cart item", path);
+                items.remove(item);
+                return cartDetails(cart, false);
+            }
+            JsonObject details = cartDetails(cart, "course".equals(p.get("cartType")));
+            // The app reads an empty cart from a 400.
+            return details.getAsJsonArray("cartItems").size() == 0 ? error(400, "The cart is empty", path) : details;
+        }
+        if (match("/ws/resource/user/address/config/?", path) != null) {
+            JsonObject config = state.getAsJsonObject("addressConfig");
+            String country = p.get("selectedCountryCode");
+            if (!config.getAsJsonObject("stateFieldDesc").has(country)) return error(404, "No such country", path);
+            JsonObject answer = new JsonObject();
+            answer.add("countries", config.get("countries"));
+            JsonElement states = config.getAsJsonObject("states").get(country);
+            answer.add("states", states != null ? states : new JsonArray());
+            answer.add("stateFieldDesc", config.getAsJsonObject("stateFieldDesc").get(country));
+            answer.addProperty("userCountryCode", country);
+            return answer;
+        }
+        if (method.equals("POST") && (m = match("/ws/resource/user/(\\d+)/cart/shipping/address", path)) != null) {
+            JsonObject cart = find("carts", "userId", m.group(1));
+            if (cart == null) return error(404, "No such user", path);
+            JsonObject config = state.getAsJsonObject("addressConfig");
+            String country = p.get("countryCode");
+            if (!config.getAsJsonObject("stateFieldDesc").has(country)) return error(400, "Unknown country", path);
+            JsonArray states = config.getAsJsonObject("states").getAsJsonArray(country);
+            boolean stateKnown = states == null;
+            for (int i = 0; states != null && i < states.size(); i++) {
+                stateKnown |= states.get(i).getAsJsonObject().get("name").getAsString().equals(p.get("stateProvince"));
+            }
+            if (!stateKnown) return error(400, "Unknown state for " + country, path);
+            JsonObject address = new JsonObject();
+            for (String key : new String[]{"firstName", "lastName", "address1", "address2", "city", "stateProvince", "postalCode", "countryCode"}) {
+                address.addProperty(key, p.get(key));
+            }
+            cart.add("address", address);
+            JsonObject shipping = new JsonObject();
+            shipping.add("address", address);
+            shipping.add("currencyCode", cart.get("currencyCode"));
+            shipping.add("shippingRequired", cartDetails(cart, false).get("shippingRequired"));
+            return shipping;
+        }
+        if (path.startsWith("/ws/resource/purchase/") || path.equals("/ws/resource/apprating")) {
+            if (session == null) return error(401, "Please sign in", path);
+        }
+        if (path.equals("/ws/resource/purchase/default_payment")) {
+            return session.has("defaultPayment") ? session.get("defaultPayment") : error(404, "No default payment", path);
+        }
+        if (path.equals("/ws/resource/purchase/braintree_token")) {
+            return new JsonPrimitive("bt-" + sessionUserId + "-" + nextId++);
+        }
+        if (method.equals("POST") && path.equals("/ws/resource/purchase/payment")) {
+            if (find("courses", "pfsId", p.get("pfsId")) == null) return error(404, "No such item for sale", path);
+            // The billing service is a stand-in that never authorizes a charge: every payment is declined.
+            JsonObject payment = fromParams(p);
+            payment.addProperty("userId", Long.parseLong(sessionUserId));
+            payment.addProperty("status", "declined");
+            list("payments").add(payment);
+            return error(402, "Your payment was declined.", path);
+        }
+        if (method.equals("POST") && path.equals("/ws/resource/apprating")) {
+            int rating = Integer.parseInt(p.get("rating"));
+            if (rating < 1 || rating > 5) return error(400, "A rating is 1 to 5 stars", path);
+            session.addProperty("appRating", rating);
+            return publicUser(session);
+        }
+        return null;
+    }
+
+    /** The cart (its courses alone, or all) with its charges: shipping at the seed's flat rate when a physical item is in it. */
+    private JsonObject cartDetails(JsonObject cart, boolean coursesOnly) {
+        double subTotal = 0, saved = 0;
+        boolean shippingRequired = false;
+        JsonArray items = new JsonArray();
+        for (JsonElement e : cart.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (coursesOnly && !item.get("itemType").getAsString().equals("COURSE")) continue;
+            items.add(item);
+            int quantity = Integer.parseInt(item.get("quantity").getAsString());
+            subTotal += item.get("productCostConv").getAsDouble() * quantity;
+            saved += item.get("amountSavedConv").getAsDouble() * quantity;
+            shippingRequired |= !item.get("itemType").getAsString().equals("COURSE");
+        }
+        double shipping = shippingRequired ? state.get("shippingRate").getAsDouble() : 0;
+        JsonObject charges = new JsonObject();
+        charges.addProperty("subTotalConv", Math.round(subTotal * 100) / 100.0);
+        charges.addProperty("shippingChargeConv", shipping);
+        charges.addProperty("savedTotalConv", Math.round(saved * 100) / 100.0);
+        charges.addProperty("grandTotalConv", Math.round((subTotal + shipping) * 100) / 100.0);
+        JsonObject details = new JsonObject();
+        details.add("cartItems", items);
+        details.add("cartChargePreview", charges);
+        details.add("currencyCode", cart.get("currencyCode"));
+        details.addProperty("shippingRequired", shippingRequired);
+        return details;
     }
 
     private JsonElement note(String method, String courseId, Map<String, String> p, String path) {
@@ -231,6 +460,96 @@ public class CraftsyApiServer {
             }
         }
         return null;
+    }
+
+    /**
+     * One page of a gallery: courses, or the products of a galleryType (KITS, SUPPLIES). Every
+     * other parameter but the paging and EXPLORE (newest first) must equal the item's filter of that
+     * name; itemType=CATEGORY&itemId=n keeps the courses of category n.
+     */
+    private JsonElement gallery(Map<String, String> p) {
+        String type = p.get("galleryType");
+        java.util.List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+        for (JsonElement e : list(type.equals("COURSES") ? "courses" : "products")) {
+            JsonObject item = e.getAsJsonObject();
+            boolean keep = type.equals("COURSES") || type.equals(item.get("galleryType").getAsString());
+            for (Map.Entry<String, String> f : p.entrySet()) {
+                if (f.getKey().matches("galleryType|itemType|itemId|pageFirstIndex|pageSize|EXPLORE")) continue;
+                JsonElement v = item.has("filters") ? item.getAsJsonObject("filters").get(f.getKey()) : null;
+                keep &= v != null && v.getAsString().equals(f.getValue());
+            }
+            if ("CATEGORY".equals(p.get("itemType"))) {
+                boolean inCategory = false;
+                for (JsonElement c : item.has("categories") ? item.getAsJsonArray("categories") : new JsonArray()) {
+                    inCategory |= c.getAsJsonObject().get("id").getAsString().equals(p.get("itemId"));
+                }
+                keep &= inCategory;
+            }
+            if (keep) found.add(item);
+        }
+        if (p.containsKey("EXPLORE")) {
+            java.util.Collections.sort(found, (a, b) -> Long.compare(b.has("created") ? b.get("created").getAsLong() : 0,
+                    a.has("created") ? a.get("created").getAsLong() : 0));
+        }
+        int first = Integer.parseInt(p.get("pageFirstIndex")), size = Integer.parseInt(p.get("pageSize"));
+        JsonObject answer = new JsonObject();
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("currentPage", first / size + 1);
+        pagination.addProperty("lastPage", Math.max(1, (found.size() + size - 1) / size));
+        pagination.addProperty("totalResults", found.size());
+        pagination.addProperty("pageSize", size);
+        answer.add("pagination", pagination);
+        answer.add("filters", state.getAsJsonObject("galleryFilters").get(type));
+        JsonArray items = new JsonArray();
+        for (JsonObject item : found.subList(Math.min(first, found.size()), Math.min(first + size, found.size()))) items.add(item);
+        answer.add("items", items);
+        if ("CATEGORY".equals(p.get("itemType"))) answer.add("currentGallery", find("categories", "id", p.get("itemId")));
+        if (first == 0 && p.containsKey("EXPLORE") && type.equals("COURSES")) answer.add("galleries", list("categories"));
+        return answer;
+    }
+
+    private JsonObject reco(JsonArray items) {
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        JsonArray tracking = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject info = new JsonObject();
+            info.addProperty("itemId", e.getAsJsonObject().get("id").getAsLong());
+            info.addProperty("type", e.getAsJsonObject().get("itemType").getAsInt() == 0 ? "COURSE" : "PFS");
+            info.addProperty("recoConversionEventId", "reco-" + nextId++);
+            tracking.add(info);
+        }
+        answer.add("itemRecoEventTrackingInformationList", tracking);
+        return answer;
+    }
+
+    /** Wishlist entries are "productForSaleId:n", "pfsGroupId:n" or "bundleItemId:n". */
+    private static boolean wished(JsonObject user, JsonObject item) {
+        JsonArray wishlist = user.getAsJsonArray("wishlist");
+        String key = item.has("pfsId") ? "productForSaleId:" + item.get("pfsId")
+                : (item.get("itemType").getAsInt() == 2 ? "pfsGroupId:" : "productForSaleId:") + item.get("id");
+        return wishlist.contains(new JsonPrimitive(key));
+    }
+
+    /** A pattern's PDF, for its owner with the right token; false (a JSON error follows) otherwise. */
+    private boolean patternFile(HttpExchange ex, String patternId, Map<String, String> p) throws IOException {
+        JsonObject pattern = find("patterns", "patternId", patternId);
+        JsonObject user = p.containsKey("userId") ? find("users", "id", p.get("userId")) : null;
+        if (pattern == null || user == null || !user.get("authToken").getAsString().equals(p.get("authToken"))
+                || !pattern.getAsJsonArray("ownerIds").contains(user.get("id"))) return false;
+        String text = "BT /F1 18 Tf 40 750 Td (" + pattern.get("name").getAsString() + ") Tj ET";
+        String pdf = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+                + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+                + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]/Contents 4 0 R"
+                + "/Resources<</Font<</F1<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>>>>>>>endobj\n"
+                + "4 0 obj<</Length " + text.length() + ">>stream\n" + text + "\nendstream endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
+        byte[] out = pdf.getBytes(StandardCharsets.ISO_8859_1);
+        ex.getResponseHeaders().set("Content-Type", "application/pdf");
+        ex.sendResponseHeaders(200, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+        return true;
     }
 
     private JsonObject fromParams(Map<String, String> p) {
