@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
@@ -28,6 +29,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.shell.MainReactPackage;
 import com.horcrux.svg.SvgPackage;
+import com.google.android.gms.tagmanager.TagManager;
 import com.zenriza.cartridges.analytics.AnalyticsManager;
 import com.zenriza.cartridges.cartcartridge.CartCartridgeManager;
 import com.zenriza.cartridges.checkoutcartridge.CheckoutCartridgeManager;
@@ -55,6 +57,7 @@ import com.zenriza.craftsy.main.data.LocalStoragePackage;
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
 import com.zenriza.craftsy.main.eventbus.UserUpdatedEvent;
 import com.zenriza.craftsy.main.manager.UserManager;
+import com.zenriza.craftsy.main.model.Payment;
 import com.zenriza.craftsy.main.utils.TLSSocketFactory;
 import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
@@ -81,7 +84,9 @@ import io.fabric.sdk.android.Fabric;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -131,6 +136,51 @@ public class ApplicationClass extends MultiDexApplication
 
     public static String getHostUrl() {
         return hostUrl;
+    }
+
+    private static Payment defaultPayment;
+
+    private static String braintreeClientToken;
+
+    public static RequestQueue getRequestQueue() {
+        return VolleySingleton.getInstance(application).getRequestQueue();
+    }
+
+    public static ImageLoader getImageLoader() {
+        return VolleySingleton.getInstance(application).getImageLoader();
+    }
+
+    public static Payment getDefaultPayment() {
+        return defaultPayment;
+    }
+
+    public static void setDefaultPayment(Payment payment) {
+        defaultPayment = payment;
+    }
+
+    public static String getBraintreeClientToken() {
+        return braintreeClientToken;
+    }
+
+    public static void setBraintreeClientToken(String clientToken) {
+        braintreeClientToken = clientToken;
+    }
+
+    /**
+     * Logs whether the caller runs on the main thread; safe to call from any thread.
+     */
+    public static void uiThreadCheck() {
+        Log.v(TAG, "On the main thread: " + (Looper.myLooper() == Looper.getMainLooper()));
+    }
+
+    /**
+     * Puts a screen view on the tag manager's data layer.
+     */
+    public void trackScreenView(String screenName) {
+        Map<String, Object> event = new HashMap<>();
+        event.put("event", "screenView");
+        event.put("screenName", screenName);
+        TagManager.getInstance(this).getDataLayer().push(event);
     }
 
     @Override

@@ -100,12 +100,15 @@ public class ExoVideoControllerView {
         });
     }
 
+    /** Moves the controls onto the anchor; null only takes them off their current one. */
     public void setAnchorView(FrameLayout anchor) {
         if (mRoot.getParent() != null) {
             ((ViewGroup) mRoot.getParent()).removeView(mRoot);
         }
-        anchor.addView(mRoot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        if (anchor != null) {
+            anchor.addView(mRoot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
     }
 
     public void setMediaPlayerControl(MediaController.MediaPlayerControl player) {
