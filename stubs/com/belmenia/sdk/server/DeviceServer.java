@@ -71,6 +71,11 @@ public final class DeviceServer {
         return id;
     }
 
+    /** Every device registered so far. */
+    public synchronized List<JSONObject> devices() {
+        return new ArrayList<>(devices.values());
+    }
+
     /** The device as stored, or null. */
     public synchronized JSONObject device(String deviceId) {
         return devices.get(deviceId);

@@ -722,8 +722,8 @@ public class ApplicationClass extends MultiDexApplication
             cookieDomain = viewModelJSON.getString("cookieDomain");
 
             // Every view model with a cookie domain replaces the LoginChecker made in loadApp with
-            // a fresh one. Fields set on the earlier instance, and listeners added to it, do not
-            // carry over.
+            // a fresh one. Listeners added to the earlier instance do not carry over; whether the app
+            // has loaded does.
             LoginChecker checker = LoginChecker.singleton = new LoginChecker(reactInstanceManager, ApplicationClass.application, cookieDomain);
             LoginChecker.singleton.addListener(new LoginCheckerListener() {
                 @Override
@@ -737,6 +737,7 @@ public class ApplicationClass extends MultiDexApplication
             LoginChecker.singleton.appContext = this.getApplicationContext();
             LoginChecker.singleton.versionDisplay = "4.3.5 (205-1.0.0)";
             LoginChecker.singleton.cookieDomain = cookieDomain;
+            LoginChecker.singleton.hasLoaded = hasLoaded;
             // getString throws when "caasUrl", "gtmContainer" or "configObject" is missing. That
             // abandons the remaining setup, including loadBasicApp and the preference write, but
             // the hasLoaded check below still runs.
