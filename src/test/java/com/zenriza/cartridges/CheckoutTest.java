@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -41,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The native checkout and its payment, card and address screens, with cart and checkout played as JS. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CartridgeTestApp.class)
 public class CheckoutTest {
     private static final String CART = "{\"viewModel\":{\"cartSize\":\"1\",\"allCartItems\":[{\"id\":\"1\",\"name\":\"Merino Yarn\",\"imageUrl\":\"//img.example/<CRAFTSY_SIZE>/1.jpg\"}],"
             + "\"orderSummary\":{\"subtotal\":\"$20\",\"estimatedTotal\":\"$22\",\"currencyCode\":\"USD\",\"estimatedTotalForBraintree\":\"22.00\"}}}";

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -27,7 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The sort and filter page as the library (isLibrary) and the search navigator open it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CartridgeTestApp.class)
 public class FilterPageTest {
     private static final String FILTERS = "{\"viewModel\":{\"sortByOptions\":[{\"sortId\":\"newest\",\"displayText\":\"Newest\",\"selected\":true}],"
             + "\"filterGroups\":[{\"displayText\":\"Craft\",\"options\":[{\"filterId\":\"knit\",\"displayText\":\"Knitting\",\"availableResults\":3}]}],"

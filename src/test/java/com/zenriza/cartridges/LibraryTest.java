@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -36,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The library screen as the account tab opens it, with JS played through LibraryJSDataManager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CartridgeTestApp.class)
 public class LibraryTest {
     private static final String CARD = "{\"id\":\"c%1$d\",\"displayType\":\"CARD\",\"displayData\":{\"id\":%1$d,\"cardId\":\"card%1$d\",\"titleDisplayText\":\"Pattern %1$d\","
             + "\"webUrl\":\"https://web.example/%1$d\",\"routeString\":\"{\\\"routeName\\\":\\\"patternListingDetail\\\",\\\"routeParams\\\":{\\\"id\\\":%1$d}}\",\"status\":\"DOWNLOADABLE\","

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -36,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The native listing page as the filter gallery's navigator opens it, its view model played as JS. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CartridgeTestApp.class)
 public class ListingDetailTest {
     private static final String ROUTE = "{\"routeName\":\"supplyListingDetail\",\"routeParams\":{\"id\":\"7\"}}";
     private static final String SPECS = "{\"name\":\"SUPPLY_SPECS\",\"componentTitle\":\"Specs\",\"specList\":[{\"label\":\"Fiber\",\"text\":\"Wool\"}]}";

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static com.zenriza.datamanagers.ReactTestApp.emitted;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The order confirmation as the postPurchase route opens it, the invoice played as JS. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CartridgeTestApp.class)
 public class PostPurchaseTest {
     private static final String INVOICE = "{\"viewModel\":{\"subTotal\":\"$39.98\",\"salesTaxTotal\":\"$2.00\",\"total\":\"$41.98\",\"invoiceLines\":["
             + "{\"imageUrl\":\"//img.example/<CRAFTSY_SIZE>/q.jpg\",\"lineName\":\"Quilting 101\",\"legacyCourseId\":55,\"userDiscountedPrice\":\"$19.99\"},"

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -37,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the React Native screens as their routes do and plays JS through NavCom. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReactTestApp.class)
 public class RNScreensTest {
     private static final String ROUTE = "{\"routeName\":\"classListingDetail\",\"routeParams\":{\"id\":5}}";
     private ReactContext js;

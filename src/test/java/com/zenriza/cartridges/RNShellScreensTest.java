@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The React Native screens that the main shell hosts or opens: home, cart, order history, checkout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CartridgeTestApp.class)
 public class RNShellScreensTest {
 
     private static ReactRootView root(Activity screen) {

@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +57,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Plays JS against each native module: what JS pushes in reaches observers, what Java does goes out as events. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReactTestApp.class)
 public class DataManagersTest {
     private ReactContext js;
     private final List<Object> seen = new ArrayList<>();

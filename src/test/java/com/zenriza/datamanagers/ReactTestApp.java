@@ -1,82 +1,71 @@
 package com.zenriza.datamanagers;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactNativeHost;
-import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.google.gson.Gson;
+import com.zenriza.cartridges.cartcartridge.CartCartridgeManager;
+import com.zenriza.cartridges.checkoutcartridge.CheckoutCartridgeManager;
+import com.zenriza.cartridges.filtergallerycartridge.FilterGalleryCartridgeManager;
+import com.zenriza.cartridges.librarycartridge.AccountLibrariesCartridgeManager;
+import com.zenriza.cartridges.listing_detail_cartridge.ListingDetailCartridgeManager;
+import com.zenriza.cartridges.loginregcartridge.LoginRegCartridgeManager;
+import com.zenriza.cartridges.myprojectscartridge.MyProjectsCartridgeManager;
+import com.zenriza.cartridges.post_purchase_cartridge.PostPurchaseCartridgeManager;
+import com.zenriza.cartridges.searchcartridge.SearchCartridgeManager;
+import com.zenriza.cartridges.userdatacartridge.UserCartridgeManager;
+import com.zenriza.craftsy.main.data.LocalStoragePackage;
 import com.zenriza.datamanagers.app_data_manager.AppManager;
-import com.zenriza.datamanagers.cartdatamanger.CartDataReactPackage;
-import com.zenriza.datamanagers.checkoutdatamanager.CheckoutDataReactPackage;
-import com.zenriza.datamanagers.filterdatamanager.FilterReactPackage;
-import com.zenriza.datamanagers.filtergallerydatamanager.datasource.FilterGalleryReactPackage;
-import com.zenriza.datamanagers.librarydatamanager.LibraryReactPackage;
-import com.zenriza.datamanagers.listing_detail_js_data_manager.ListingDetailJSReactPackage;
-import com.zenriza.datamanagers.loginregisterdatamanager.LoginRegisterReactPackage;
-import com.zenriza.datamanagers.myprojectsdatamanager.MyProjectsReactPackage;
-import com.zenriza.datamanagers.post_purchase_data_manager.PostPurchaseReactPackage;
-import com.zenriza.datamanagers.rnnavcom.RNNavComReactPackage;
-import com.zenriza.datamanagers.searchbardatamanager.SearchBarReactPackage;
 import com.zenriza.datamanagers.tag_services_data_manager.TagServicesManager;
-import com.zenriza.datamanagers.userdatamanager.UserDataReactPackage;
-import com.zenriza.utils.loginchecker.LoginChecker;
+import com.zenriza.utils.datamanagercommon.DataManagerInjector;
+import com.zenriza.utils.navigatorinjector.NavigatorInjector;
 
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Joins the React packages as ApplicationClass does (its loadApp and getPackages), for tests that
- * play the JS side.
+ * For tests that play the JS side of the application from the manifest. Before each test's
+ * Application is made, the singletons are fresh, as in a new process (a Robolectric plugin, listed
+ * in META-INF/services).
  */
-public class ReactTestApp extends Application implements ReactApplication {
-    private final ReactNativeHost host = new ReactNativeHost(this) {
-        @Override
-        public boolean getUseDeveloperSupport() {
-            return false;
-        }
-
-        @Override
-        protected List<ReactPackage> getPackages() {
-            List<ReactPackage> packages = new ArrayList<>(Arrays.asList(new RNNavComReactPackage(),
-                    new SearchBarReactPackage(), new FilterGalleryReactPackage(), new FilterReactPackage(),
-                    new LoginRegisterReactPackage(), new MyProjectsReactPackage(), new ListingDetailJSReactPackage(),
-                    new LibraryReactPackage(), new UserDataReactPackage(), new CartDataReactPackage(),
-                    new CheckoutDataReactPackage(), new PostPurchaseReactPackage()));
-            packages.addAll(AppManager.getInstance().getReactPackages());
-            packages.addAll(TagServicesManager.getInstance().getReactPackages());
-            return packages;
-        }
-    };
+public class ReactTestApp implements TestEnvironmentLifecyclePlugin {
 
     @Override
-    public ReactNativeHost getReactNativeHost() {
-        return host;
+    public void onSetupApplicationState() {
+        for (Class<?> type : new Class<?>[]{DataManagerInjector.class, NavigatorInjector.class, SearchCartridgeManager.class,
+                FilterGalleryCartridgeManager.class, LoginRegCartridgeManager.class, MyProjectsCartridgeManager.class,
+                ListingDetailCartridgeManager.class, AccountLibrariesCartridgeManager.class, UserCartridgeManager.class,
+                CartCartridgeManager.class, CheckoutCartridgeManager.class, PostPurchaseCartridgeManager.class,
+                AppManager.class, TagServicesManager.class, LocalStoragePackage.class}) {
+            for (Field singleton : type.getDeclaredFields()) {
+                if (Modifier.isStatic(singleton.getModifiers()) && !Modifier.isFinal(singleton.getModifiers())) {
+                    singleton.setAccessible(true);
+                    try {
+                        singleton.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
     }
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        ReactInstanceManager manager = host.getReactInstanceManager();
-        LoginChecker.singleton = new LoginChecker(manager, null, "https://app.example");
-        LoginChecker.singleton.appContext = this;
-        manager.addReactInstanceEventListener(context ->
-                AppManager.getInstance().appJSReactPackage.getDataManager().context = this);
-    }
-
-    /** The React context, started as the first root view starts it. */
+    /** The React context, started as the first root view starts it, without what the start emitted. */
     public static ReactContext reactContext(Context context) {
         ReactInstanceManager manager = ((ReactApplication) context.getApplicationContext()).getReactNativeHost().getReactInstanceManager();
         if (manager.getCurrentReactContext() == null) {
             new ReactRootView(context).startReactApplication(manager, "LoadingScreen", null);
+            manager.getCurrentReactContext().getEmittedEvents().clear();
         }
         return manager.getCurrentReactContext();
     }

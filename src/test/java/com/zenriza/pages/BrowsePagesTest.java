@@ -1,7 +1,6 @@
 package com.zenriza.pages;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -11,23 +10,21 @@ import android.widget.VideoView;
 
 import com.facebook.react.bridge.ReactContext;
 import com.google.gson.Gson;
+import com.zenriza.cartridges.filtercartridge.FilterPage;
+import com.zenriza.cartridges.listing_detail_cartridge.ListingDetailActivity;
 import com.zenriza.datamanagers.ReactTestApp;
-import com.zenriza.datamanagers.filterdatamanager.ReactFilterDataManager;
 import com.zenriza.datamanagers.filtergallerydatamanager.datasource.ReactFilterGalleryDataManager;
 import com.zenriza.datamanagers.myprojectsdatamanager.ReactMyProjectsDataManager;
 import com.zenriza.pages.category_home_page.CategoryHomePageView;
 import com.zenriza.pages.category_home_page.CategoryHomePageViewListener;
 import com.zenriza.pages.filtergallerypage.FilterGalleryActivity;
-import com.zenriza.pages.filtergallerypage.FilterGalleryActivityNavigator;
 import com.zenriza.pages.home_page.HomePageView;
 import com.zenriza.pages.home_page.HomePageViewListener;
 import com.zenriza.pages.myprojectspage.MyProjectsActivity;
 import com.zenriza.pages.videopage.VideoViewActivity;
 import com.zenriza.pages.webpage.WebViewActivity;
-import com.zenriza.utils.datamanagercommon.DataManagerInjector;
 import com.zenriza.utils.loginchecker.HomeCategory;
 import com.zenriza.utils.loginchecker.Route;
-import com.zenriza.utils.navigatorinjector.NavigatorInjector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,15 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReactTestApp.class)
 public class BrowsePagesTest {
     private ReactContext js;
-    private final List<String> navigations = new ArrayList<>();
-
-    public class Navigator implements FilterGalleryActivityNavigator {
-        public void navigateToListing(Context context, String route) { navigations.add("listing " + route); }
-        public void navigateToFiltersActivity(Context context) { navigations.add("filters"); }
-    }
 
     @Before
     public void setUp() {
@@ -67,10 +56,6 @@ public class BrowsePagesTest {
 
     @Test
     public void filterGalleryLoadsItsCategoryAndOpensListings() {
-        DataManagerInjector.getInstance().addDataManager(js.getNativeModule(ReactFilterGalleryDataManager.class));
-        DataManagerInjector.getInstance().addDataManager(js.getNativeModule(ReactFilterDataManager.class));
-        NavigatorInjector.getInstance().addNavigator(new Navigator());
-        emitted(js);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterGalleryActivity.class)
                 .putExtra("contentKey", "knitting-patterns").putExtra("category", "knitting");
         FilterGalleryActivity activity = Robolectric.buildActivity(FilterGalleryActivity.class, intent).setup().get();
@@ -85,8 +70,11 @@ public class BrowsePagesTest {
         activity.findViewById(R.id.PaginationMoleculeNextButton).performClick();
         assertEquals(Arrays.asList("GalleryResultsNativeBridge_goToPage 2"), emitted(js));
         ((GridViewWithHeaderAndFooter) activity.findViewById(R.id.search_results_recycler_view)).performItemClick(null, 2, 0);
+        Intent listing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListingDetailActivity.class.getName() + " socks", listing.getComponent().getClassName() + " " + listing.getStringExtra("routeString"));
         activity.findViewById(R.id.filter_sort_options).performClick();
-        assertEquals(Arrays.asList("listing socks", "filters"), navigations);
+        Intent filters = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilterPage.class.getName() + " false", filters.getComponent().getClassName() + " " + filters.getBooleanExtra("isLibrary", true));
     }
 
     @Test
@@ -121,8 +109,6 @@ public class BrowsePagesTest {
     @Test
     public void myProjectsShowsThePageItIsGivenAndPages() {
         ReactMyProjectsDataManager projects = js.getNativeModule(ReactMyProjectsDataManager.class);
-        DataManagerInjector.getInstance().addDataManager(projects);
-        emitted(js);
         MyProjectsActivity activity = Robolectric.buildActivity(MyProjectsActivity.class).setup().get();
         emitted(js);
         projects.updateViewModel("{\"summaryViews\":[{\"displayData\":{\"title\":\"Log cabin quilt\"}}],\"pagination\":{\"totalResults\":\"11\","

@@ -15,9 +15,7 @@ import com.zenriza.datamanagers.loginregisterdatamanager.ReactLoginRegisterDataM
 import com.zenriza.organisms.loginregisterorganism.LoginType;
 import com.zenriza.pages.forgotpasswordpage.ForgotPasswordActivity;
 import com.zenriza.pages.loginregisterpage.LoginRegisterActivity;
-import com.zenriza.pages.loginregisterpage.LoginRegisterActivityNavigator;
-import com.zenriza.utils.datamanagercommon.DataManagerInjector;
-import com.zenriza.utils.navigatorinjector.NavigatorInjector;
+import com.zenriza.pages.webpage.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,12 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.zenriza.datamanagers.ReactTestApp.emitted;
@@ -40,25 +35,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReactTestApp.class)
 public class LoginPagesTest {
     private ReactContext js;
     private ReactLoginRegisterDataManager registration;
-    private final List<String> navigations = new ArrayList<>();
-
-    public class Navigator implements LoginRegisterActivityNavigator {
-        public void navigateToSignInUsingFacebook(Context context) { navigations.add("facebook"); }
-        public void navigateToForgotPasswordPage(Context context) { navigations.add("forgot"); }
-        public void navigateToTermsOfUse(Context context) { navigations.add("terms"); }
-        public void navigateToPrivacyPolicy(Context context) { navigations.add("privacy"); }
-    }
 
     @Before
     public void setUp() {
         js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
         registration = js.getNativeModule(ReactLoginRegisterDataManager.class);
-        DataManagerInjector.getInstance().addDataManager(registration);
-        NavigatorInjector.getInstance().addNavigator(new Navigator());
     }
 
     private LoginRegisterActivity start() {
@@ -109,10 +93,15 @@ public class LoginPagesTest {
         LoginRegisterActivity activity = start();
         push("\"isLogin\":true");
         activity.findViewById(R.id.forgot_password_clickable).performClick();
+        assertEquals(ForgotPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         push("\"isJoin\":true");
-        activity.findViewById(R.id.terms_of_service_clickable).performClick();
-        activity.findViewById(R.id.privacy_policy_clickable).performClick();
-        assertEquals(Arrays.asList("forgot", "terms", "privacy"), navigations);
+        int[] links = {R.id.terms_of_service_clickable, R.id.privacy_policy_clickable};
+        String[] urls = {"https://legal.example/terms-of-use.html", "https://legal.example/privacy/full-privacy-policy"};
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(links[i]).performClick();
+            Intent web = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName() + " " + urls[i], web.getComponent().getClassName() + " " + web.getStringExtra("url"));
+        }
 
         activity.findViewById(R.id.sign_in_facebook).performClick();
         activity.findViewById(R.id.sign_in_google).performClick();

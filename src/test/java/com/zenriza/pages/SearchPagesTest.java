@@ -1,6 +1,6 @@
 package com.zenriza.pages;
 
-import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spanned;
@@ -10,58 +10,35 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactContext;
+import com.zenriza.cartridges.filtercartridge.FilterPage;
+import com.zenriza.cartridges.rnlistingdetailcartridge.RNListingDetailActivity;
 import com.zenriza.datamanagers.ReactTestApp;
-import com.zenriza.datamanagers.filterdatamanager.ReactFilterDataManager;
 import com.zenriza.datamanagers.filtergallerydatamanager.datasource.ReactFilterGalleryDataManager;
 import com.zenriza.datamanagers.searchbardatamanager.ReactSearchBarDataManager;
-import com.zenriza.pages.searchpage.SearchActivityNavigator;
 import com.zenriza.pages.searchpage.SearchFragment;
-import com.zenriza.utils.datamanagercommon.DataManager;
-import com.zenriza.utils.datamanagercommon.DataManagerInjector;
-import com.zenriza.utils.navigatorinjector.NavigatorInjector;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import static android.os.Looper.getMainLooper;
 import static com.zenriza.datamanagers.ReactTestApp.emitted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReactTestApp.class)
 public class SearchPagesTest {
-    private ReactContext js;
-    private final List<String> navigations = new ArrayList<>();
-
-    public class Navigator implements SearchActivityNavigator {
-        public void navigateToListing(Context context, String route) { navigations.add("listing " + route); }
-        public void navigateToFiltersActivity(Context context) { navigations.add("filters"); }
-    }
-
-    @Before
-    public void setUp() {
-        js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
-        for (Class<?> type : new Class<?>[]{ReactSearchBarDataManager.class, ReactFilterGalleryDataManager.class, ReactFilterDataManager.class})
-            DataManagerInjector.getInstance().addDataManager((DataManager) js.getNativeModule(type.asSubclass(NativeModule.class)));
-        NavigatorInjector.getInstance().addNavigator(new Navigator());
-    }
-
     @Test
     public void searchSuggestsShowsResultsPagesAndOpensListings() {
+        ReactContext js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SearchFragment.newInstance()).commitNow();
         shadowOf(getMainLooper()).idle();
@@ -94,8 +71,12 @@ public class SearchPagesTest {
 
         GridViewWithHeaderAndFooter grid = (GridViewWithHeaderAndFooter) activity.findViewById(R.id.search_results_recycler_view);
         grid.performItemClick(null, 2, 0);
+        Intent listing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RNListingDetailActivity.class.getName() + " quilting-101", listing.getComponent().getClassName() + " " + listing.getStringExtra("nativePassthrough"));
         grid.performItemClick(null, 4, 0);
         activity.findViewById(R.id.filter_sort_options).performClick();
-        assertEquals(Arrays.asList("listing quilting-101", "filters"), navigations);
+        Intent filters = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilterPage.class.getName() + " false", filters.getComponent().getClassName() + " " + filters.getBooleanExtra("isLibrary", true));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
