@@ -247,9 +247,11 @@ public class CraftsyApiServer {
             return message("ok");
         }
         if (method.equals("POST") && match("/ws/resource/product/log/event/?", path) != null) {
+            // The answer is the new conversion event's own id (the "id" param is the product's).
             JsonObject event = fromParams(p);
+            event.addProperty("eventId", "ce-" + nextId++);
             list("productEvents").add(event);
-            return message(event.get("id").getAsString());
+            return message(event.get("eventId").getAsString());
         }
         return error(404, "Not found", path);
     }

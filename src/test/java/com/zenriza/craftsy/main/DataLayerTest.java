@@ -1,80 +1,224 @@
 package com.zenriza.craftsy.main;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
+import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
-
-import org.robolectric.RuntimeEnvironment;
+import android.net.Uri;
+import android.webkit.CookieManager;
 
 import com.android.volley.Request;
 import com.google.gson.Gson;
+import com.zenriza.cartridges.rnloadingscreen.RNLoadingScreen;
+import com.zenriza.craftsy.main.activity.NoInternetActivity;
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
+import com.zenriza.craftsy.main.db.DAOFactory;
 import com.zenriza.craftsy.main.db.dao.provider.CourseContentProviderDAO;
 import com.zenriza.craftsy.main.db.dao.provider.LastUserActivityContentProviderDAO;
 import com.zenriza.craftsy.main.db.provider.ProviderUri;
+import com.zenriza.craftsy.main.eventbus.DataUpdateCompletedEvent;
+import com.zenriza.craftsy.main.eventbus.DataUpdateStartedEvent;
+import com.zenriza.craftsy.main.eventbus.DefaultVollyErrorEvent;
+import com.zenriza.craftsy.main.manager.AssetManager;
+import com.zenriza.craftsy.main.manager.CourseManager;
+import com.zenriza.craftsy.main.manager.CourseReviewManager;
+import com.zenriza.craftsy.main.manager.DiscussionManager;
+import com.zenriza.craftsy.main.manager.LastUserActivityManager;
+import com.zenriza.craftsy.main.manager.LectureManager;
 import com.zenriza.craftsy.main.model.Course;
+import com.zenriza.craftsy.main.model.CourseReview;
+import com.zenriza.craftsy.main.model.Discussion;
 import com.zenriza.craftsy.main.model.LastUserActivity;
+import com.zenriza.craftsy.main.model.Lecture;
+import com.zenriza.craftsy.main.model.Project;
+import com.zenriza.craftsy.main.service.DataUpdateService;
 import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.main.web.GsonRequest;
 import com.zenriza.craftsy.server.CraftsyApiServer;
+import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
+/**
+ * The offline store: the sync that every older screen starts, and the managers reading back what
+ * the sync and the screens stored.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DataLayerTest.PathSegmentObservers.class)
 public class DataLayerTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final CourseContentProviderDAO courses = new CourseContentProviderDAO(context);
-    private final LastUserActivityContentProviderDAO activities = new LastUserActivityContentProviderDAO(context);
+    private final ApplicationClass app = (ApplicationClass) RuntimeEnvironment.getApplication();
+    private final CourseContentProviderDAO courses = new CourseContentProviderDAO(app);
+    private final LastUserActivityContentProviderDAO activities = new LastUserActivityContentProviderDAO(app);
+    private final List<Object> events = new ArrayList<>();
+    private CraftsyApiServer api;
 
     @Before
-    public void emptyDatabase() {
+    public void start() throws Exception {
+        api = CraftsyApiServer.start();
+        EventBus.getDefault().register(this);
         // The helper is a process-wide singleton, so it outlives each test's application.
-        CraftsyDatabaseHelper.getInstance(context).deleteAllData();
+        CraftsyDatabaseHelper.getInstance(app).deleteAllData();
+        // Android makes the provider on the main thread at start; Robolectric on first use.
+        courses.count();
     }
 
-    /** The two requests DataUpdateService queues, with the DAO calls of its background listeners. */
-    @Test
-    public void syncStoresServerCoursesAndActivity() throws Exception {
-        assertEquals(0, courses.count()); // the provider starts on the main thread, as at app start
-        CraftsyApiServer server = CraftsyApiServer.start();
-        final AtomicInteger done = new AtomicInteger();
-        String user = server.baseUrl() + "/ws/resource/user/42";
-        VolleySingleton.getInstance(context).getRequestQueue().add(new GsonRequest<Course[]>(Request.Method.GET,
-                user + "/courses/", Course[].class, r -> { courses.save(r); done.incrementAndGet(); }, null, null));
-        VolleySingleton.getInstance(context).getRequestQueue().add(new GsonRequest<LastUserActivity[]>(Request.Method.GET,
-                user + "/activity/summary/", LastUserActivity[].class, r -> { activities.deleteAllAndSave(r); done.incrementAndGet(); }, null, null));
-        // Waits for the background listeners; the main looper is not run, as Robolectric's
-        // prefix match of observer URIs makes the provider's view observers notify each other forever.
-        for (long end = System.currentTimeMillis() + 10000; done.get() < 2 && System.currentTimeMillis() < end; ) {
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+        api.stop();
+    }
+
+    @Subscribe
+    public void onEvent(DataUpdateStartedEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(DataUpdateCompletedEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(DefaultVollyErrorEvent event) {
+        events.add(event);
+    }
+
+    /** The start with the user signed in through the RN cookies; JS hands over the view model. */
+    private static void startSignedIn(CraftsyApiServer api, String userId) throws Exception {
+        CookieManager.getInstance().setCookie(api.baseUrl(), "craftsy_userId=" + userId);
+        Robolectric.buildActivity(RNLoadingScreen.class).setup();
+        ApplicationClass.reactInstanceManager.getCurrentReactContext().getNativeModule(AppJSDataManager.class).ready(
+                new JSONObject().put("cookieDomain", api.baseUrl()).put("caasUrl", api.baseUrl()).put("gtmContainer", "GTM-TEST")
+                        .put("configObject", new JSONObject().put("carnival.enabled", false))
+                        .put("homeCategoryInfo", new JSONObject().put("categories", new JSONArray())).toString());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Creates My classes, whose base activity starts DataUpdateService, and runs that start until the
+     * service stops itself. (Only created: its pager's pattern tab needs a UserManager user, which
+     * the RN sign-in never sets.)
+     */
+    private void syncFromMyClasses() throws Exception {
+        events.clear();
+        Robolectric.buildActivity(MyClassesActivity.class).create();
+        Intent start = shadowOf(app).getNextStartedService();
+        ServiceController<DataUpdateService> service = Robolectric.buildService(DataUpdateService.class, start).create().startCommand(0, 1);
+        for (long end = System.currentTimeMillis() + 10000; !shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
         }
-        server.stop();
-        assertEquals(2, courses.count());
-        Course knitting = courses.findById(101);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(events.get(0) instanceof DataUpdateStartedEvent);
+        assertTrue(events.get(events.size() - 1) instanceof DataUpdateCompletedEvent);
+        assertNull(EventBus.getDefault().getStickyEvent(DataUpdateStartedEvent.class));
+    }
+
+    @Test
+    public void syncStoresTheUsersCoursesAndActivityForTheManagers() throws Exception {
+        startSignedIn(api, "42");
+        syncFromMyClasses();
+        CourseManager courseManager = CourseManager.getInstance();
+        assertEquals(2, courseManager.countCoursesEnrolled());
+        assertTrue(courseManager.isEnrolledInCourse(102));
+        Course knitting = courseManager.findCourseById(101);
         assertEquals("Knitting Basics", knitting.getTitle());
         assertEquals(Long.valueOf(3), knitting.getCategoryId());
         assertEquals(19.99, knitting.getActualPrice(), 0.001);
-        LastUserActivity last = activities.findLastActivityForCourse(101L);
+        Cursor enrolled = app.getContentResolver().query(ProviderUri.ENROLLED_COURSE_VIEW.getUri(), null, "enrolled=1", null, null);
+        assertEquals(2, enrolled.getCount());
+        LastUserActivity last = LastUserActivityManager.getInstance().findLastActivityForCourse(101);
         assertEquals(125, last.getTimeInSeconds());
         assertEquals(1600000000000L, last.getModified().getTime());
     }
 
     @Test
+    public void lostConnectionOpensNoInternetAndServerErrorIsPosted() throws Exception {
+        startSignedIn(api, "999");
+        syncFromMyClasses();
+        DefaultVollyErrorEvent unknownUser = (DefaultVollyErrorEvent) events.get(1);
+        assertEquals(404, unknownUser.getError().getStatus());
+        assertEquals("No such user", unknownUser.getError().getErrorMessage());
+        assertFalse(unknownUser.isQuiet());
+        assertEquals(0, courses.count());
+
+        api.stop();
+        shadowOf(app).clearNextStartedActivities();
+        syncFromMyClasses();
+        assertEquals(NoInternetActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A GsonRequest as the screens send it, storing the answer on the network thread as they do. */
+    private <T> T fetch(int method, String path, Class<T> type, String... params) throws Exception {
+        AtomicReference<T> answer = new AtomicReference<>();
+        GsonRequest<T> request = new GsonRequest<T>(method, api.baseUrl() + path, type, answer::set, null, null);
+        for (int i = 0; i < params.length; i += 2) {
+            request.addParam(params[i], params[i + 1]);
+        }
+        VolleySingleton.getInstance(app).getRequestQueue().add(request);
+        for (long end = System.currentTimeMillis() + 10000; answer.get() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        return answer.get();
+    }
+
+    @Test
+    public void managersReadBackLecturesReviewsDiscussionsAndAssets() throws Exception {
+        startSignedIn(api, "42");
+        LectureManager.getInstance().saveLectures(fetch(Request.Method.GET, "/ws/resource/course/101/lecture/", Lecture[].class));
+        CourseReviewManager.getInstance().save(fetch(Request.Method.GET, "/ws/resource/course/101/review/", CourseReview[].class), 101);
+        for (Project project : fetch(Request.Method.GET, "/ws/resource/project/gallery/course/101/", Project[].class)) {
+            AssetManager.getInstance().addProjectAssets(project.getAssets(), project.getProjectId());
+        }
+        fetch(Request.Method.POST, "/ws/resource/course/discussion/601/reply", Discussion.class, "postText", "Worsted", "parentChapterId", "301");
+        Discussion discussion = fetch(Request.Method.GET, "/ws/resource/course/discussion/601", Discussion.class);
+        DAOFactory.getInstance().getDiscussionDAO().saveDiscussionReplies(discussion.getReplies().toArray(new Discussion[0]), discussion.getPostId());
+
+        assertEquals(2, LectureManager.getInstance().findLecturesForCourse(101, true).length);
+        assertEquals("Purl row", LectureManager.getInstance().findLectureById(202).getChapters()[1].getChapterName());
+        assertEquals(202, LectureManager.getInstance().findChapterById(303).getParentLectureId());
+        Cursor reviews = CourseReviewManager.getInstance().findAllCursorLoaderForCourseId(101).loadInBackground();
+        assertTrue(reviews.moveToFirst());
+        assertEquals("Great start", reviews.getString(reviews.getColumnIndex("title")));
+        Cursor replies = DiscussionManager.getInstance().findAllRepliesForId(601).loadInBackground();
+        assertTrue(replies.moveToFirst());
+        assertEquals("Worsted", replies.getString(replies.getColumnIndex("postText")));
+        assertEquals("http://127.0.0.1/img/901.png", AssetManager.getInstance().getAllAssetsForProjectId(801).get(0).getImageFullUrl());
+    }
+
+    @Test
     public void saveReplacesInsertKeepsUpdateChangesAndViewsJoin() {
-        ContentResolver resolver = context.getContentResolver();
-        Course course = new Gson().fromJson("{id:7,title:'A',actualPrice:5}", Course.class);
-        courses.save(course);
+        ContentResolver resolver = app.getContentResolver();
+        courses.save(new Gson().fromJson("{id:7,title:'A',actualPrice:5}", Course.class));
         courses.save(new Gson().fromJson("{id:7,title:'B',actualPrice:5}", Course.class));
         courses.insert(new Gson().fromJson("{id:7,title:'C'}", Course.class));
         assertEquals("B", courses.findById(7).getTitle());
@@ -83,20 +227,12 @@ public class DataLayerTest {
         courses.save(new Gson().fromJson("{id:8,title:'Free',actualPrice:0}", Course.class));
         assertEquals(2, courses.count());
 
-        ContentValues enrolled = new ContentValues();
-        enrolled.put("course_id", 7);
-        resolver.insert(ProviderUri.ENROLLED_COURSE.getUri(), enrolled);
-        Cursor view = resolver.query(ProviderUri.ENROLLED_COURSE_VIEW.getUri(), null, "enrolled=1", null, null);
-        assertEquals(1, view.getCount());
         for (long id : new long[]{7, 8}) {
             ContentValues wished = new ContentValues();
             wished.put("course_id", id);
             resolver.insert(ProviderUri.WISHLISTED_COURSE.getUri(), wished);
         }
-        Cursor paid = resolver.query(ProviderUri.WISHLISTED_COURSE_VIEW.getUri(), new String[]{"count(*)"},
-                "wishlisted=1 and actualPrice>0", null, null);
-        paid.moveToFirst();
-        assertEquals(1, paid.getInt(0));
+        assertEquals(1, CourseManager.getInstance().countCoursesWishlisted());
 
         LastUserActivity a = new LastUserActivity(42, 7, 1, 1, 10, new java.util.Date(), null);
         a.setId(1);
@@ -107,5 +243,38 @@ public class DataLayerTest {
         assertEquals(1, all.size());
         assertEquals(2, all.get(0).getId());
         assertNotNull(activities.findLastActivityForCourse(7L));
+    }
+
+    /**
+     * Robolectric matches an observer's URI by string prefix, so /course_enrolled_course counts as
+     * a child of /course and the provider's view observers would notify each other forever. This
+     * shadow passes a change on only for the observed path itself or a path below it, as Android does.
+     */
+    @Implements(ContentResolver.class)
+    public static class PathSegmentObservers extends ShadowContentResolver {
+        private final java.util.Map<ContentObserver, ContentObserver> filters = new java.util.concurrent.ConcurrentHashMap<>();
+
+        @Implementation
+        @Override
+        protected void registerContentObserver(Uri uri, boolean descendants, final ContentObserver observer) {
+            final String path = uri.getPath();
+            ContentObserver filter = new ContentObserver(null) {
+                @Override
+                public void onChange(boolean selfChange, Uri changed) {
+                    if (path.equals(changed.getPath()) || changed.getPath().startsWith(path + "/")) {
+                        observer.dispatchChange(selfChange, changed);
+                    }
+                }
+            };
+            filters.put(observer, filter);
+            super.registerContentObserver(uri, descendants, filter);
+        }
+
+        @Implementation
+        @Override
+        protected void unregisterContentObserver(ContentObserver observer) {
+            ContentObserver filter = filters.remove(observer);
+            super.unregisterContentObserver(filter != null ? filter : observer);
+        }
     }
 }

@@ -97,6 +97,7 @@ public class DataUpdateService extends Service {
         if (LoginChecker.singleton != null && LoginChecker.singleton.loggedIn()) {
 
             String tempUserId = LoginChecker.singleton.userId();
+            EventBus.getDefault().postSticky(new DataUpdateStartedEvent());
 
             GsonRequest<Course[]> enrolledCoursesRequest = new GsonRequest<Course[]>(
                     Request.Method.GET,

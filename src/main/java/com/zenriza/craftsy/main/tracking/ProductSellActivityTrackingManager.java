@@ -146,7 +146,7 @@ public class ProductSellActivityTrackingManager implements Parcelable {
         }
 
         request.setTag(TAG);
-            VolleySingleton.getInstance(ApplicationClass.getInstance()).getRequestQueue().add(request);
+        VolleySingleton.getInstance(ApplicationClass.getInstance()).getRequestQueue().add(request);
     }
 
     public static final Creator<ProductSellActivityTrackingManager> CREATOR = new Creator<ProductSellActivityTrackingManager>() {
