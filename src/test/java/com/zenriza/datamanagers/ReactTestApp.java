@@ -26,6 +26,17 @@ import com.zenriza.utils.navigatorinjector.NavigatorInjector;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
+import com.zenriza.craftsy.main.db.DAOFactory;
+import com.zenriza.craftsy.main.manager.AssetManager;
+import com.zenriza.craftsy.main.manager.CourseManager;
+import com.zenriza.craftsy.main.manager.CourseReviewManager;
+import com.zenriza.craftsy.main.manager.DiscussionManager;
+import com.zenriza.craftsy.main.manager.LastUserActivityManager;
+import com.zenriza.craftsy.main.manager.LectureManager;
+import com.zenriza.craftsy.main.manager.UserManager;
+import com.zenriza.craftsy.main.utils.VolleySingleton;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -46,9 +57,12 @@ public class ReactTestApp implements TestEnvironmentLifecyclePlugin {
                 FilterGalleryCartridgeManager.class, LoginRegCartridgeManager.class, MyProjectsCartridgeManager.class,
                 ListingDetailCartridgeManager.class, AccountLibrariesCartridgeManager.class, UserCartridgeManager.class,
                 CartCartridgeManager.class, CheckoutCartridgeManager.class, PostPurchaseCartridgeManager.class,
-                AppManager.class, TagServicesManager.class, LocalStoragePackage.class}) {
+                AppManager.class, TagServicesManager.class, LocalStoragePackage.class, CraftsyDatabaseHelper.class,
+                DAOFactory.class, UserManager.class, CourseManager.class, LectureManager.class, LastUserActivityManager.class,
+                CourseReviewManager.class, DiscussionManager.class, AssetManager.class, VolleySingleton.class}) {
             for (Field singleton : type.getDeclaredFields()) {
-                if (Modifier.isStatic(singleton.getModifiers()) && !Modifier.isFinal(singleton.getModifiers())) {
+                if (Modifier.isStatic(singleton.getModifiers()) && !Modifier.isFinal(singleton.getModifiers())
+                        && !singleton.getType().isArray()) {
                     singleton.setAccessible(true);
                     try {
                         singleton.set(null, null);

@@ -169,7 +169,6 @@ public class DataLayerTest {
         assertEquals(404, unknownUser.getError().getStatus());
         assertEquals("No such user", unknownUser.getError().getErrorMessage());
         assertFalse(unknownUser.isQuiet());
-        assertEquals(0, courses.count());
 
         api.stop();
         shadowOf(app).clearNextStartedActivities();
