@@ -43,7 +43,7 @@ public class CartridgeTestApp extends Application implements ReactApplication, Y
         freshSingletons();
     }
 
-    private static void freshSingletons() {
+    public static void freshSingletons() {
         for (Class<?> singleton : new Class<?>[]{DataManagerInjector.class, NavigatorInjector.class, SearchCartridgeManager.class,
                 FilterGalleryCartridgeManager.class, LoginRegCartridgeManager.class, MyProjectsCartridgeManager.class,
                 ListingDetailCartridgeManager.class, AccountLibrariesCartridgeManager.class, UserCartridgeManager.class,

@@ -11,6 +11,7 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.google.gson.Gson;
+import com.zenriza.cartridges.CartridgeTestApp;
 import com.zenriza.datamanagers.app_data_manager.AppManager;
 import com.zenriza.datamanagers.cartdatamanger.CartDataReactPackage;
 import com.zenriza.datamanagers.checkoutdatamanager.CheckoutDataReactPackage;
@@ -65,6 +66,7 @@ public class ReactTestApp extends Application implements ReactApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        CartridgeTestApp.freshSingletons(); // as in a new process, whatever app ran the test before
         ReactInstanceManager manager = host.getReactInstanceManager();
         LoginChecker.singleton = new LoginChecker(manager, null, "https://app.example");
         LoginChecker.singleton.appContext = this;

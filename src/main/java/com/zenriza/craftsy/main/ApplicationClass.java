@@ -29,6 +29,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.shell.MainReactPackage;
 import com.horcrux.svg.SvgPackage;
+import com.parse.Parse;
 import com.google.android.gms.tagmanager.TagManager;
 import com.zenriza.cartridges.analytics.AnalyticsManager;
 import com.zenriza.cartridges.cartcartridge.CartCartridgeManager;
@@ -505,6 +506,7 @@ public class ApplicationClass extends MultiDexApplication
         CarnivalManager.initCarnival(this);
 
         String hUrl = CraftsyEnvironment.getApiEndpoint(env);
+        Parse.initialize(new Parse.Configuration.Builder(this).applicationId(getPackageName()).server(hUrl + "/parse/").build());
         // loadApp receives null as the debugger argument, whatever was read from preferences
         // above.
         loadApp(hUrl, null);

@@ -462,12 +462,12 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
                 	Lecture quickLecture = new Lecture();
                 	quickLecture.setId(mLastUserActivity.getLectureId());
                 	quickLecture.setParentCourseId(mCourse.getId());
-                    EventBus.getDefault().postSticky(new PlayerProgressChangedEvent((int) mLastUserActivity.getTimeInSeconds()));
+                    EventBus.getDefault().postSticky(new PlayerProgressChangedEvent(mLastUserActivity.getTimeInSeconds() * 1000));
                     Log.d(TAG, "About to navigate based on last user activity.");
                 	Lecture lecture = mLectureDao.findById(mLastUserActivity.getLectureId());
                 	Chapter chapter = mChapterDao.findById(mLastUserActivity.getChapterId());
                 	if (lecture != null && chapter != null) {
-                		navigateLesson(lecture, chapter, mLastUserActivity.getTimeInSeconds());
+                		navigateLesson(lecture, chapter, mLastUserActivity.getTimeInSeconds() * 1000);
                 	}
                 } else {
                     navigateLesson(mLectures[0], mLectures[0].getChapters()[0]);
