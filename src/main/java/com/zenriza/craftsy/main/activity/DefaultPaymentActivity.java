@@ -40,7 +40,7 @@ import com.zenriza.craftsy.main.web.ConfirmResponse;
 import com.zenriza.craftsy.main.web.DefaultErrorListener;
 import com.zenriza.craftsy.main.web.GsonRequest;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Checkout for one course. It pays either with the user's saved default card or with a card typed

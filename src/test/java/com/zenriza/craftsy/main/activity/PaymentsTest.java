@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -63,11 +64,12 @@ public class PaymentsTest {
 
     @Test
     public void savedCardPaymentIsDeclined() throws Exception {
-        DefaultPaymentActivity activity = checkout();
+        final DefaultPaymentActivity activity = checkout();
         assertEquals("VISA **** **** **** 1111", ((TextView) activity.findViewById(R.id.default_card_number)).getText().toString());
         activity.findViewById(R.id.purchase_button).performClick();
         waitFor(() -> server.list("payments").size() == 1);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> !activity.isProgressDialogShowing()); // the decline reaches the screen
+        assertEquals("Error: 402", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         assertTrue(server.list("payments").get(0).toString().contains("\"useSavedPayment\":\"true\""));
         assertNull(shadowOf(activity).getNextStartedActivity()); // no enrolment screen: unpaid
     }
