@@ -443,8 +443,14 @@ public class CraftsyApiServer {
         JsonObject post = fromParams(p);
         post.add("postId", post.get("id"));
         post.addProperty("createdDate", System.currentTimeMillis());
-        // The requests carry no session, so the author is unknown and gets the default avatar.
-        post.addProperty("fromUserImageUrl", baseUrl() + "/img/avatar.png");
+        // The author is the session's user, if any; without a picture of their own they get the default avatar.
+        JsonObject author = sessionUserId == null ? null : find("users", "id", sessionUserId);
+        if (author != null) {
+            post.add("fromUserId", author.get("id"));
+            post.add("fromUserName", author.get("displayName"));
+        }
+        boolean picture = author != null && author.has("imageUrl") && !author.get("imageUrl").isJsonNull();
+        post.addProperty("fromUserImageUrl", picture ? author.get("imageUrl").getAsString() : baseUrl() + "/img/avatar.png");
         JsonObject lecture = lectureOfChapter(p.get("parentChapterId"));
         if (lecture != null) {
             post.add("lectureId", lecture.get("id"));

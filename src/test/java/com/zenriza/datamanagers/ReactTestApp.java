@@ -26,6 +26,7 @@ import com.zenriza.datamanagers.searchbardatamanager.SearchBarReactPackage;
 import com.zenriza.datamanagers.tag_services_data_manager.TagServicesManager;
 import com.zenriza.datamanagers.userdatamanager.UserDataReactPackage;
 import com.zenriza.utils.loginchecker.LoginChecker;
+import com.zenriza.utils.navigatorinjector.NavigatorInjector;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +66,14 @@ public class ReactTestApp extends Application implements ReactApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Navigators that an earlier test's app registered would stay in the process-wide injector.
+        try {
+            java.lang.reflect.Field injector = NavigatorInjector.class.getDeclaredField("instance");
+            injector.setAccessible(true);
+            injector.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ReactInstanceManager manager = host.getReactInstanceManager();
         LoginChecker.singleton = new LoginChecker(manager, null, "https://app.example");
         LoginChecker.singleton.appContext = this;

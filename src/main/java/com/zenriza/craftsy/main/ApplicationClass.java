@@ -58,6 +58,7 @@ import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
 import com.zenriza.craftsy.main.eventbus.UserUpdatedEvent;
 import com.zenriza.craftsy.main.manager.UserManager;
 import com.zenriza.craftsy.main.model.Payment;
+import com.zenriza.craftsy.main.model.User;
 import com.zenriza.craftsy.main.utils.TLSSocketFactory;
 import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
@@ -874,8 +875,8 @@ public class ApplicationClass extends MultiDexApplication
     }
 
     /**
-     * Delivered on the main thread. It keeps analytics and crash report identity in step whenever
-     * the user changes.
+     * Delivered on the main thread. It keeps analytics and crash report identity, and the user the
+     * older screens read from UserManager, in step whenever the user changes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserUpdatedEvent e){
@@ -883,6 +884,11 @@ public class ApplicationClass extends MultiDexApplication
         AnalyticsManager.setUserEmail(e.getUserEmail());
         Crashlytics.setUserIdentifier(e.getUserId());
         Crashlytics.setUserEmail(e.getUserEmail());
+        User user = e.getUserId() == null ? null : new User();
+        if (user != null) {
+            user.setId(Long.parseLong(e.getUserId()));
+        }
+        UserManager.getInstance().setCurrentUser(user);
     }
 
 }

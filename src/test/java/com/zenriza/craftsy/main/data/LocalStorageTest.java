@@ -28,8 +28,12 @@ public class LocalStorageTest {
     }
 
     @Test
-    public void jsSetsAndClearsTheStoredUser() {
+    public void jsSetsAndClearsTheStoredUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The package keeps one module per process; an earlier test's start made it for its app.
+        java.lang.reflect.Field shared = LocalStoragePackage.class.getDeclaredField("localStorageModule");
+        shared.setAccessible(true);
+        shared.set(null, null);
         LocalStorageModule module = (LocalStorageModule) new LocalStoragePackage()
                 .createNativeModules(new ReactApplicationContext(app)).get(0);
         assertEquals("LocalStorage", module.getName());
