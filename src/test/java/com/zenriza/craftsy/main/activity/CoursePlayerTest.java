@@ -85,10 +85,10 @@ public class CoursePlayerTest {
         server.stop();
     }
 
-    /** Idles the main looper a little at a time until the condition holds (Volley answers on other threads). */
+    /** Lets time pass, 10 ms at a time, until the condition holds (Volley answers on other threads). */
     static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
@@ -101,8 +101,10 @@ public class CoursePlayerTest {
                 new Intent().putExtra("CURRENT_COURSE_ID", 101L)).setup().get();
         until(() -> "Lesson 2: Knit stitch".equals(String.valueOf(player.getTitle())));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        until(() -> EventBus.getDefault().getStickyEvent(PlayerProgressChangedEvent.class).getPlayTimeMilliseconds() >= 450000);
+        until(() -> {
+            PlayerProgressChangedEvent progress = EventBus.getDefault().getStickyEvent(PlayerProgressChangedEvent.class);
+            return progress != null && progress.getPlayTimeMilliseconds() >= 450000;
+        });
         until(() -> "Lesson 2: Knit stitch - Chapter 2: Purl row".equals(String.valueOf(player.getTitle())));
         player.findViewById(R.id.controller_play_pause).performClick(); // pause
         until(() -> activity(server).get("timeInSeconds").getAsLong() >= 450);
