@@ -1,5 +1,8 @@
 package com.zenriza.datamanagers;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 
 import com.facebook.react.ReactApplication;
@@ -18,12 +21,18 @@ import com.zenriza.cartridges.myprojectscartridge.MyProjectsCartridgeManager;
 import com.zenriza.cartridges.post_purchase_cartridge.PostPurchaseCartridgeManager;
 import com.zenriza.cartridges.searchcartridge.SearchCartridgeManager;
 import com.zenriza.cartridges.userdatacartridge.UserCartridgeManager;
+import com.zenriza.cartridges.rnloadingscreen.RNLoadingScreen;
+import com.zenriza.craftsy.main.ApplicationClass;
 import com.zenriza.craftsy.main.data.LocalStoragePackage;
+import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
 import com.zenriza.datamanagers.app_data_manager.AppManager;
 import com.zenriza.datamanagers.tag_services_data_manager.TagServicesManager;
 import com.zenriza.utils.datamanagercommon.DataManagerInjector;
 import com.zenriza.utils.navigatorinjector.NavigatorInjector;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
@@ -72,6 +81,21 @@ public class ReactTestApp implements TestEnvironmentLifecyclePlugin {
                 }
             }
         }
+    }
+
+    /**
+     * The program's start, as the launcher makes it: its root view starts React, and JS hands in a
+     * view model whose cookie domain and API host are the given server. Returns the React context.
+     */
+    public static ReactContext playStart(String serverUrl) throws Exception {
+        Robolectric.buildActivity(RNLoadingScreen.class).setup();
+        ReactContext js = ApplicationClass.reactInstanceManager.getCurrentReactContext();
+        js.getNativeModule(AppJSDataManager.class).ready(new JSONObject().put("cookieDomain", serverUrl)
+                .put("caasUrl", serverUrl).put("gtmContainer", "GTM-TEST")
+                .put("configObject", new JSONObject().put("carnival.enabled", false))
+                .put("homeCategoryInfo", new JSONObject().put("categories", new JSONArray())).toString());
+        shadowOf(getMainLooper()).idle();
+        return js;
     }
 
     /** The React context, started as the first root view starts it, without what the start emitted. */

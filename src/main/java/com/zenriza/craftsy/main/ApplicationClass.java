@@ -886,8 +886,9 @@ public class ApplicationClass extends MultiDexApplication
         AnalyticsManager.setUserEmail(e.getUserEmail());
         Crashlytics.setUserIdentifier(e.getUserId());
         Crashlytics.setUserEmail(e.getUserEmail());
-        User user = e.getUserId() == null ? null : new User();
-        if (user != null) {
+        User user = null;
+        if (e.getUserId() != null) {
+            user = new User();
             user.setId(Long.parseLong(e.getUserId()));
         }
         UserManager.getInstance().setCurrentUser(user);

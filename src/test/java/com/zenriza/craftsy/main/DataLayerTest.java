@@ -11,14 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.ContentObserver;
 import android.database.Cursor;
-import android.net.Uri;
 import android.webkit.CookieManager;
 
 import com.android.volley.Request;
 import com.google.gson.Gson;
-import com.zenriza.cartridges.rnloadingscreen.RNLoadingScreen;
 import com.zenriza.craftsy.main.activity.NoInternetActivity;
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
 import com.zenriza.craftsy.main.db.DAOFactory;
@@ -44,12 +41,10 @@ import com.zenriza.craftsy.main.service.DataUpdateService;
 import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.main.web.GsonRequest;
 import com.zenriza.craftsy.server.CraftsyApiServer;
-import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
+import com.zenriza.datamanagers.ReactTestApp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,9 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +64,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * the sync and the screens stored.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DataLayerTest.PathSegmentObservers.class)
+@Config(shadows = DeviceShadows.SegmentMatchingContentResolver.class)
 public class DataLayerTest {
 
     private final ApplicationClass app = (ApplicationClass) RuntimeEnvironment.getApplication();
@@ -115,12 +107,7 @@ public class DataLayerTest {
     /** The start with the user signed in through the RN cookies; JS hands over the view model. */
     private static void startSignedIn(CraftsyApiServer api, String userId) throws Exception {
         CookieManager.getInstance().setCookie(api.baseUrl(), "craftsy_userId=" + userId);
-        Robolectric.buildActivity(RNLoadingScreen.class).setup();
-        ApplicationClass.reactInstanceManager.getCurrentReactContext().getNativeModule(AppJSDataManager.class).ready(
-                new JSONObject().put("cookieDomain", api.baseUrl()).put("caasUrl", api.baseUrl()).put("gtmContainer", "GTM-TEST")
-                        .put("configObject", new JSONObject().put("carnival.enabled", false))
-                        .put("homeCategoryInfo", new JSONObject().put("categories", new JSONArray())).toString());
-        shadowOf(getMainLooper()).idle();
+        ReactTestApp.playStart(api.baseUrl());
     }
 
     /**
@@ -242,38 +229,5 @@ public class DataLayerTest {
         assertEquals(1, all.size());
         assertEquals(2, all.get(0).getId());
         assertNotNull(activities.findLastActivityForCourse(7L));
-    }
-
-    /**
-     * Robolectric matches an observer's URI by string prefix, so /course_enrolled_course counts as
-     * a child of /course and the provider's view observers would notify each other forever. This
-     * shadow passes a change on only for the observed path itself or a path below it, as Android does.
-     */
-    @Implements(ContentResolver.class)
-    public static class PathSegmentObservers extends ShadowContentResolver {
-        private final java.util.Map<ContentObserver, ContentObserver> filters = new java.util.concurrent.ConcurrentHashMap<>();
-
-        @Implementation
-        @Override
-        protected void registerContentObserver(Uri uri, boolean descendants, final ContentObserver observer) {
-            final String path = uri.getPath();
-            ContentObserver filter = new ContentObserver(null) {
-                @Override
-                public void onChange(boolean selfChange, Uri changed) {
-                    if (path.equals(changed.getPath()) || changed.getPath().startsWith(path + "/")) {
-                        observer.dispatchChange(selfChange, changed);
-                    }
-                }
-            };
-            filters.put(observer, filter);
-            super.registerContentObserver(uri, descendants, filter);
-        }
-
-        @Implementation
-        @Override
-        protected void unregisterContentObserver(ContentObserver observer) {
-            ContentObserver filter = filters.remove(observer);
-            super.unregisterContentObserver(filter != null ? filter : observer);
-        }
     }
 }

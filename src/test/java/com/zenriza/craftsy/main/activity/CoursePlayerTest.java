@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zenriza.craftsy.main.ApplicationClass;
+import com.zenriza.datamanagers.ReactTestApp;
 import com.zenriza.craftsy.main.MyClassesActivity;
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.service.DataUpdateService;
@@ -27,11 +27,8 @@ import com.zenriza.craftsy.main.DeviceShadows;
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
 import com.zenriza.craftsy.main.db.DAOFactory;
 import com.zenriza.craftsy.main.eventbus.PlayerProgressChangedEvent;
-import com.zenriza.cartridges.rnloadingscreen.RNLoadingScreen;
 import com.zenriza.craftsy.main.data.LocalStorageModule;
-import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
 import com.facebook.react.bridge.ReactContext;
-import org.json.JSONObject;
 import com.zenriza.craftsy.main.manager.CourseManager;
 import com.zenriza.craftsy.main.manager.LastUserActivityManager;
 import com.zenriza.craftsy.main.model.Course;
@@ -69,11 +66,7 @@ public class CoursePlayerTest {
         EventBus.getDefault().removeAllStickyEvents();
         // The start as the program makes it, signed in: JS sends the view model and stores the user.
         CookieManager.getInstance().setCookie(server.baseUrl(), "craftsy_userId=42");
-        Robolectric.buildActivity(RNLoadingScreen.class).setup();
-        ReactContext js = ApplicationClass.reactInstanceManager.getCurrentReactContext();
-        js.getNativeModule(AppJSDataManager.class).ready(new JSONObject().put("cookieDomain", server.baseUrl())
-                .put("caasUrl", server.baseUrl()).put("gtmContainer", "GTM-TEST")
-                .put("configObject", new JSONObject().put("carnival.enabled", false)).toString());
+        ReactContext js = ReactTestApp.playStart(server.baseUrl());
         js.getNativeModule(LocalStorageModule.class).setUser("42", "maker@example.com");
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).getNextStartedActivity(); // the main tabs

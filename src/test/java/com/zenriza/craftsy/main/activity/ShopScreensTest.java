@@ -22,8 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.zenriza.cartridges.rnloadingscreen.RNLoadingScreen;
-import com.zenriza.craftsy.main.ApplicationClass;
+import com.zenriza.datamanagers.ReactTestApp;
 import com.zenriza.craftsy.main.DeviceShadows;
 import com.zenriza.craftsy.main.MyClassesActivity;
 import com.zenriza.craftsy.main.R;
@@ -39,9 +38,7 @@ import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.main.web.GsonRequest;
 import com.zenriza.craftsy.server.CraftsyApiServer;
 import com.google.gson.Gson;
-import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
 
-import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,10 +68,7 @@ public class ShopScreensTest {
         // A device creates the manifest's provider on the main thread as the process starts; Robolectric waits for first use.
         Robolectric.setupContentProvider(ZenrizaContentProvider.class);
         // The program's start: the launcher's root view starts React, and JS hands in the view model.
-        Robolectric.buildActivity(RNLoadingScreen.class).setup();
-        ApplicationClass.reactInstanceManager.getCurrentReactContext().getNativeModule(AppJSDataManager.class).ready(
-                new JSONObject().put("cookieDomain", server.baseUrl()).put("caasUrl", server.baseUrl()).put("gtmContainer", "GTM-TEST")
-                        .put("configObject", new JSONObject().put("carnival.enabled", false)).toString());
+        ReactTestApp.playStart(server.baseUrl());
         idle();
         shadowOf(app).clearNextStartedActivities(); // the main tabs
         CraftsyDatabaseHelper.getInstance(app).deleteAllData();

@@ -12,19 +12,11 @@ public class DashRendererBuilder implements DemoPlayer.RendererBuilder {
 
     private static final UUID WIDEVINE_UUID = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
 
-    private final String userAgent;
-    private final String url;
-    private final String contentId;
     private final WidevineTestMediaDrmCallback drmCallback;
-    private final TextView debugTextView;
 
     public DashRendererBuilder(String userAgent, String url, String contentId,
                                WidevineTestMediaDrmCallback drmCallback, TextView debugTextView) {
-        this.userAgent = userAgent;
-        this.url = url;
-        this.contentId = contentId;
         this.drmCallback = drmCallback;
-        this.debugTextView = debugTextView;
     }
 
     @Override

@@ -9,14 +9,7 @@ import android.widget.TextView;
  */
 public class DefaultRendererBuilder implements DemoPlayer.RendererBuilder {
 
-    private final Context context;
-    private final Uri uri;
-    private final TextView debugTextView;
-
     public DefaultRendererBuilder(Context context, Uri uri, TextView debugTextView) {
-        this.context = context;
-        this.uri = uri;
-        this.debugTextView = debugTextView;
     }
 
     @Override

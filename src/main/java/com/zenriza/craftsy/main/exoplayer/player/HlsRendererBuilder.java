@@ -5,14 +5,7 @@ package com.zenriza.craftsy.main.exoplayer.player;
  */
 public class HlsRendererBuilder implements DemoPlayer.RendererBuilder {
 
-    private final String userAgent;
-    private final String url;
-    private final String contentId;
-
     public HlsRendererBuilder(String userAgent, String url, String contentId) {
-        this.userAgent = userAgent;
-        this.url = url;
-        this.contentId = contentId;
     }
 
     @Override

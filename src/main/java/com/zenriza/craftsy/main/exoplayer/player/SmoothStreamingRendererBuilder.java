@@ -12,19 +12,11 @@ public class SmoothStreamingRendererBuilder implements DemoPlayer.RendererBuilde
 
     private static final UUID PLAYREADY_UUID = new UUID(0x9A04F07998404286L, 0xAB92E65BE0885F95L);
 
-    private final String userAgent;
-    private final String url;
-    private final String contentId;
     private final SmoothStreamingTestMediaDrmCallback drmCallback;
-    private final TextView debugTextView;
 
     public SmoothStreamingRendererBuilder(String userAgent, String url, String contentId,
                                           SmoothStreamingTestMediaDrmCallback drmCallback, TextView debugTextView) {
-        this.userAgent = userAgent;
-        this.url = url;
-        this.contentId = contentId;
         this.drmCallback = drmCallback;
-        this.debugTextView = debugTextView;
     }
 
     @Override
