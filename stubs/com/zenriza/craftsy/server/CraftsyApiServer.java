@@ -4,6 +4,7 @@ package com.zenriza.craftsy.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -173,21 +174,11 @@ public class CraftsyApiServer {
             return course != null ? course : error(404, "No such course", path);
         }
         if ((m = match("/ws/resource/course/(\\d+)/sameInstructor", path)) != null) {
-            JsonObject course = find("courses", "id", m.group(1));
-            JsonArray others = new JsonArray();
-            for (JsonElement e : select("courses", "instructorId", course.get("instructorId").getAsString())) {
-                if (!e.equals(course)) others.add(e);
-            }
-            return reco(others);
+            return reco(others("courses", find("courses", "id", m.group(1)), "instructorId"));
         }
         if (path.equals("/ws/resource/reco/product")) {
             String id = p.containsKey("productForSaleId") ? p.get("productForSaleId") : p.get("pfsGroupId");
-            JsonObject product = find("products", "id", id);
-            JsonArray others = new JsonArray();
-            for (JsonElement e : select("products", "galleryType", product.get("galleryType").getAsString())) {
-                if (!e.equals(product)) others.add(e);
-            }
-            return reco(others);
+            return reco(others("products", find("products", "id", id), "galleryType"));
         }
         JsonObject user = sessionUserId == null ? null : find("users", "id", sessionUserId);
         if ((m = match("/ws/resource/wishlist/iswished/course/(\\d+)", path)) != null) {
@@ -218,9 +209,28 @@ public class CraftsyApiServer {
             return message(method.equals("DELETE") ? "Removed from wishlist" : "Added to wishlist");
         }
         if (method.equals("POST") && (m = match("/ws/resource/user/(\\d+)/cart/items", path)) != null) {
+            JsonObject cart = find("carts", "userId", m.group(1));
+            if (cart == null) {
+                cart = new JsonObject();
+                cart.addProperty("userId", Long.parseLong(m.group(1)));
+                cart.addProperty("currencyCode", "USD");
+                cart.add("items", new JsonArray());
+                list("carts").add(cart);
+            }
+            // The item keeps what was asked for, and gets the fields the cart shows of the course or product.
             JsonObject item = fromParams(p);
-            item.addProperty("userId", Long.parseLong(m.group(1)));
-            list("cartItems").add(item);
+            JsonObject course = find("courses", "pfsId", p.get("productForSaleId"));
+            JsonObject bought = course != null ? course
+                    : find("products", "id", p.containsKey("pfsGroupId") ? p.get("pfsGroupId") : p.get("productForSaleId"));
+            if (bought == null) return error(404, "No such item for sale", path);
+            item.add("productFulfillmentId", item.get("id"));
+            item.add("buyableId", bought.get("id"));
+            item.addProperty("itemType", course != null ? "COURSE" : "PFS");
+            item.add("itemName", bought.get("name"));
+            item.add("itemSubName", course != null ? course.get("instructorName") : JsonNull.INSTANCE);
+            item.addProperty("productCostConv", bought.get("actualPrice").getAsDouble());
+            item.addProperty("amountSavedConv", bought.get("price").getAsDouble() - bought.get("actualPrice").getAsDouble());
+            cart.getAsJsonArray("items").add(item);
             return message("Added to cart");
         }
         if (method.equals("POST") && (m = match("/ws/resource/enrollment/course/(\\d+)/?", path)) != null) {
@@ -577,6 +587,15 @@ public class CraftsyApiServer {
             if (v != null && v.getAsString().equals(value)) out.add(e);
         }
         return out;
+    }
+
+    /** The other entries of the list that share the item's value of the key. */
+    private JsonArray others(String name, JsonObject item, String key) {
+        JsonArray others = new JsonArray();
+        for (JsonElement e : select(name, key, item.get(key).getAsString())) {
+            if (!e.equals(item)) others.add(e);
+        }
+        return others;
     }
 
     private JsonObject find(String name, String key, String value) {

@@ -38,6 +38,7 @@ import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.main.web.GsonRequest;
 import com.zenriza.craftsy.server.CraftsyApiServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 
 import org.junit.After;
@@ -147,7 +148,7 @@ public class ShopScreensTest {
         sell.findViewById(R.id.wishListToggleButton).performClick();
         waitFor(() -> !server.list("users").toString().contains("productForSaleId:9104"));
         sell.findViewById(R.id.enrollButton).performClick();
-        waitFor(() -> server.list("cartItems").toString().contains("\"productForSaleId\":9104"));
+        waitFor(() -> cart().toString().contains("\"productForSaleId\":9104"));
 
         // The projects, lessons and reviews of course 101; a project opens its detail.
         Activity knitting = Robolectric.buildActivity(CourseSellActivity.class,
@@ -195,10 +196,11 @@ public class ShopScreensTest {
         }
         page.findViewById(R.id.activity_ecom_sell_wishlist_button).performClick();
         waitFor(() -> server.list("users").toString().contains("pfsGroupId:5001"));
+        int before = cart().size();
         page.findViewById(R.id.activity_ecom_sell_add_to_cart_button).performClick();
-        waitFor(() -> server.list("cartItems").size() == 1);
-        assertEquals(5001, server.list("cartItems").get(0).getAsJsonObject().get("pfsGroupId").getAsInt());
-        assertEquals(3, server.list("cartItems").get(0).getAsJsonObject().get("quantity").getAsInt());
+        waitFor(() -> cart().size() == before + 1);
+        assertEquals(5001, cart().get(before).getAsJsonObject().get("pfsGroupId").getAsInt());
+        assertEquals(3, cart().get(before).getAsJsonObject().get("quantity").getAsInt());
         tap(recos, 0);
         assertEquals("Quilt Starter Kit", ((Product) shadowOf(page).getNextStartedActivity().getParcelableExtra("PARAM_PRODUCT")).getName());
 
@@ -315,4 +317,10 @@ public class ShopScreensTest {
         }
         throw new AssertionError("condition not met");
     }
+
+    /** The signed-in user's cart on the server, as the cart drawer reads it. */
+    private JsonArray cart() {
+        return server.list("carts").get(0).getAsJsonObject().getAsJsonArray("items");
+    }
+
 }
