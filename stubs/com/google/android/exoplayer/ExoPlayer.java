@@ -1,4 +1,5 @@
-// Plain stand-in for ExoPlayer 1.x (a renderer): decodes nothing; keeps state and a position that runs while playing.
+// Plain stand-in for ExoPlayer 1.x (a renderer): decodes nothing; keeps state and a position that runs while playing;
+// whatever it plays has a plain nominal length of one hour.
 package com.google.android.exoplayer;
 
 import android.os.SystemClock;
@@ -20,6 +21,8 @@ public class ExoPlayer {
 
         void onPlayerError(ExoPlaybackException error);
     }
+
+    private static final long NOMINAL_DURATION_MS = 60 * 60 * 1000;
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private int playbackState = STATE_IDLE;
@@ -60,6 +63,10 @@ public class ExoPlayer {
     public long getCurrentPosition() {
         boolean playing = playWhenReady && playbackState == STATE_READY;
         return playing ? positionMs + SystemClock.elapsedRealtime() - positionSetAt : positionMs;
+    }
+
+    public long getDuration() {
+        return NOMINAL_DURATION_MS;
     }
 
     public void release() {

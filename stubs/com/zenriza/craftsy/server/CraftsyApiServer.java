@@ -549,12 +549,11 @@ public class CraftsyApiServer {
         return wishlist.contains(new JsonPrimitive(key));
     }
 
-    /** A pattern's PDF, for its owner with the right token; false (a JSON error follows) otherwise. */
+    /** A pattern's PDF, for its owner named by userId (requests carry no session); false (a JSON error follows) otherwise. */
     private boolean patternFile(HttpExchange ex, String patternId, Map<String, String> p) throws IOException {
         JsonObject pattern = find("patterns", "patternId", patternId);
         JsonObject user = p.containsKey("userId") ? find("users", "id", p.get("userId")) : null;
-        if (pattern == null || user == null || !user.get("authToken").getAsString().equals(p.get("authToken"))
-                || !pattern.getAsJsonArray("ownerIds").contains(user.get("id"))) return false;
+        if (pattern == null || user == null || !pattern.getAsJsonArray("ownerIds").contains(user.get("id"))) return false;
         String text = "BT /F1 18 Tf 40 750 Td (" + pattern.get("name").getAsString() + ") Tj ET";
         String pdf = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
                 + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"

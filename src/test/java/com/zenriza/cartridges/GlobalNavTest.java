@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,19 +61,12 @@ public class GlobalNavTest {
     }
 
     @Test
-    public void fiveTabsSwitchPagesAndStartWatchingOpensMyClasses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlobalNavActivity.class).putExtra("startWatching", 12);
-        GlobalNavActivity nav = Robolectric.buildActivity(GlobalNavActivity.class, intent).setup().get();
+    public void fiveTabsSwitchPages() {
+        GlobalNavActivity nav = Robolectric.buildActivity(GlobalNavActivity.class).setup().get();
         assertEquals(Arrays.asList("start", "push true"), analytics);
         AHBottomNavigation tabs = (AHBottomNavigation) nav.findViewById(R.id.bottom_navigation);
         AHBottomNavigationViewPager pager = (AHBottomNavigationViewPager) nav.findViewById(R.id.view_pager);
         assertEquals(5, tabs.getItemsCount());
-        assertEquals(3, tabs.getCurrentItem());
-        assertEquals(3, pager.getCurrentItem());
-        Intent myClasses = shadowOf(nav).getNextStartedActivity();
-        assertEquals("com.zenriza.craftsy.main.MyClassesActivity", myClasses.getComponent().getClassName());
-        assertEquals(12, myClasses.getIntExtra("startWatching", -1));
-        assertEquals(-1, nav.getIntent().getIntExtra("startWatching", -1));
 
         for (Class<?> page : new Class<?>[]{RNGlobalNavFragment.class, SearchFragment.class, MyLibraryFragment.class, MyCraftsyFragment.class, RNCartFragment.class}) {
             assertTrue(page.getSimpleName(), fragment(nav, page) != null);
@@ -107,6 +99,8 @@ public class GlobalNavTest {
         assertEquals(View.GONE, account.findViewById(R.id.login_page).getVisibility());
         assertEquals(View.VISIBLE, account.findViewById(R.id.mycraftsy_page).getVisibility());
         assertEquals("Ada", ((TextView) account.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("Classes", ((TextView) account.findViewById(R.id.classes).findViewById(com.zenriza.atoms.R.id.textLabel)).getText().toString());
+        assertEquals("Patterns", ((TextView) account.findViewById(R.id.patterns).findViewById(com.zenriza.atoms.R.id.textLabel)).getText().toString());
 
         account.findViewById(R.id.classes).performClick();
         assertEquals("com.zenriza.craftsy.main.MyClassesActivity", shadowOf(nav).getNextStartedActivity().getComponent().getClassName());

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
+import static android.os.Looper.getMainLooper;
 import static com.zenriza.datamanagers.ReactTestApp.emitted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -114,7 +115,10 @@ public class LibraryTest {
         push(LibraryType.Patterns, false, results);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mylibrary).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.banner).getVisibility());
-        assertEquals("2 patterns", ((TextView) screen.findViewById(R.id.total_hits)).getText().toString());
+        TextView count = (TextView) screen.findViewById(R.id.total_hits);
+        assertEquals("2 patterns", count.getText().toString());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(count.getWidth() > 0); // beside the Sort & Filter button
         RecyclerView cards = (RecyclerView) screen.findViewById(R.id.card_holder);
         assertEquals(3, cards.getAdapter().getItemCount());
         assertEquals("Pattern 2", ((TextView) row(cards, 1).findViewById(R.id.titleLabel)).getText().toString());

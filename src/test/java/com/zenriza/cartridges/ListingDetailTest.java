@@ -8,6 +8,7 @@ import android.webkit.CookieManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
 import com.zenriza.cartridges.cartcartridge.CartActivityWrapper;
 import com.zenriza.cartridges.listing_detail_cartridge.ListingDetailActivity;
@@ -101,7 +102,11 @@ public class ListingDetailTest {
         controller.resume();
         assertTrue(emitted(js).contains("ListingDetailNativeBridge_addToCart null"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(CartActivityWrapper.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent cart = shadow.getNextStartedActivity();
+        assertEquals(CartActivityWrapper.class.getName(), cart.getComponent().getClassName());
+        ReactRootView cartScreen = (ReactRootView) Robolectric.buildActivity(CartActivityWrapper.class, cart).setup().get().findViewById(R.id.cart_fragment);
+        assertEquals("Cart", cartScreen.getJSModuleName());
+        emitted(js);
         sellPanel.findViewById(com.zenriza.molecules.R.id.addToCartButton).performClick();
         assertEquals(Arrays.asList("ListingDetailNativeBridge_addToCart null"), emitted(js));
     }

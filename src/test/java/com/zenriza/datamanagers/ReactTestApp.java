@@ -23,6 +23,8 @@ import com.zenriza.cartridges.searchcartridge.SearchCartridgeManager;
 import com.zenriza.cartridges.userdatacartridge.UserCartridgeManager;
 import com.zenriza.cartridges.rnloadingscreen.RNLoadingScreen;
 import com.zenriza.craftsy.main.ApplicationClass;
+import com.zenriza.craftsy.main.CookieManagerPackage;
+import com.zenriza.craftsy.main.data.LocalStorageModule;
 import com.zenriza.craftsy.main.data.LocalStoragePackage;
 import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
 import com.zenriza.datamanagers.app_data_manager.AppManager;
@@ -46,11 +48,15 @@ import com.zenriza.craftsy.main.manager.LectureManager;
 import com.zenriza.craftsy.main.manager.UserManager;
 import com.zenriza.craftsy.main.utils.VolleySingleton;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.TreeMap;
 
 /**
@@ -96,6 +102,22 @@ public class ReactTestApp implements TestEnvironmentLifecyclePlugin {
                 .put("homeCategoryInfo", new JSONObject().put("categories", new JSONArray())).toString());
         shadowOf(getMainLooper()).idle();
         return js;
+    }
+
+    /**
+     * JS's sign-in of the seeded user: its login call to the API (the server keeps the device's
+     * user from it), then the cookie through the CookieManager module and LocalStorage.setUser.
+     */
+    public static void playSignIn(ReactContext js, String serverUrl) throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL(serverUrl + "/ws/resource/user/login").openConnection();
+        login.setDoOutput(true);
+        try (OutputStream out = login.getOutputStream()) {
+            out.write("email=maker%40example.com&password=knit123".getBytes("UTF-8"));
+        }
+        JSONObject user = new JSONObject(new Scanner(login.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        js.getNativeModule(CookieManagerPackage.CookieManagerModule.class).set(serverUrl, "craftsy_userId=" + user.getLong("id"));
+        js.getNativeModule(LocalStorageModule.class).setUser(String.valueOf(user.getLong("id")), user.getString("email"));
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The React context, started as the first root view starts it, without what the start emitted. */

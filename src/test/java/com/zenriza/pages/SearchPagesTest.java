@@ -31,6 +31,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import static android.os.Looper.getMainLooper;
 import static com.zenriza.datamanagers.ReactTestApp.emitted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,9 @@ public class SearchPagesTest {
                 + "\"viewModel\":{\"totalResults\":3,\"summaryViews\":[{\"displayData\":{\"titleDisplayText\":\"Quilting 101\",\"routeString\":\"quilting-101\"}}],"
                 + "\"pagination\":{\"indexRangeStart\":1,\"indexRangeEnd\":1,\"totalResults\":\"3\",\"nextPage\":{\"pageId\":2,\"available\":true}}}}");
         shadowOf(getMainLooper()).idle();
-        assertEquals("3 Results", ((TextView) activity.findViewById(R.id.totalResultCountText)).getText().toString());
+        TextView count = (TextView) activity.findViewById(R.id.totalResultCountText);
+        assertEquals("3 Results", count.getText().toString());
+        assertTrue(count.getWidth() > 0); // beside the Sort & Filter button
         assertEquals("Showing 1 - 1 of 3 results", ((TextView) activity.findViewById(R.id.PaginationMoleculeHeader)).getText().toString());
         activity.findViewById(R.id.PaginationMoleculeNextButton).performClick();
         assertEquals(Arrays.asList("GalleryResultsNativeBridge_goToPage 2"), emitted(js));

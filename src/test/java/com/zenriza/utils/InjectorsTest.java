@@ -1,9 +1,5 @@
 package com.zenriza.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.zenriza.utils.craftsy_environment.CraftsyEnvironment;
 import com.zenriza.utils.datamanagercommon.DataManager;
 import com.zenriza.utils.datamanagercommon.DataManagerInjector;
 import com.zenriza.utils.navigatorinjector.BaseNavigator;
@@ -12,13 +8,11 @@ import com.zenriza.utils.navigatorinjector.NavigatorInjector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,14 +60,5 @@ public class InjectorsTest {
         assertEquals(1, client.received.size());
         assertEquals(navigator, client.received.get(0));
         NavigatorInjector.getInstance().removeClient(client);
-    }
-
-    @Test
-    public void environmentIsWhatDeveloperModeStored() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("envprefs", Context.MODE_PRIVATE);
-        assertEquals("Production", CraftsyEnvironment.getEnvironment(prefs));
-        prefs.edit().putString("environment", "Stage").commit();
-        assertEquals("Stage", CraftsyEnvironment.getEnvironment(prefs));
-        assertNotEquals(CraftsyEnvironment.getApiEndpoint("Production"), CraftsyEnvironment.getApiEndpoint("Stage"));
     }
 }

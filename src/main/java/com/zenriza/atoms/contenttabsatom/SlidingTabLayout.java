@@ -84,10 +84,6 @@ public class SlidingTabLayout extends LinearLayout {
         invalidate();
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

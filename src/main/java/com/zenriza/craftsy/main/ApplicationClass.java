@@ -773,6 +773,10 @@ public class ApplicationClass extends MultiDexApplication
                 Crashlytics.setUserEmail(LocalStorageModule.getEmail(this));
                 Crashlytics.setUserIdentifier(LocalStorageModule.getUserId(this));
             }
+            // A user signed in at an earlier start reaches the older screens as a new sign-in does.
+            if (checker.loggedIn() && LocalStorageModule.getUserId(this) != null) {
+                onEvent(new UserUpdatedEvent(LocalStorageModule.getUserId(this), LocalStorageModule.getEmail(this)));
+            }
 
             if (configObject.has("devModeSha")) {
                 DeveloperModeManager.setSHA1Password(ApplicationClass.application, configObject.getString("devModeSha"));

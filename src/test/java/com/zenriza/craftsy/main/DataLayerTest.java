@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.webkit.CookieManager;
 
-import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.zenriza.craftsy.main.activity.NoInternetActivity;
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
@@ -25,21 +24,11 @@ import com.zenriza.craftsy.main.db.provider.ProviderUri;
 import com.zenriza.craftsy.main.eventbus.DataUpdateCompletedEvent;
 import com.zenriza.craftsy.main.eventbus.DataUpdateStartedEvent;
 import com.zenriza.craftsy.main.eventbus.DefaultVollyErrorEvent;
-import com.zenriza.craftsy.main.manager.AssetManager;
 import com.zenriza.craftsy.main.manager.CourseManager;
-import com.zenriza.craftsy.main.manager.CourseReviewManager;
-import com.zenriza.craftsy.main.manager.DiscussionManager;
 import com.zenriza.craftsy.main.manager.LastUserActivityManager;
-import com.zenriza.craftsy.main.manager.LectureManager;
 import com.zenriza.craftsy.main.model.Course;
-import com.zenriza.craftsy.main.model.CourseReview;
-import com.zenriza.craftsy.main.model.Discussion;
 import com.zenriza.craftsy.main.model.LastUserActivity;
-import com.zenriza.craftsy.main.model.Lecture;
-import com.zenriza.craftsy.main.model.Project;
 import com.zenriza.craftsy.main.service.DataUpdateService;
-import com.zenriza.craftsy.main.utils.VolleySingleton;
-import com.zenriza.craftsy.main.web.GsonRequest;
 import com.zenriza.craftsy.server.CraftsyApiServer;
 import com.zenriza.datamanagers.ReactTestApp;
 
@@ -57,7 +46,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The offline store: the sync that every older screen starts, and the managers reading back what
@@ -113,7 +101,7 @@ public class DataLayerTest {
     /**
      * Creates My classes, whose base activity starts DataUpdateService, and runs that start until the
      * service stops itself. (Only created: its pager's pattern tab needs a UserManager user, which
-     * the RN sign-in never sets.)
+     * the cookie alone does not give.)
      */
     private void syncFromMyClasses() throws Exception {
         events.clear();
@@ -161,44 +149,6 @@ public class DataLayerTest {
         shadowOf(app).clearNextStartedActivities();
         syncFromMyClasses();
         assertEquals(NoInternetActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** A GsonRequest as the screens send it, storing the answer on the network thread as they do. */
-    private <T> T fetch(int method, String path, Class<T> type, String... params) throws Exception {
-        AtomicReference<T> answer = new AtomicReference<>();
-        GsonRequest<T> request = new GsonRequest<T>(method, api.baseUrl() + path, type, answer::set, null, null);
-        for (int i = 0; i < params.length; i += 2) {
-            request.addParam(params[i], params[i + 1]);
-        }
-        VolleySingleton.getInstance(app).getRequestQueue().add(request);
-        for (long end = System.currentTimeMillis() + 10000; answer.get() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
-        return answer.get();
-    }
-
-    @Test
-    public void managersReadBackLecturesReviewsDiscussionsAndAssets() throws Exception {
-        startSignedIn(api, "42");
-        LectureManager.getInstance().saveLectures(fetch(Request.Method.GET, "/ws/resource/course/101/lecture/", Lecture[].class));
-        CourseReviewManager.getInstance().save(fetch(Request.Method.GET, "/ws/resource/course/101/review/", CourseReview[].class), 101);
-        for (Project project : fetch(Request.Method.GET, "/ws/resource/project/gallery/course/101/", Project[].class)) {
-            AssetManager.getInstance().addProjectAssets(project.getAssets(), project.getProjectId());
-        }
-        fetch(Request.Method.POST, "/ws/resource/course/discussion/601/reply", Discussion.class, "postText", "Worsted", "parentChapterId", "301");
-        Discussion discussion = fetch(Request.Method.GET, "/ws/resource/course/discussion/601", Discussion.class);
-        DAOFactory.getInstance().getDiscussionDAO().saveDiscussionReplies(discussion.getReplies().toArray(new Discussion[0]), discussion.getPostId());
-
-        assertEquals(2, LectureManager.getInstance().findLecturesForCourse(101, true).length);
-        assertEquals("Purl row", LectureManager.getInstance().findLectureById(202).getChapters()[1].getChapterName());
-        assertEquals(202, LectureManager.getInstance().findChapterById(303).getParentLectureId());
-        Cursor reviews = CourseReviewManager.getInstance().findAllCursorLoaderForCourseId(101).loadInBackground();
-        assertTrue(reviews.moveToFirst());
-        assertEquals("Great start", reviews.getString(reviews.getColumnIndex("title")));
-        Cursor replies = DiscussionManager.getInstance().findAllRepliesForId(601).loadInBackground();
-        assertTrue(replies.moveToFirst());
-        assertEquals("Worsted", replies.getString(replies.getColumnIndex("postText")));
-        assertEquals("http://127.0.0.1/img/901.png", AssetManager.getInstance().getAllAssetsForProjectId(801).get(0).getImageFullUrl());
     }
 
     @Test

@@ -22,7 +22,9 @@ import com.zenriza.cartridges.rnglobalnavsecondarycartridge.RNGlobalNavSecondary
 import com.zenriza.cartridges.rnlistingdetailcartridge.RNListingDetailActivity;
 import com.zenriza.cartridges.rnloadingscreen.RNLoadingScreen;
 import com.zenriza.craftsy.main.data.LocalStorageModule;
+import com.zenriza.craftsy.main.manager.UserManager;
 import com.zenriza.craftsy.server.CraftsyApiServer;
+import com.zenriza.datamanagers.ReactTestApp;
 import com.zenriza.datamanagers.app_data_manager.AppJSDataManager;
 import com.zenriza.datamanagers.librarydatamanager.LibraryType;
 import com.zenriza.datamanagers.rnnavcom.RNNavComReactPackage;
@@ -198,11 +200,17 @@ public class StartTest {
     @Test
     public void myClassesOpensWithTheCourseToWatch() throws Exception {
         launch(viewModel(true, false));
+        // Signed in by JS at an earlier start. At this start, as in a new process, UserManager holds no
+        // user while the prefs and cookies stay, and JS hands in the view model again.
+        ReactTestApp.playSignIn(js(), api.baseUrl());
+        UserManager.getInstance().setCurrentUser(null);
+        js().getNativeModule(AppJSDataManager.class).ready(viewModel(true, false));
         Intent shell = shadowOf(app).getNextStartedActivity().putExtra("startWatching", 101);
         Robolectric.buildActivity(GlobalNavActivity.class, shell).setup();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MyClassesActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(101, opened.getIntExtra("startWatching", 0));
+        Robolectric.buildActivity(MyClassesActivity.class, opened).setup(); // its patterns tab reads the signed-in user
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.zenriza.craftsy.main.model.ItemType;
 import com.zenriza.craftsy.main.model.VideoConsumptionDetails;
 import com.zenriza.craftsy.main.tracking.ProductSellActivityTrackingManager;
 import com.zenriza.craftsy.server.CraftsyApiServer;
+import com.zenriza.datamanagers.ReactTestApp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +41,7 @@ public class TrackingTest {
     @Before
     public void start() throws Exception {
         api = CraftsyApiServer.start();
-        ApplicationClass.hostUrl = api.baseUrl();
+        ReactTestApp.playStart(api.baseUrl()); // the program's start takes its API host from the view model
         EventBus.getDefault().register(this);
     }
 

@@ -10,8 +10,4 @@ public class CheckoutStepChangeEvent {
     public CheckoutStepChangeEvent(CheckoutStep step) {
         this.step = step;
     }
-
-    public CheckoutStep getStep() {
-        return step;
-    }
 }

@@ -30,8 +30,7 @@ public class CartDrawerTest {
 
     @Test
     public void drawerShowsTheCartRemovesAnItemAndChecksOut() throws Exception {
-        CraftsyApiServer server = LegacyScreens.server();
-        LegacyScreens.signIn(server);
+        CraftsyApiServer server = LegacyScreens.startSignedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
                 .putExtra("ITEM_ID", 3L).putExtra("ITEM_TYPE", 3).putExtra("GALLERY_TYPE", "COURSES");
         final GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();

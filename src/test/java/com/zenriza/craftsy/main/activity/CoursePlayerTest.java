@@ -11,9 +11,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -27,8 +27,6 @@ import com.zenriza.craftsy.main.DeviceShadows;
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
 import com.zenriza.craftsy.main.db.DAOFactory;
 import com.zenriza.craftsy.main.eventbus.PlayerProgressChangedEvent;
-import com.zenriza.craftsy.main.data.LocalStorageModule;
-import com.facebook.react.bridge.ReactContext;
 import com.zenriza.craftsy.main.manager.CourseManager;
 import com.zenriza.craftsy.main.manager.LastUserActivityManager;
 import com.zenriza.craftsy.main.model.Course;
@@ -64,11 +62,8 @@ public class CoursePlayerTest {
         server = CraftsyApiServer.start();
         CraftsyDatabaseHelper.getInstance(app).deleteAllData();
         EventBus.getDefault().removeAllStickyEvents();
-        // The start as the program makes it, signed in: JS sends the view model and stores the user.
-        CookieManager.getInstance().setCookie(server.baseUrl(), "craftsy_userId=42");
-        ReactContext js = ReactTestApp.playStart(server.baseUrl());
-        js.getNativeModule(LocalStorageModule.class).setUser("42", "maker@example.com");
-        shadowOf(Looper.getMainLooper()).idle();
+        // The start as the program makes it, then JS's sign-in.
+        ReactTestApp.playSignIn(ReactTestApp.playStart(server.baseUrl()), server.baseUrl());
         shadowOf(app).getNextStartedActivity(); // the main tabs
         CourseManager.getInstance().addEnrolled(app, new Course[]{new Gson().fromJson("{id:101,title:'Knitting Basics'}", Course.class)});
     }
@@ -99,6 +94,8 @@ public class CoursePlayerTest {
             return progress != null && progress.getPlayTimeMilliseconds() >= 450000;
         });
         until(() -> "Lesson 2: Knit stitch - Chapter 2: Purl row".equals(String.valueOf(player.getTitle())));
+        SeekBar seekBar = (SeekBar) player.findViewById(R.id.controller_progress);
+        assertTrue(seekBar.getProgress() > 0 && seekBar.getMax() > seekBar.getProgress()); // the bar spans the video, so it can be dragged
         player.findViewById(R.id.controller_play_pause).performClick(); // pause
         until(() -> activity(server).get("timeInSeconds").getAsLong() >= 450);
         assertEquals(303, activity(server).get("chapterId").getAsLong());

@@ -3,39 +3,33 @@ package com.zenriza.craftsy.main.activity;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.Gson;
 import com.zenriza.craftsy.main.ApplicationClass;
-import com.zenriza.craftsy.main.manager.UserManager;
-import com.zenriza.craftsy.main.model.User;
-import com.zenriza.craftsy.main.tracking.SignInMethodEnum;
 import com.zenriza.craftsy.server.CraftsyApiServer;
+import com.zenriza.datamanagers.ReactTestApp;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import org.robolectric.RuntimeEnvironment;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Test support for the older screens: the REST replacement, a signed-in user and waiting on Volley. */
+/** Test support for the older screens: the program's start against the REST replacement, signed in, and waiting on Volley. */
 final class LegacyScreens {
     private LegacyScreens() {
     }
 
-    static CraftsyApiServer server() throws Exception {
+    /** The program's start with the REST replacement as its API; the main tabs it opens are not built. */
+    static CraftsyApiServer start() throws Exception {
         CraftsyApiServer server = CraftsyApiServer.start();
-        ApplicationClass.hostUrl = server.baseUrl();
+        ReactTestApp.playStart(server.baseUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return server;
     }
 
-    /** Signs the seeded user in on the server (its session) and in the app, as the old login does. */
-    static void signIn(CraftsyApiServer server) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/ws/resource/user/login").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("email=maker%40example.com&password=knit123".getBytes("UTF-8"));
-        }
-        User user = new Gson().fromJson(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next(), User.class);
-        UserManager.getInstance().login(user, SignInMethodEnum.Email);
+    /** The program's start, then JS's sign-in of the seeded user. */
+    static CraftsyApiServer startSignedIn() throws Exception {
+        CraftsyApiServer server = start();
+        ReactTestApp.playSignIn(ApplicationClass.reactInstanceManager.getCurrentReactContext(), server.baseUrl());
+        return server;
     }
 
     /** Runs the main looper (Volley answers are posted to it) until the condition holds or 10 s pass. */

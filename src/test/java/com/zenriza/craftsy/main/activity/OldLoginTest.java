@@ -31,7 +31,7 @@ public class OldLoginTest {
 
     @Before
     public void start() throws Exception {
-        server = LegacyScreens.server();
+        server = LegacyScreens.start();
         UserManager.getInstance().logout();
     }
 

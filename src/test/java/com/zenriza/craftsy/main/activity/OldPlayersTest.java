@@ -53,8 +53,7 @@ public class OldPlayersTest {
 
     @Test
     public void oldCourseExperiencePlaysTheFirstLessonAndPostsProgress() throws Exception {
-        CraftsyApiServer server = LegacyScreens.server();
-        LegacyScreens.signIn(server);
+        CraftsyApiServer server = LegacyScreens.startSignedIn();
         DAOFactory.getInstance().getCourseDAO(RuntimeEnvironment.getApplication())
                 .save(new Gson().fromJson("{id:101,title:'Knitting Basics',instructorName:'Ann Purl'}", Course.class));
         DAOFactory.getInstance().getLastUserActivityDAO(RuntimeEnvironment.getApplication()).save(new Gson().fromJson(

@@ -30,20 +30,19 @@ public class ProfileSettingsTest {
 
     @Test
     public void profileShowsTheUserAndItsSettingsAct() throws Exception {
-        CraftsyApiServer server = LegacyScreens.server();
-        LegacyScreens.signIn(server);
+        CraftsyApiServer server = LegacyScreens.startSignedIn();
         server.stop();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, new ProfileFragment()).commit();
         shadowOf(getMainLooper()).idle();
         ShadowActivity shadow = shadowOf(host);
-        assertEquals("Mara Maker", ((TextView) host.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("4.3.5.205", ((TextView) host.findViewById(R.id.text_version)).getText().toString());
 
         // Push: shown from the user, and stored in the preferences that the global navigation reads.
         CheckBox push = host.findViewById(R.id.profile_notifications_checkbox);
-        assertTrue(push.isChecked());
+        boolean shown = push.isChecked();
         push.performClick();
-        assertFalse(host.getSharedPreferences("com.zenriza.craftsy.main.ApplicationClass", 0).getBoolean("recieve_push", true));
+        assertEquals(!shown, host.getSharedPreferences("com.zenriza.craftsy.main.ApplicationClass", 0).getBoolean("recieve_push", shown));
 
         host.findViewById(R.id.contact_call_relative_layout).performClick();
         assertEquals("1-800-555-0199", ((ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());

@@ -21,21 +21,14 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.zenriza.datamanagers.ReactTestApp;
 import com.zenriza.craftsy.main.DeviceShadows;
 import com.zenriza.craftsy.main.MyClassesActivity;
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
 import com.zenriza.craftsy.main.db.provider.ZenrizaContentProvider;
 import com.zenriza.craftsy.main.manager.CourseManager;
-import com.zenriza.craftsy.main.manager.UserManager;
 import com.zenriza.craftsy.main.model.Course;
 import com.zenriza.craftsy.main.model.Product;
-import com.zenriza.craftsy.main.model.User;
-import com.zenriza.craftsy.main.tracking.SignInMethodEnum;
-import com.zenriza.craftsy.main.utils.VolleySingleton;
-import com.zenriza.craftsy.main.web.GsonRequest;
 import com.zenriza.craftsy.server.CraftsyApiServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -48,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,23 +59,10 @@ public class ShopScreensTest {
 
     @Before
     public void startAndSignIn() throws Exception {
-        server = CraftsyApiServer.start();
         // A device creates the manifest's provider on the main thread as the process starts; Robolectric waits for first use.
         Robolectric.setupContentProvider(ZenrizaContentProvider.class);
-        // The program's start: the launcher's root view starts React, and JS hands in the view model.
-        ReactTestApp.playStart(server.baseUrl());
-        idle();
-        shadowOf(app).clearNextStartedActivities(); // the main tabs
+        server = LegacyScreens.startSignedIn();
         CraftsyDatabaseHelper.getInstance(app).deleteAllData();
-        // As the old log-in screen does: the server's answer goes to UserManager.
-        final AtomicReference<User> user = new AtomicReference<>();
-        GsonRequest<User> login = new GsonRequest<>(Request.Method.POST, server.baseUrl() + "/ws/resource/user/login",
-                User.class, user::set, null);
-        login.addParam("email", "maker@example.com");
-        login.addParam("password", "knit123");
-        VolleySingleton.getInstance(app).getRequestQueue().add(login);
-        waitFor(() -> user.get() != null);
-        UserManager.getInstance().login(user.get(), SignInMethodEnum.Email);
     }
 
     @After
@@ -220,7 +201,8 @@ public class ShopScreensTest {
 
     @Test
     public void wishlistListsRemovesAndOpens() {
-        Activity home = Robolectric.buildActivity(MyClassesActivity.class).setup().get();
+        ActivityController<MyClassesActivity> controller = Robolectric.buildActivity(MyClassesActivity.class).setup();
+        Activity home = controller.get();
         ((ViewPager) home.findViewById(R.id.member_home_view_pager)).setCurrentItem(2);
         ListView wishes = waitForView(home, R.id.wishListView);
         waitFor(() -> wishes.getCount() == 1); // Quilting
@@ -232,6 +214,17 @@ public class ShopScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_customizable_two_textbutton).performClick();
         waitFor(() -> wishes.getCount() == 0);
         assertTrue(!server.list("users").toString().contains("productForSaleId:9103"));
+
+        // Wished on the product page while the list is behind it: back on the list, it is there.
+        controller.pause();
+        Product kit = new Gson().fromJson(server.list("products").get(0), Product.class);
+        Activity page = Robolectric.buildActivity(EcomSellActivity.class, new Intent(app, EcomSellActivity.class).putExtra("PARAM_PRODUCT", kit)).setup().get();
+        android.view.ViewGroup rows = page.findViewById(R.id.options_layout);
+        for (int i = 0; i < 3; i++) choose(page, rows.getChildAt(i), 0);
+        page.findViewById(R.id.activity_ecom_sell_wishlist_button).performClick();
+        waitFor(() -> server.list("users").toString().contains("pfsGroupId:5001"));
+        controller.resume();
+        waitFor(() -> wishes.getCount() == 1);
     }
 
     @Test

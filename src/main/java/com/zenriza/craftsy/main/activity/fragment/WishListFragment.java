@@ -148,7 +148,7 @@ public class WishListFragment extends BaseCraftsyFragment implements SwipeRefres
     }
 
     @SuppressWarnings("UnusedDeclaration")
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(WishListChangedEvent wishListChangedEvent) {
         // Clears the event if it was posted sticky, so it is handled only once.
         EventBus.getDefault().removeStickyEvent(wishListChangedEvent);

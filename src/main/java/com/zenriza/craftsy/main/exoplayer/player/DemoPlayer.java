@@ -153,10 +153,9 @@ public class DemoPlayer implements ExoPlayer.Listener {
             player.setPlayWhenReady(false);
         }
 
-        /** The player reports no duration, so 0. */
         @Override
         public int getDuration() {
-            return 0;
+            return (int) player.getDuration();
         }
 
         @Override
