@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
+import com.braintreepayments.api.models.PayPalAccountNonce;
+import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
 import com.zenriza.cartridges.global_nav.GlobalNavActivity;
@@ -13,6 +16,7 @@ import com.zenriza.cartridges.rncartcartridge.RNCartFragment;
 import com.zenriza.cartridges.rncheckoutcartridge.RNCheckoutActivity;
 import com.zenriza.cartridges.rnglobalnavcartridge.RNGlobalNavFragment;
 import com.zenriza.cartridges.rnorderhistorycartridge.RNOrderHistoryActivity;
+import com.zenriza.datamanagers.ReactTestApp;
 import com.zenriza.datamanagers.rnnavcom.RNNavComReactPackage;
 import com.zenriza.utils.loginchecker.LoginChecker;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -39,8 +44,12 @@ public class RNShellScreensTest {
         return (ReactRootView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    private static String relay(String json) {
+        return "NavCom.relay " + org.json.JSONObject.quote(json);
+    }
+
     private static String active(boolean active, int tag) {
-        return "NavCom.relay " + org.json.JSONObject.quote((active ? "{\"loadRoute\":{},\"viewActive\":true" : "{\"viewActive\":false") + ",\"rootTag\":" + tag + "}");
+        return relay((active ? "{\"loadRoute\":{},\"viewActive\":true" : "{\"viewActive\":false") + ",\"rootTag\":" + tag + "}");
     }
 
     @Test
@@ -70,16 +79,26 @@ public class RNShellScreensTest {
     }
 
     @Test
-    public void payPalAndCardRequestsFromJsAreRefusedByTheBillingStandIn() {
+    public void checkoutRelaysBraintreeNoncesToJsOnlyWhenPaid() {
+        // React is running before checkout opens, as in the app, so the fragment observes NavCom.
+        ReactContext js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
         RNCheckoutActivity checkout = Robolectric.buildActivity(RNCheckoutActivity.class).setup().get();
-        ReactContext js = LoginChecker.singleton.reactInstanceManager.getCurrentReactContext();
         assertEquals("Checkout", root(checkout).getJSModuleName());
+        // The fragment adds itself to each BraintreeFragment it makes; the test answers in Braintree's place.
+        PaymentMethodNonceCreatedListener braintree = (PaymentMethodNonceCreatedListener) checkout.getSupportFragmentManager().findFragmentByTag("myFragmentTag");
         emitted(js);
+        // The total 0.99 passes only when read as a double: read as an int it is 0 and the request is dropped.
         RNNavComReactPackage.navCom.relay("{\"route\":\"{\\\"routeName\\\":\\\"paypal\\\",\\\"routeParams\\\":{\\\"ident\\\":3,\\\"currencyCode\\\":\\\"USD\\\","
                 + "\\\"estimatedTotal\\\":\\\"0.99\\\",\\\"braintreeToken\\\":\\\"token\\\"}}\"}");
+        assertEquals(Collections.emptyList(), emitted(js));
+        braintree.onPaymentMethodNonceCreated(new PayPalAccountNonce("paypal-nonce", "ada@example.com", null));
+        assertEquals(Collections.singletonList(relay("{\"nonce\":\"paypal-nonce\",\"email\":\"ada@example.com\",\"ident\":3}")), emitted(js));
+
         RNNavComReactPackage.navCom.relay("{\"requestType\":\"getBraintreeNonce\",\"ident\":4,\"braintreeToken\":\"token\",\"ccnumber\":\"4111111111111111\","
                 + "\"cardholderName\":\"Ada\",\"cvvnumber\":\"123\",\"expirationMonth\":\"12\",\"expirationYear\":\"2030\",\"billingCode\":\"10001\"}");
         assertEquals(Collections.emptyList(), emitted(js));
+        braintree.onPaymentMethodNonceCreated(new PaymentMethodNonce("card-nonce"));
+        assertEquals(Collections.singletonList(relay("{\"nonce\":\"card-nonce\",\"ident\":4}")), emitted(js));
         assertFalse(checkout.isFinishing());
     }
 }
