@@ -281,15 +281,6 @@ throw new IllegalArgumentException("app key has to be 40 characters long");
 	}
 
 	/**
-	 * Used to decide, message by message, whether an in-app notification is shown.
-	 *
-	 * @param listener returns false for a message that should not be shown; null shows all.
-	 */
-	public static void setOnInAppNotificationDisplayListener(@Nullable OnInAppNotificationDisplayListener listener) {
-		getInstance().notificationDisplayListener = listener;
-	}
-
-	/**
 	 * This method can be used to configure if all in-app notifications should be displayed.
 	 * By default, Carnival SDK will display in-app notifications as they are received. If you
 	 * wish to use Carnival SDK to generate in-app notifications but not be displayed

@@ -10,8 +10,8 @@ public final class NotificationReceivedService extends GcmListenerService {
     private NotificationReceivedManager manager;
 
     /**
-     * The manager is taken from the Carnival singleton when the service is constructed. It is null
-     * if Carnival was not started by then, and a push is then dropped.
+     * The manager is taken from the Carnival singleton when the service is constructed, so
+     * Carnival must be set up before then.
      */
     public NotificationReceivedService() {
         manager = Carnival.getInstance().getNotificationReceivedManager();
@@ -27,8 +27,6 @@ public final class NotificationReceivedService extends GcmListenerService {
         // The application context, not the service, is passed on.
         Context context = getApplicationContext();
 
-        if (manager != null) {
-            manager.onMessageReceived(context, from, data);
-        }
+        manager.onMessageReceived(context, from, data);
     }
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.support.annotation.VisibleForTesting;
 
 /**
- * Passes tap broadcasts to the manager of the Carnival singleton. A receiver created before
- * Carnival was started takes the manager when a tap arrives.
+ * Passes tap broadcasts to the manager taken from the Carnival singleton at construction, so
+ * Carnival must be set up before the receiver is created.
  */
 public class NotificationTappedReceiver extends BroadcastReceiver {
     private NotificationTappedManager manager;
@@ -23,9 +23,6 @@ public class NotificationTappedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (manager == null) {
-            manager = Carnival.getInstance().getNotificationTappedManager();
-        }
         manager.tapped(context, intent);
     }
 }

@@ -24,7 +24,6 @@ import com.belmenia.sdk.server.DeviceServer;
 import com.google.android.gms.iid.InstanceID;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -37,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarnivalTest {
@@ -51,6 +51,14 @@ public class CarnivalTest {
         System.setProperty(Global.BASE_URL_PROPERTY, server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1))));
         SessionTracker.setEventPostDelay(0);
         Carnival.startEngine(app, "0123456789012345678901234567890123456789");
+        // Robolectric makes the manifest's tap receiver before this test starts the engine, so it
+        // holds an earlier test's manager or none; on a device it is made after the engine starts.
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.broadcastReceiver instanceof NotificationTappedReceiver) {
+                app.unregisterReceiver(registered.broadcastReceiver);
+                app.registerReceiver(new NotificationTappedReceiver(), registered.intentFilter, registered.flags);
+            }
+        }
     }
 
     @After
@@ -109,20 +117,11 @@ public class CarnivalTest {
     }
 
     @Test
-    public void pushBeforeTheEngineStartedIsDropped() {
-        Carnival.stopEngine();
-        Robolectric.buildService(NotificationReceivedService.class).create().get().onMessageReceived("push-project", push("n1", "{}"));
-        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
-    }
-
-    @Test
     public void sessionStartShowsTheInAppMessageThatOpensLoadsAndIsMarkedRead() throws Exception {
         String id = server.addMessage(new JSONObject().put("type", "text_message").put("title", "Spring sale")
                 .put("text", "Half off all classes").put("in_app", true));
-        List<Message> offered = new ArrayList<>();
-        Carnival.setOnInAppNotificationDisplayListener(offered::add);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        await(() -> !offered.isEmpty());
+        await(() -> screen.findViewById(R.id.carnival_in_app_title) != null);
         assertEquals("Spring sale", ((TextView) screen.findViewById(R.id.carnival_in_app_title)).getText().toString());
 
         ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
