@@ -774,8 +774,9 @@ public class ApplicationClass extends MultiDexApplication
                 Crashlytics.setUserIdentifier(LocalStorageModule.getUserId(this));
             }
             // A user signed in at an earlier start reaches the older screens as a new sign-in does.
-            if (checker.loggedIn() && LocalStorageModule.getUserId(this) != null) {
-                onEvent(new UserUpdatedEvent(LocalStorageModule.getUserId(this), LocalStorageModule.getEmail(this)));
+            String storedUserId = LocalStorageModule.getUserId(this);
+            if (checker.loggedIn() && storedUserId != null) {
+                setOlderScreensUser(storedUserId);
             }
 
             if (configObject.has("devModeSha")) {
@@ -890,10 +891,15 @@ public class ApplicationClass extends MultiDexApplication
         AnalyticsManager.setUserEmail(e.getUserEmail());
         Crashlytics.setUserIdentifier(e.getUserId());
         Crashlytics.setUserEmail(e.getUserEmail());
+        setOlderScreensUser(e.getUserId());
+    }
+
+    /** The user the older screens read from UserManager: one with just this id, or none for null. */
+    private static void setOlderScreensUser(String userId) {
         User user = null;
-        if (e.getUserId() != null) {
+        if (userId != null) {
             user = new User();
-            user.setId(Long.parseLong(e.getUserId()));
+            user.setId(Long.parseLong(userId));
         }
         UserManager.getInstance().setCurrentUser(user);
     }
