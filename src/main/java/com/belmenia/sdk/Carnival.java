@@ -186,6 +186,7 @@ throw new IllegalArgumentException("app key has to be 40 characters long");
 		Carnival carnival = Carnival.init(context.getApplicationContext(), appKey);
 
 		Application app = (Application) context.getApplicationContext();
+		app.unregisterActivityLifecycleCallbacks(carnival.sessionTracker);
 		app.registerActivityLifecycleCallbacks(carnival.sessionTracker);
 
 		GCMHelper.init(context, carnival.getExecutorQueue());
@@ -296,7 +297,9 @@ throw new IllegalArgumentException("app key has to be 40 characters long");
 		if (!getInstance().inAppNotificationsEnabled && enabled) {
 			// if was false and now true, check for any new messages
 			Carnival carnival = Carnival.getInstance();
-			carnival.getSessionTracker().checkForNewMessages(carnival.getApplicationContext());
+			if (carnival.getSessionTracker() != null) {
+				carnival.getSessionTracker().checkForNewMessages(carnival.getApplicationContext());
+			}
 		}
 		getInstance().inAppNotificationsEnabled = enabled;
 	}
@@ -637,7 +640,7 @@ throw new IllegalArgumentException("app key has to be 40 characters long");
 			@Nullable List<String> keywords,
 			@Nullable TrackHandler trackHandler) {
 		// The request is built by the builder that init() recreates on each startEngine() call.
-		Carnival.submit(instance.spmRequestBuilder.buildPageview(screenpath, keywords, trackHandler));
+		Carnival.submit(requireSpmRequestBuilder().buildPageview(screenpath, keywords, trackHandler));
 	}
 
 	/**
@@ -653,7 +656,7 @@ throw new IllegalArgumentException("app key has to be 40 characters long");
 			@NonNull String messageId,
 			@Nullable List<URI> screenpaths,
 			@Nullable TrackHandler trackHandler) {
-		Carnival.submit(instance.spmRequestBuilder.buildImpression(messageId, screenpaths, trackHandler));
+		Carnival.submit(requireSpmRequestBuilder().buildImpression(messageId, screenpaths, trackHandler));
 	}
 
 	/**
@@ -669,7 +672,7 @@ throw new IllegalArgumentException("app key has to be 40 characters long");
 			@NonNull String messageId,
 			@NonNull URI screenpath,
 			@Nullable TrackHandler trackHandler) {
-		Carnival.submit(instance.spmRequestBuilder.buildClick(messageId, screenpath, trackHandler));
+		Carnival.submit(requireSpmRequestBuilder().buildClick(messageId, screenpath, trackHandler));
 	}
 	//*****************************************************************************************
 	//endregion
@@ -940,6 +943,14 @@ throw new IllegalArgumentException("app key has to be 40 characters long");
 
 	private boolean isQueueRunning() {
 		return (executor != null && !executor.isShutdown());
+	}
+
+	private static SPMRequestBuilder requireSpmRequestBuilder() {
+		SPMRequestBuilder builder = getInstance().spmRequestBuilder;
+		if (builder == null) {
+			throw new IllegalStateException("Carnival.init() Must be called first\nMake Sure Carnival.startEngine() has been called from your Application's onCreate method");
+		}
+		return builder;
 	}
 
 	private void registerActivityReceivers(Activity activity) {
