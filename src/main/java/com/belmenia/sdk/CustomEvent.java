@@ -3,6 +3,7 @@ package com.belmenia.sdk;
 import android.text.TextUtils;
 
 import java.text.ParseException;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ class CustomEvent implements Event{
     private Date createdAt = new Date();
 
     /**
-     * Expects exactly "custom,<name>,<millis>,<source>"; for example,
+     * Expects "custom,<name>,<millis>,<source>", where the name may itself contain commas; for example,
      * "custom,opened,1500000000000,null" gives name "opened" and no source. A non-numeric time
      * throws NumberFormatException rather than ParseException, and an unlisted source throws
      * IllegalArgumentException from setSource.
@@ -31,21 +32,23 @@ class CustomEvent implements Event{
     public static CustomEvent createEventFromCsv(String csvEvent) throws ParseException {
         String[] tokens = csvEvent.split(",");
 
-        if (tokens.length != 4) {
+        if (tokens.length < 4) {
             throw new ParseException("Wrong number of tokens. " +
-                    "Found <" + tokens.length + "> should be 4", 0);
+                    "Found <" + tokens.length + "> should be at least 4", 0);
         }
+        int last = tokens.length - 1;
 
         if (!"custom".equals(tokens[0])) {
             throw new ParseException("First token is not \'custom\'", 0);
         }
 
-        String source = !tokenIsEmpty(tokens[3]) ? tokens[3] : null;
+        String source = !tokenIsEmpty(tokens[last]) ? tokens[last] : null;
 
         // An empty time field falls back to the moment of parsing.
-        Date createdAt = tokenIsEmpty(tokens[2]) ? new Date() : new Date(Long.valueOf(tokens[2]));
+        Date createdAt = tokenIsEmpty(tokens[last - 1]) ? new Date() : new Date(Long.valueOf(tokens[last - 1]));
 
-        String value = !tokenIsEmpty(tokens[1]) ? tokens[1] : null;
+        String joinedName = TextUtils.join(",", Arrays.copyOfRange(tokens, 1, last - 1));
+        String value = !tokenIsEmpty(joinedName) ? joinedName : null;
 
         return new CustomEvent(source, createdAt, value);
     }
@@ -184,7 +187,9 @@ class CustomEvent implements Event{
         } else if (event == this) {
             return true;
         } else {
-            return this.hashCode() == event.hashCode();
+            CustomEvent other = (CustomEvent) event;
+            return TextUtils.equals(name, other.name) && TextUtils.equals(source, other.source)
+                    && (createdAt == null ? other.createdAt == null : createdAt.equals(other.createdAt));
         }
     }
 
