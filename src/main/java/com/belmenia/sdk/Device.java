@@ -530,7 +530,7 @@ public final class Device extends PreferenceStore {
          */
         public GenericAttribute(T value, Class<T> type) {
             this.value = value;
-            this.type = type.getSimpleName().toLowerCase();
+            this.type = type.getSimpleName().toLowerCase(Locale.US);
         }
 
         @Override
@@ -561,7 +561,7 @@ public final class Device extends PreferenceStore {
 
         public ArrayAttribute(ArrayList<T> value, Class<T> type) {
             this.value = value;
-            this.type = type.getSimpleName().toLowerCase();
+            this.type = type.getSimpleName().toLowerCase(Locale.US);
         }
 
         /**
