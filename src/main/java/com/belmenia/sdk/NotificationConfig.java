@@ -407,14 +407,15 @@ public final class NotificationConfig {
         public RemoteInput remoteInput;
 
         /**
-         * Builds the action each time it is called. putExtras writes into the stored actionIntent,
-         * so extras from earlier calls stay on the same Intent. An intent that is null or has no
+         * Builds the action each time it is called. putExtras writes into a copy of actionIntent,
+         * so extras from earlier calls do not stay on it. An intent that is null or has no
          * explicit component gives an action with a null PendingIntent. ClassNotFoundException
          * from the class lookup is passed on to the caller.
          */
         public NotificationCompat.Action getAction(Context context, int requestCode, Bundle extras) throws ClassNotFoundException, IllegalArgumentException {
             PendingIntent pendingIntent = null;
             Class<?> componentClass = null;
+            Intent actionIntent = this.actionIntent == null ? null : new Intent(this.actionIntent);
             if (actionIntent != null && actionIntent.getComponent() != null) {
                 actionIntent.putExtras(extras);
                 componentClass = Class.forName(actionIntent.getComponent().getClassName());

@@ -102,7 +102,7 @@ class NotificationTappedIntentBuilder {
 
         PendingIntent contentIntent = notificationConfig.contentIntent;
         if (notificationConfig.rawContentIntent != null) {
-            return buildPendingIntent(context, notificationConfig.rawContentIntent, data);
+            return buildPendingIntent(context, new Intent(notificationConfig.rawContentIntent), data);
         } else if (contentIntent != null) {
             return contentIntent;
         }
