@@ -449,6 +449,12 @@ abstract class RequestRunnable<T> implements Runnable {
             // stored unread count to 0.
             JSONArray jsonArray = json.optJSONArray("messages");
             Message.setUnreadMessageCount(json.optInt("unread_count"));
+            if (jsonArray == null) {
+                if (responseHandler != null) {
+                    responseHandler.onFailure(200, new Error("No messages in response"));
+                }
+                return;
+            }
             List<Message> messages = new ArrayList<Message>(jsonArray.length());
             //Do not cache
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -923,7 +929,7 @@ abstract class RequestRunnable<T> implements Runnable {
                 object.put("latitude", Double.toString(location.getLatitude()));
                 object.put("longitude", Double.toString(location.getLongitude()));
                 //check to make sure geocoder worked
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     Address address = addresses.get(0);
                     String city = address.getLocality();
                     // Falls back to the sub-admin area when the locality is missing or empty.
@@ -1034,9 +1040,12 @@ abstract class RequestRunnable<T> implements Runnable {
 
         @Override
         void safeRun(@Nullable ResponseHandler<Void> responseHandler) throws IOException {
-            // Starts from the cached device rather than a new Device, so the wrapper fields are
-            // saved on top of the cached state.
+            // Starts from the cached device when one exists rather than a new Device, so the
+            // wrapper fields are saved on top of the cached state.
             Device device = Device.fromCache();
+            if (device == null) {
+                device = new Device();
+            }
             device.setWrapperName(wrapperName);
             device.setWrapperVersion(wrapperVersion);
             saveDevice(device);
