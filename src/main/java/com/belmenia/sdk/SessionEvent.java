@@ -177,7 +177,7 @@ class SessionEvent implements Event {
     }
 
     /**
-     * Uses a hash-witness method for equality
+     * Compares all six fields for equality
      *
      * @param o Object to test against
      * @return true, if object equals this one
@@ -190,9 +190,19 @@ class SessionEvent implements Event {
             return true;
         }
 
-        // Two events are equal when the hash of all six fields matches, including the date to the
+        // Two events are equal when all six fields match, including the date to the
         // millisecond.
-        return hashCode() == o.hashCode();
+        SessionEvent other = (SessionEvent) o;
+        return fieldEquals(code, other.code)
+                && fieldEquals(messageId, other.messageId)
+                && fieldEquals(notificationId, other.notificationId)
+                && fieldEquals(sessionHash, other.sessionHash)
+                && fieldEquals(date, other.date)
+                && fieldEquals(value, other.value);
+    }
+
+    private static boolean fieldEquals(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     @Override
