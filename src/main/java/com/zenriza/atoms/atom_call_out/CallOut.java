@@ -97,6 +97,9 @@ public class CallOut extends LinearLayout {
     public void setType(CallOutType type ){
         if(type != null) {
             textLabel.setText(type.displayText);
+            textLabel.setVisibility(VISIBLE);
+            start.setVisibility(VISIBLE);
+            end.setVisibility(VISIBLE);
             invalidate();
         }else{
             textLabel.setVisibility(GONE);
