@@ -162,6 +162,8 @@ public class ClickableAtom extends RelativeLayout {
                 }else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
                     onNormal();
                     performClick();
+                }else if(motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
+                    onNormal();
                 }
                 return false;
             }
