@@ -61,6 +61,7 @@ public class ColorChipCell extends FrameLayout {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         textLabelAtom.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         colorChipAtom.setSelected(selected);
     }
