@@ -58,7 +58,7 @@ public class FavoriteIndicator extends RelativeLayout {
             isShown = attributeSet.getAttributeBooleanValue("http://schemas.android.com/apk/res-auto", "FavoriteIndicator_isShown", false);
             isFavorited = attributeSet.getAttributeBooleanValue("http://schemas.android.com/apk/res-auto", "FavoriteIndicator_isFavorited", false);
 
-            size = attributeSet.getAttributeIntValue(null, "FavoriteIndicator_size", 50);
+            size = attributeSet.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "FavoriteIndicator_size", 50);
         }
 
         createView(size);
