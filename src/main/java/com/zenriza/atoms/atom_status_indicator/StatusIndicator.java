@@ -89,7 +89,7 @@ public class StatusIndicator extends RelativeLayout {
     }
 
     /**
-     * A null type hides the circle and label.
+     * A null type hides the circle, icon and label.
      */
     public void updateType(StatusIndicatorType type) {
         if(type != null) {
@@ -115,6 +115,7 @@ public class StatusIndicator extends RelativeLayout {
         } else {
             this.svgView.setVisibility(View.GONE);
             this.textLabel.setVisibility(View.GONE);
+            this.iconView.setVisibility(View.GONE);
         }
     }
 
