@@ -56,13 +56,17 @@ public class DropDown extends LinearLayout {
     }
 
     /**
-     * The spinner background is redrawn into a new bitmap on every layout pass, sized to the
+     * The spinner background is redrawn into a new bitmap on every layout pass where the spinner has a size, sized to the
      * spinner's current width and height, so it follows size changes.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
         super.onLayout(changed, l, t, r, b);
+
+        if (dropDownSpinner.getWidth() <= 0 || dropDownSpinner.getHeight() <= 0) {
+            return;
+        }
 
         Bitmap bitmap = Bitmap.createBitmap(dropDownSpinner.getWidth(), dropDownSpinner.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
