@@ -113,23 +113,15 @@ public class CheckoutFragment extends Fragment implements CheckoutDataManagerVie
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cleanup happens only when the activity is finishing. A plain stop keeps the observer and
-        // the injector registration, so updates still arrive after the user returns.
-        if (getActivity().isFinishing()) {
-            if (checkoutDataManager != null) {
-                checkoutDataManager.removeViewModelObserver(this);
-            }
-            DataManagerInjector.getInstance().removeClient(this);
-        }
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
-        // clearCache runs on every destroy, even when onStop skipped observer removal because the
-        // activity was not finishing.
+        if (checkoutDataManager != null) {
+            checkoutDataManager.removeViewModelObserver(this);
+        }
+        if (cartDataManager != null) {
+            cartDataManager.removeViewModelObserver(this);
+        }
+        DataManagerInjector.getInstance().removeClient(this);
         if (checkoutDataManager != null) checkoutDataManager.clearCache();
     }
 
