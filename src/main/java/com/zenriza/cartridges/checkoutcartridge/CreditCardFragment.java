@@ -221,10 +221,11 @@ public class CreditCardFragment extends Fragment implements CheckoutDataManagerV
                         .postalCode(zipFormInput.getText().toString());
 
                 // Each click builds a new BraintreeFragment from the latest token. If creation
-                // fails, the click ends after logging.
+                // fails, the click ends after logging and telling the user.
                 braintreeFragment = getBraintreeFragment();
                 if(braintreeFragment == null)
                 {
+                    Snackbar.make(creditCardView, "Unable to process card right now. Please try again.", Snackbar.LENGTH_LONG).show();
                     return;
                 }
                 // The listener is registered before tokenizing so the nonce or error callback
