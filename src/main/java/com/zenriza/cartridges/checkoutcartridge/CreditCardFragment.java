@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputEditText;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -137,7 +136,7 @@ public class CreditCardFragment extends Fragment implements CheckoutDataManagerV
         loginPage.setVisibility(View.GONE);
         addCreditCardPage.setVisibility(View.VISIBLE);
 
-        // Removed again in onStop, but only when the activity is finishing.
+        // Removed again in onDestroyView.
         DataManagerInjector.getInstance().addClient(this);
 
         return creditCardView;
@@ -147,18 +146,6 @@ public class CreditCardFragment extends Fragment implements CheckoutDataManagerV
     public void onStop()
     {
         super.onStop();
-        final FragmentActivity activity = getActivity();
-        // A plain stop, such as going to the background, keeps the observers so updates still
-        // arrive on return.
-        if(activity.isFinishing())
-        {
-            if(null != checkoutDataManager)
-            {
-                checkoutDataManager.removeViewModelObserver(this);
-            }
-
-            DataManagerInjector.getInstance().removeClient(this);
-        }
         // The listener is removed on every stop, because each save click adds it again to a new
         // BraintreeFragment.
         if(braintreeFragment != null)
@@ -169,6 +156,18 @@ public class CreditCardFragment extends Fragment implements CheckoutDataManagerV
                 braintreeFragment.removeListener(this);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if(null != checkoutDataManager)
+        {
+            checkoutDataManager.removeViewModelObserver(this);
+        }
+
+        DataManagerInjector.getInstance().removeClient(this);
+        super.onDestroyView();
     }
 
     public void setDataManager(final CheckoutDataManager checkoutDataManager)

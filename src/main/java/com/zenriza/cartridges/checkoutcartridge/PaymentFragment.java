@@ -74,7 +74,7 @@ public class PaymentFragment extends Fragment implements CheckoutDataManagerView
 
         paymentPage = (LinearLayout) paymentView.findViewById(R.id.payment_page);
         paymentMainLayout = (LinearLayout) paymentView.findViewById(R.id.payment_main_layout);
-        // The matching removeClient happens in onStop, and only when the activity is finishing.
+        // The matching removeClient happens in onDestroyView.
         DataManagerInjector.getInstance().addClient(this);
 
         return paymentView;
@@ -280,25 +280,6 @@ public class PaymentFragment extends Fragment implements CheckoutDataManagerView
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-
-        // Cleanup runs only when finishing. A stop caused by the credit card screen or the PayPal
-        // flow must keep the listeners attached for the result.
-        if (getActivity().isFinishing()) {
-            if (checkoutDataManager != null) {
-                checkoutDataManager.removeViewModelObserver(this);
-            }
-
-            if (braintreeFragment != null && braintreeFragment.getListeners() != null) {
-                braintreeFragment.removeListener(this);
-            }
-
-            DataManagerInjector.getInstance().removeClient(this);
-        }
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         // Re-asserts the payment panel on return, since the PayPal flow may have left the loading
@@ -308,6 +289,20 @@ public class PaymentFragment extends Fragment implements CheckoutDataManagerView
             loginPage.setVisibility(View.GONE);
             loadingPage.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (checkoutDataManager != null) {
+            checkoutDataManager.removeViewModelObserver(this);
+        }
+
+        if (braintreeFragment != null && braintreeFragment.getListeners() != null) {
+            braintreeFragment.removeListener(this);
+        }
+
+        DataManagerInjector.getInstance().removeClient(this);
+        super.onDestroyView();
     }
 
     @Override
