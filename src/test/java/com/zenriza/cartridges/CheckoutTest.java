@@ -114,4 +114,26 @@ public class CheckoutTest {
         assertTrue(checkout.isFinishing());
         assertEquals("inv9", shadow.getResultIntent().getStringExtra("invoiceId"));
     }
+
+    @Test
+    public void aSavedAddressKeepsItsRegionWhenSavedAgain() {
+        ReactContext js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        CookieManager.getInstance().setCookie("https://app.example", "craftsy_userId=42");
+        LoginChecker.singleton.cookiesUpdated();
+        js.getNativeModule(CartDataManager.class).updateViewModel(CART);
+        js.getNativeModule(CheckoutDataManager.class).updateViewModel(String.format(CHECKOUT, true).replace("\"firstName\":\"Ada\"",
+                "\"firstName\":\"Ada\",\"countryCode\":\"US\",\"stateProvince\":\"TX\"").replace("{\"name\":\"Ohio\",\"code\":\"OH\"}",
+                "{\"name\":\"Ohio\",\"code\":\"OH\"},{\"name\":\"Texas\",\"code\":\"TX\"}"));
+
+        checkout.findViewById(R.id.shipping_address).performClick();
+        AppCompatActivity address = start(ShippingAddressActivity.class, shadowOf(checkout).getNextStartedActivity());
+        // on a device the country spinner reports its selection after the saved region was picked
+        Spinner countries = (Spinner) address.findViewById(R.id.country_spinner);
+        countries.getOnItemSelectedListener().onItemSelected(countries, null, 0, 0);
+        emitted(js);
+        address.findViewById(R.id.save_clickable).performClick();
+        assertEquals(Arrays.asList("CheckoutNativeBridge_saveAddress {\"address1\":\"\",\"address2\":\"\",\"city\":\"\",\"countryCode\":\"US\",\"firstName\":\"Ada\","
+                + "\"lastName\":\"\",\"postalCode\":\"\",\"save\":true,\"stateProvince\":\"Texas\"}"), emitted(js));
+    }
 }

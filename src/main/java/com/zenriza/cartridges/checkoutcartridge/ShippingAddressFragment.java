@@ -144,10 +144,13 @@ public class ShippingAddressFragment extends Fragment {
                     regionTextLabel.setVisibility(View.VISIBLE);
                     regionTextLabel.setText(country.regionTitle);
 
-                    RegionsAdapter regionAdapter =
-                            new RegionsAdapter(getContext(), com.zenriza.cartridges.R.layout.shipping_item_layout, country.regions);
-                    regionAdapter.setDropDownViewResource(com.zenriza.cartridges.R.layout.shipping_item_layout);
-                    regionSpinnerInput.setAdapter(regionAdapter);
+                    if (regionSpinnerInput.getTag() != country.regions) {
+                        RegionsAdapter regionAdapter =
+                                new RegionsAdapter(getContext(), com.zenriza.cartridges.R.layout.shipping_item_layout, country.regions);
+                        regionAdapter.setDropDownViewResource(com.zenriza.cartridges.R.layout.shipping_item_layout);
+                        regionSpinnerInput.setAdapter(regionAdapter);
+                        regionSpinnerInput.setTag(country.regions);
+                    }
                 }
             }
 
@@ -254,6 +257,7 @@ public class ShippingAddressFragment extends Fragment {
                         regionAdapter.setDropDownViewResource(com.zenriza.cartridges.R.layout.shipping_item_layout);
                         regionAdapter.notifyDataSetChanged();
                         regionSpinnerInput.setAdapter(regionAdapter);
+                        regionSpinnerInput.setTag(country.regions);
                     }
                 } else {
                     country = null;
