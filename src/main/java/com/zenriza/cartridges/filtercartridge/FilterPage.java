@@ -30,9 +30,6 @@ import java.util.ArrayList;
  */
 public class FilterPage extends AppCompatActivity implements LibraryDataManagerViewModelObserver, FilterOrganismInterface, ViewModelObserver<String> {
 
-    private ArrayList<PillScrollerMoleculeElement> options = new ArrayList<>();
-    private ArrayList<FilterParentItem> parents = new ArrayList<>();
-
     private LibraryInterface libraryInterface;
     private FilterDataManagerInterface filterInteface;
 
@@ -114,10 +111,10 @@ public class FilterPage extends AppCompatActivity implements LibraryDataManagerV
             return;
         }
 
-        // Each update rebuilds both lists from scratch rather than merging. The same list
+        // Each update rebuilds both lists from scratch rather than merging. New list
         // instances are handed to filterOrganism every time.
-        options.clear();
-        parents.clear();
+        final ArrayList<PillScrollerMoleculeElement> options = new ArrayList<>();
+        final ArrayList<FilterParentItem> parents = new ArrayList<>();
 
         if (library.viewModel.sortByOptions != null && library.viewModel.sortByOptions != null) {
             for (SortOptions option : library.viewModel.sortByOptions) {
@@ -132,8 +129,8 @@ public class FilterPage extends AppCompatActivity implements LibraryDataManagerV
         if (library.viewModel.filterGroups != null) {
             for (int i=0; i<library.viewModel.filterGroups.size(); i++){
                 parents.add(new FilterParentItem(library.viewModel.filterGroups.get(i).displayText));
-                // parents was cleared above and receives one item per group, so parents.get(i) is
-                // the parent for group i.
+                // parents starts empty and receives one item per group, so parents.get(i) is the
+                // parent for group i.
                 for (int j=0; j<library.viewModel.filterGroups.get(i).options.size(); j++){
                     parents.get(i).getChildItemList().add(new FilterChildItem(library.viewModel.filterGroups.get(i).options.get(j).filterId,
                             library.viewModel.filterGroups.get(i).options.get(j).displayText, library.viewModel.filterGroups.get(i).options.get(j).availableResults, library.viewModel.filterGroups.get(i).options.get(j).selected));
