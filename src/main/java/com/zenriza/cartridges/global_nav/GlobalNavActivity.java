@@ -174,8 +174,9 @@ public class GlobalNavActivity extends AppCompatActivity
     public void onPageSelected(int event)
     {
         // getItem builds a new fragment on every call and sets cachedPosition to event. The calls
-        // to onPageSelected below therefore run on that new instance.
-        Fragment currentFragment = this.adapter.getItem(event);
+        // to onPageSelected below run on the fragment the pager already holds for this page.
+        this.adapter.getItem(event);
+        Fragment currentFragment = (Fragment) this.adapter.instantiateItem(this.viewPager, event);
         if (currentFragment instanceof RNGlobalNavFragment) {
             this.getSupportActionBar().setDisplayShowTitleEnabled(false);
             ImageView logo = (ImageView) this.findViewById(com.zenriza.pages.R.id.craftsyLogo);
