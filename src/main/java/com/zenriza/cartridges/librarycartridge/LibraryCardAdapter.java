@@ -184,6 +184,9 @@ public class LibraryCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // within the ImageView bounds.
             if (libraryCard != null && libraryCard.getImageUrl() != null && !libraryCard.getImageUrl().isEmpty()) {
                 Picasso.with(context).load(libraryCard.getImageUrl()).fit().centerInside().into(viewHolder.imageView);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageDrawable(null);
             }
 
 
@@ -235,6 +238,8 @@ public class LibraryCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         userInterface.toggleFavorite(libraryCard.getFavoriteId());
                     }
                 });
+            } else {
+                viewHolder.favoriteIndicator.setOnClickListener(null);
             }
             viewHolder.avatar.setImageUrl(libraryCard.getAvatarString());
             viewHolder.callOut.setType(libraryCard.getCallOutType());
