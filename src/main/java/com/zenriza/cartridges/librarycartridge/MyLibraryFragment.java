@@ -446,9 +446,8 @@ public class MyLibraryFragment extends SearchFragment2 implements LibraryDataMan
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters only when the activity is finishing, so the fragment stays registered with
-        // the data manager and the injector when it is destroyed for any other reason.
-        if(getActivity().isFinishing()) {
+        // Unregisters from the data manager and the injector whenever the fragment is destroyed.
+        {
             if(libraryDataManager!=null)
                 libraryDataManager.removeViewModelObserver(this);
 
@@ -535,12 +534,14 @@ public class MyLibraryFragment extends SearchFragment2 implements LibraryDataMan
     public void loginStatusChange() {
         // Re-picks the panel on the UI thread, then requests the listing if the user is now logged
         // in.
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                setupView();
-            }
-        });
+        if (isAdded()) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setupView();
+                }
+            });
+        }
         
         if(libraryDataManager!=null && LoginChecker.singleton.loggedIn())
             libraryDataManager.getListing(libraryType);
