@@ -62,8 +62,10 @@ public class LDBio extends ListingDetailComponents {
         ArrayList<BioHeaderType> headers = new ArrayList<>();
 
         // Headers are copied into a list of the interface type that setHeaders takes.
-        for (SimpleBioHeader h : bios) {
-            headers.add(h);
+        if (bios != null) {
+            for (SimpleBioHeader h : bios) {
+                headers.add(h);
+            }
         }
         bio.setHeaders(headers);
 
