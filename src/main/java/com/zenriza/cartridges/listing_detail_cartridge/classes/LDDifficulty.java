@@ -10,6 +10,8 @@ import com.zenriza.molecules.listing_detail_difficulty_panel.ListingDetailDiffic
 import com.zenriza.molecules.listing_detail_difficulty_panel.ListingDetailDifficultyPanelDifficulty;
 import com.zenriza.molecules.listing_detail_difficulty_panel.TestListingDetailDifficultyPanelModalActivity;
 
+import java.util.Locale;
+
 /**
  * Skill level panel. Its title is always the NAME constant, not taken from JSON.
  */
@@ -45,7 +47,7 @@ public class LDDifficulty extends ListingDetailComponents {
         view.setTitle(NAME);
         // level is upper-cased first, so "beginner" matches too. Any other value makes no setLevel
         // call, and the panel keeps its previous level.
-        switch (d.level.toUpperCase()) {
+        switch (d.level == null ? "" : d.level.toUpperCase(Locale.ROOT)) {
             case "BEGINNER":
                 view.setLevel(ListingDetailDifficultyPanelDifficulty.Beginner);
                 break;
