@@ -63,7 +63,7 @@ public class LDSpecs extends ListingDetailComponents {
     public View getExtendedView(Context context) {
         ListingDetailSpecs specs = new ListingDetailSpecs(context);
         ArrayList<Spec> localSpecList = new ArrayList<Spec>();
-        for(LDSpec ldSpec : this.specList) {
+        for(LDSpec ldSpec : this.specList != null ? this.specList : new ArrayList<LDSpec>()) {
             localSpecList.add(new Spec(ldSpec.label, ldSpec.text));
         }
         // A null or empty title uses the overload that takes no title.
