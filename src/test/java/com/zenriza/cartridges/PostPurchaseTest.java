@@ -54,4 +54,14 @@ public class PostPurchaseTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, shadowOf(screen).getNextStartedActivity().getFlags());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void listsALineThatHasNoImage() {
+        ReactContext js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostPurchaseCartridge.class).putExtra("invoiceId", "inv9");
+        PostPurchaseCartridge screen = Robolectric.buildActivity(PostPurchaseCartridge.class, intent).setup().get();
+        js.getNativeModule(PostPurchaseDataManager.class).updateViewModel("{\"viewModel\":{\"invoiceLines\":["
+                + "{\"lineName\":\"Quilting 101\",\"legacyCourseId\":55,\"userDiscountedPrice\":\"$19.99\"}]}}");
+        assertEquals("Order Placed (1 item)", ((TextView) screen.findViewById(R.id.orders_placed_header)).getText().toString());
+    }
 }

@@ -133,8 +133,8 @@ public class PostPurchaseCartridge extends AppCompatActivity implements PostPurc
                         TextLabelAtom productName = (TextLabelAtom) checkoutCell.findViewById(R.id.headerText);
                         TextLabelAtom productPrice = (TextLabelAtom) checkoutCell.findViewById(R.id.priceText);
 
-                        String imageUrl = invoiceLine.imageUrl.replace("<CRAFTSY_SIZE>", "small");
-                        if (imageUrl.startsWith("//")) {
+                        String imageUrl = invoiceLine.imageUrl == null ? null : invoiceLine.imageUrl.replace("<CRAFTSY_SIZE>", "small");
+                        if (imageUrl != null && imageUrl.startsWith("//")) {
                             imageUrl = "https:" + "//" + imageUrl.substring(2);
                         }
 
