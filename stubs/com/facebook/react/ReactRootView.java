@@ -41,6 +41,10 @@ public class ReactRootView extends FrameLayout {
         }
     }
 
+    /** No JS runs here, so there is nothing to stop. */
+    public void unmountReactApplication() {
+    }
+
     /** 0 until the view has started. */
     public int getRootViewTag() {
         return rootViewTag;

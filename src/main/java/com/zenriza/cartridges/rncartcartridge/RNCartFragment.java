@@ -100,6 +100,12 @@ public class RNCartFragment extends Fragment implements ViewModelObserver<String
     // NOT USED
   }
 
+  @Override
+  public void onDestroy(){
+    super.onDestroy();
+    mReactRootView.unmountReactApplication();
+  }
+
 
   @Override
   public void onPause(){

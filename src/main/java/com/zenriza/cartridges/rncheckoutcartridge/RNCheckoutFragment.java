@@ -162,6 +162,12 @@ public class RNCheckoutFragment extends Fragment implements ViewModelObserver<St
   }
 
   @Override
+  public void onDestroy(){
+    super.onDestroy();
+    mReactRootView.unmountReactApplication();
+  }
+
+  @Override
   public void update(){
     load();
   }
