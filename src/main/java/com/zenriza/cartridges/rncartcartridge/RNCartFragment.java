@@ -42,7 +42,7 @@ public class RNCartFragment extends Fragment implements ViewModelObserver<String
 
   @Override
   public ReactRootView onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-    super.onCreate(savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     return mReactRootView;
   }
 

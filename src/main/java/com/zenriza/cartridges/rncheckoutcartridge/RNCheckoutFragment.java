@@ -62,7 +62,7 @@ public class RNCheckoutFragment extends Fragment implements ViewModelObserver<St
 
   @Override
   public ReactRootView onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-    super.onCreate(savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     return mReactRootView;
   }
 

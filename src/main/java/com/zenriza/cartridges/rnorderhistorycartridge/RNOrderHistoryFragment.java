@@ -48,7 +48,7 @@ public class RNOrderHistoryFragment extends Fragment implements ViewModelObserve
 
     @Override
     public ReactRootView onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return mReactRootView;
     }
 
