@@ -37,7 +37,7 @@ public class RNGlobalNavFragment extends Fragment implements ViewModelObserver<S
 
     @Override
     public ReactRootView onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return mReactRootView;
     }
 
@@ -45,6 +45,12 @@ public class RNGlobalNavFragment extends Fragment implements ViewModelObserver<S
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mReactRootView.startReactApplication(mReactInstanceManager, getMainComponentName(), null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mReactRootView.unmountReactApplication();
     }
 
     /**
