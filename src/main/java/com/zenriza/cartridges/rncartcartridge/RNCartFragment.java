@@ -104,6 +104,10 @@ public class RNCartFragment extends Fragment implements ViewModelObserver<String
   public void onDestroy(){
     super.onDestroy();
     mReactRootView.unmountReactApplication();
+    if(addedObserver){
+      RNNavComReactPackage.navCom.removeObserver(this);
+      addedObserver = false;
+    }
   }
 
 

@@ -165,6 +165,10 @@ public class RNCheckoutFragment extends Fragment implements ViewModelObserver<St
   public void onDestroy(){
     super.onDestroy();
     mReactRootView.unmountReactApplication();
+    if(addedObserver){
+      RNNavComReactPackage.navCom.removeObserver(this);
+      addedObserver = false;
+    }
   }
 
   @Override

@@ -51,6 +51,10 @@ public class RNGlobalNavFragment extends Fragment implements ViewModelObserver<S
     public void onDestroy() {
         super.onDestroy();
         mReactRootView.unmountReactApplication();
+        if (addedObserver) {
+            RNNavComReactPackage.navCom.removeObserver(this);
+            addedObserver = false;
+        }
     }
 
     /**

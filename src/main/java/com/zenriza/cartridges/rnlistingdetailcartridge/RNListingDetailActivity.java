@@ -107,6 +107,15 @@ public class RNListingDetailActivity extends ReactActivity implements ViewModelO
     }
 
     @Override
+    protected void onDestroy() {
+        if (addedObserver) {
+            RNNavComReactPackage.navCom.removeObserver(this);
+            addedObserver = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected ReactActivityDelegate createReactActivityDelegate() {
         return new ReactActivityDelegate(this, getMainComponentName()) {
             @Override

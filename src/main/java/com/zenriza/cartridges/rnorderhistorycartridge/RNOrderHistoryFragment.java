@@ -91,6 +91,15 @@ public class RNOrderHistoryFragment extends Fragment implements ViewModelObserve
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (addedObserver) {
+            RNNavComReactPackage.navCom.removeObserver(this);
+            addedObserver = false;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         load();
