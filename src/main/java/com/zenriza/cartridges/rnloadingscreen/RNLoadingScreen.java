@@ -9,7 +9,7 @@ import com.zenriza.utils.loginchecker.LoginChecker;
 
 /**
  * Splash screen; the most recent instance to supply its component name is kept in
- * activeLoadingScreen.
+ * activeLoadingScreen until it is destroyed.
  */
 public class RNLoadingScreen extends ReactActivity {
     public static RNLoadingScreen activeLoadingScreen;
@@ -28,6 +28,14 @@ public class RNLoadingScreen extends ReactActivity {
         if (LoginChecker.singleton.hasLoaded) {
             startApp();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeLoadingScreen == this) {
+            activeLoadingScreen = null;
+        }
+        super.onDestroy();
     }
 
     public void startApp() {
