@@ -121,6 +121,13 @@ public class RNOrderHistoryFragment extends Fragment implements ViewModelObserve
         }
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mReactRootView.unmountReactApplication();
+        mReactRootView = null;
+    }
+
     private void load() {
         try {
             JSONObject awakeData = new JSONObject();
