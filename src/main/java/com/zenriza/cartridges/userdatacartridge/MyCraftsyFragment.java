@@ -53,6 +53,7 @@ public class MyCraftsyFragment extends Fragment implements UserDataManagerViewMo
     private User user;
     private UserDataManager dataManager;
     private UserDataInterface userDataInterface;
+    private LoginCheckerListener loginListener;
 
     SharedPreferences pref;
     boolean receivePush;
@@ -121,8 +122,7 @@ public class MyCraftsyFragment extends Fragment implements UserDataManagerViewMo
         orderHistory.setOnClickListener(getOrderHistory());
         help.setOnClickListener(HelpUtils.getHelp(getActivity()));
 
-        // Registers this fragment with the injector. It is removed in onStop only when the
-        // activity is finishing.
+        // Registers this fragment with the injector. It is removed when the view is destroyed.
         DataManagerInjector.getInstance().addClient(this);
 
         DeveloperModeManager.setEntryPoint(myCraftsy.findViewById(R.id.footer));
@@ -134,33 +134,32 @@ public class MyCraftsyFragment extends Fragment implements UserDataManagerViewMo
         if (LoginChecker.singleton != null) {
             version.setText(LoginChecker.singleton.versionDisplay);
             versionLabel.setText(LoginChecker.singleton.versionDisplay);
-            LoginChecker.singleton.addListener(new LoginCheckerListener() {
-                @Override
-                public void loginStatusChange() {
-                    // Rebuilds the options menu so the sign-out item follows the current login
-                    // state.
-                    getActivity().invalidateOptionsMenu();
-                }
-            });
+            if (loginListener == null) {
+                loginListener = new LoginCheckerListener() {
+                    @Override
+                    public void loginStatusChange() {
+                        // Rebuilds the options menu so the sign-out item follows the current login
+                        // state.
+                        if (isAdded()) {
+                            getActivity().invalidateOptionsMenu();
+                        }
+                    }
+                };
+                LoginChecker.singleton.addListener(loginListener);
+            }
         }
 
         return myCraftsy;
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Observer and client registration are dropped only when the activity is finishing. A stop
-        // caused by backgrounding keeps this fragment receiving updates.
-        if (getActivity().isFinishing()) {
-
-            if (dataManager != null) {
-                dataManager.removeViewModelObserver(this);
-            }
-
-            DataManagerInjector.getInstance().removeClient(this);
+        if (dataManager != null) {
+            dataManager.removeViewModelObserver(this);
         }
+        DataManagerInjector.getInstance().removeClient(this);
     }
 
     @Override
