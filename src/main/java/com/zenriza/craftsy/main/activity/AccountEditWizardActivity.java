@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.ZenrizaException;
@@ -46,6 +47,8 @@ public class AccountEditWizardActivity extends BaseCraftsyActivity {
 
     private void save() {
         User user = UserManager.getInstance().getCurrentUser();
+        String previousDisplayName = user.getDisplayName();
+        String previousLocation = user.getLocation();
         user.setDisplayName(mDisplayNameEditText.getText().toString().trim());
         user.setLocation(mLocationEditText.getText().toString().trim());
         try {
@@ -53,7 +56,10 @@ public class AccountEditWizardActivity extends BaseCraftsyActivity {
             EventBus.getDefault().post(new AccountUpdatedEvent());
             finish();
         } catch (ZenrizaException e) {
+            user.setDisplayName(previousDisplayName);
+            user.setLocation(previousLocation);
             Log.e(TAG, e.getMessage());
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
