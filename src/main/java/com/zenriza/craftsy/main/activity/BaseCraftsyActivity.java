@@ -163,6 +163,7 @@ public abstract class BaseCraftsyActivity extends AppCompatActivity {
         if (!this.isChangingConfigurations()) {
             GoogleAnalytics.getInstance(this).reportActivityStop(this);
         }
+        isConfigChange = false;
     }
 
     public boolean isConfigChange() {
@@ -241,9 +242,8 @@ public abstract class BaseCraftsyActivity extends AppCompatActivity {
 
     public void dismissProgressDialog() {
         if (mProgressDialog != null) {
-            // dismiss() is skipped while finishing. The flag is reset either way, so the next show
-            // builds a new dialog.
-            if (mProgressDialog.isShowing() && !isFinishing()) {
+            // The flag is reset either way, so the next show builds a new dialog.
+            if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
         }
