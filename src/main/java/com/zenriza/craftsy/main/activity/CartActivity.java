@@ -319,6 +319,8 @@ public class CartActivity extends BaseCraftsyActivity {
                     mCartDetails = null;
                     CartCourseIdCache.getInstance().clearCartItems();
                 } else {
+                    mLoadingIndicator.setVisibility(View.GONE);
+                    mEmptyView.setVisibility(View.VISIBLE);
                     super.onErrorResponse(error);
                 }
             }
@@ -368,7 +370,13 @@ public class CartActivity extends BaseCraftsyActivity {
                                 dismissProgressDialog();
                                 updateCartItems();
                             }
-                        }, new DefaultErrorListener(TAG));
+                        }, new DefaultErrorListener(TAG) {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                dismissProgressDialog();
+                                super.onErrorResponse(error);
+                            }
+                        });
                         deleteCartItemRequest.setTag(TAG);
                         VolleySingleton.getInstance(getApplicationContext()).getRequestQueue().add(deleteCartItemRequest);
 
