@@ -44,6 +44,8 @@ public class CommercialVideoPlayerActivity extends BaseCraftsyActivity {
     private static final String COMMERCIAL_URL = "http://www.video-intro.example/mobileintro";
     private String mVideoUrl = COMMERCIAL_URL;
     private boolean mUrlReady = false;
+    private boolean mStopped = false;
+    private boolean mPlayPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +107,11 @@ public class CommercialVideoPlayerActivity extends BaseCraftsyActivity {
         } else {
             hideVideoPlayer();
         }
+        mStopped = false;
+        if (mPlayPending) {
+            mPlayPending = false;
+            playVideo();
+        }
     }
 
     @Override
@@ -127,6 +134,7 @@ public class CommercialVideoPlayerActivity extends BaseCraftsyActivity {
     public void onStop() {
         super.onStop();
         Log.d(TAG, "onStop()");
+        mStopped = true;
 
         if (VolleySingleton.getInstance(getApplicationContext()).getRequestQueue() != null) {
             VolleySingleton.getInstance(getApplicationContext()).getRequestQueue().cancelAll(TAG);
@@ -303,7 +311,12 @@ public class CommercialVideoPlayerActivity extends BaseCraftsyActivity {
     public void releasePlayer() {
         if (mPlayer != null) {
             Log.d(TAG, "Releasing the player and setting it to null");
-            mPlayer.stop();
+            try {
+                mPlayer.stop();
+            } catch (IllegalStateException e) {
+                // Still preparing or in the error state; reset and release are valid in any state.
+                Log.w(TAG, "stop() not valid in the current player state", e);
+            }
             mPlayer.reset();
             mPlayer.release();
             // Nulling lets playVideo build a new player and lets a second call here do nothing.
@@ -390,7 +403,11 @@ public class CommercialVideoPlayerActivity extends BaseCraftsyActivity {
                     public void run() {
                         mVideoUrl = (finalUrl != null) ? finalUrl : COMMERCIAL_URL;
                         mUrlReady = true;
-                        playVideo();
+                        if (mStopped) {
+                            mPlayPending = true;
+                        } else {
+                            playVideo();
+                        }
                     }
                 });
                 client.close();
