@@ -202,6 +202,12 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
 
             // If this is a new instance then we want to go fetch the course's lectures from the service.
             if (mCourse != null) {
+                new VideoPlayerFragment();
+                mVideoPlayerFragment = VideoPlayerFragment.newInstance();
+                mVideoPlayerFragment.setArguments(getIntent().getExtras());
+
+                getFragmentManager().beginTransaction().add(R.id.video_player_fragment, mVideoPlayerFragment).commit();
+
                 if (mConnectionAlert != null && mConnectionAlert.isShowing()) {
                     /* nothing to do */
                 } else {
@@ -210,12 +216,6 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
                         return;
                     }
                 }
-
-                new VideoPlayerFragment();
-                mVideoPlayerFragment = VideoPlayerFragment.newInstance();
-                mVideoPlayerFragment.setArguments(getIntent().getExtras());
-
-                getFragmentManager().beginTransaction().add(R.id.video_player_fragment, mVideoPlayerFragment).commit();
 
                 // The response is written to the database by the background listener, chapters
                 // first and then lectures. The main-thread listener only calls initComponents if
@@ -329,6 +329,12 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
 			ApplicationClass.getRequestQueue().cancelAll("COURSE_EXPERIENCE");
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		mHideBarsHandler.removeCallbacks(mHideBarsRunnable);
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -433,6 +439,13 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
 	private void popoverNavigation() {
 		Log.d(TAG, "Popover navigatoin");
 		View menuItemView = findViewById(R.id.action_course_navigation);
+		if (mNavPopup == null) {
+			if (mCourse == null) {
+				return;
+			}
+			mLectures = mLectureDao.findLecturesForCourse(mCourse.getId(), true);
+			createCourseNavigation();
+		}
 		// Toggles the popup; it drops down under the action bar item.
 		if (mNavPopup.isShowing()) {
 			mNavPopup.dismiss();
@@ -559,7 +572,7 @@ public class CourseExperienceActivity extends BaseCraftsyActivity implements Vid
             req.addParam("userId", Long.toString(userId));
             req.addParam("authToken", UserManager.getInstance().getCurrentUser().getAuthToken());
             req.addParam("courseId", Long.toString(mCourse.getId()));
-            req.addParam("timeInSeconds", Long.toString(mVideoPlayerFragment.getCurrentPosition()));
+            req.addParam("timeInSeconds", Long.toString(videoProgress / 1000));
             req.addParam("chapterId", Long.toString(mCurrentChapter.getId()));
             req.addParam("lectureId", Long.toString(mCurrentLecture.getId()));
             req.setTag(TAG);
