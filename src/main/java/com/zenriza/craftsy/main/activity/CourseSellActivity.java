@@ -93,6 +93,8 @@ public class CourseSellActivity extends CartActivity {
      */
     private String mCurrentRecoConversionEventId = "";
     private ProductSellActivityTrackingManager mProductSellActivityTrackingManager;
+    private boolean mCourseFetchPending;
+    private boolean mCourseFetchCancelled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +138,7 @@ public class CourseSellActivity extends CartActivity {
             }
         } else {
             mCurrentRecoConversionEventId = savedInstanceState.getString(INTENT_PARAM_RECO_CONVERSION_EVENT_ID, "");
+            mCourseId = savedInstanceState.getLong(INTENT_PARAM_COURSE_ID, 0);
             if (savedInstanceState.containsKey(INTENT_PARAM_COURSE_PARSABLE)) {
                 mCourse = savedInstanceState.getParcelable(INTENT_PARAM_COURSE_PARSABLE);
                 mCourseId = mCourse.getId();
@@ -380,6 +383,12 @@ public class CourseSellActivity extends CartActivity {
         if (mCartMenuItem != null) {
             mCartMenuItem.setVisible(UserManager.getInstance().isUserLoggedIn());
         }
+
+        if (mCourseFetchCancelled) {
+            mCourseFetchCancelled = false;
+            dismissProgressDialog();
+            fetchCourseWithCourseId(mCourseId);
+        }
     }
 
     @Override
@@ -396,6 +405,7 @@ public class CourseSellActivity extends CartActivity {
     protected void onPause() {
     	super.onPause();
     	VolleySingleton.getInstance(getApplicationContext()).getRequestQueue().cancelAll(TAG);
+    	mCourseFetchCancelled = mCourseFetchPending;
     }
 
     @Override
@@ -409,6 +419,7 @@ public class CourseSellActivity extends CartActivity {
         }
 
         savedInstanceState.putString(INTENT_PARAM_RECO_CONVERSION_EVENT_ID, mCurrentRecoConversionEventId);
+        savedInstanceState.putLong(INTENT_PARAM_COURSE_ID, mCourseId);
     }
 
     @Override
@@ -505,6 +516,7 @@ public class CourseSellActivity extends CartActivity {
 
     private void fetchCourseWithCourseId(long theCourseId) {
         showProgressDialog();
+        mCourseFetchPending = true;
 
         // Currency.getInstance can return null for a locale with no currency, and then the
         // parameter is left out. Example: course 42 in a US locale gives
@@ -548,6 +560,7 @@ public class CourseSellActivity extends CartActivity {
             @Override
             public void onResponse(Course responseObject) {
                 mCourse = responseObject;
+                mCourseFetchPending = false;
 
                 setupView(mCourse);
                 dismissProgressDialog();
@@ -728,9 +741,9 @@ public class CourseSellActivity extends CartActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CartCacheChangedEvent event) {
-    	// Buttons are rebuilt only when this course is now in the cart, which switches the label
-    	// to "Added to cart".
-    	if (CartCourseIdCache.getInstance().containsCourse(mCourse.getId())) {
+    	// Buttons are rebuilt on every cart change once the course is loaded, so the label
+    	// follows whether this course is in the cart.
+    	if (mCourse != null) {
     		setupPurchaseAndWishlistButtons();
         }
     }
