@@ -20,6 +20,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
 import com.braintreepayments.api.Braintree;
+import com.braintreepayments.api.exceptions.ErrorWithResponse;
 import com.braintreepayments.api.models.CardBuilder;
 import com.zenriza.craftsy.main.ApplicationClass;
 import com.zenriza.craftsy.main.R;
@@ -443,6 +444,18 @@ public class DefaultPaymentActivity extends BaseCraftsyActivity implements
 							mPaymentMethodNonce = paymentMethodNonce;
 							Log.d(TAG, "nonse received");
 							makePayment();
+						}
+					});
+			mBraintree
+					.addListener(new Braintree.ErrorListener() {
+						@Override
+						public void onUnrecoverableError(Throwable throwable) {
+							dismissProgressDialog();
+						}
+
+						@Override
+						public void onRecoverableError(ErrorWithResponse error) {
+							dismissProgressDialog();
 						}
 					});
 		}
