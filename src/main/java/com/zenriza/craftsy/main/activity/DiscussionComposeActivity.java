@@ -78,6 +78,7 @@ public class DiscussionComposeActivity extends BaseCraftsyActivity {
     private ImageView mImageView;
     private static final int SELECT_PICTURE_REQUEST_CODE = 1;
     private String mSelectedImageFilePath;
+    private String mPreviousImageFilePath;
     private static final String SAVED_IMAGE_FILE_PATH = "saved_image_file_path";
     private Bitmap mBitmapThumbnail;
     private static final String SAVED_BITMAP = "bitmap";
@@ -191,9 +192,13 @@ public class DiscussionComposeActivity extends BaseCraftsyActivity {
                             FileOutputStream out = new FileOutputStream(temp);
 
                             mBitmapThumbnail.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                            out.close();
                             mSelectedImageFilePath = temp.getAbsolutePath();
+                            mBitmapThumbnail = decodeAndScale(mSelectedImageFilePath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mBitmapThumbnail = null;
+                            mImageFrame.setVisibility(View.GONE);
                         }
                     } else {
                         // A real file path is known, so the image is decoded downsampled rather
@@ -240,6 +245,13 @@ public class DiscussionComposeActivity extends BaseCraftsyActivity {
 
             }
 
+        } else if (requestCode == REQUEST_IMAGE_CAPTURE) {
+            // A cancelled capture leaves an empty file; the earlier choice, if any, stays attached.
+            mSelectedImageFilePath = mPreviousImageFilePath;
+            if (mSelectedImageFilePath == null) {
+                mBitmapThumbnail = null;
+                mImageFrame.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -560,6 +572,7 @@ public class DiscussionComposeActivity extends BaseCraftsyActivity {
         );
 
         // Remember the path so the captured photo can be loaded afterwards
+        mPreviousImageFilePath = mSelectedImageFilePath;
         mSelectedImageFilePath = image.getAbsolutePath();
         return image;
     }
