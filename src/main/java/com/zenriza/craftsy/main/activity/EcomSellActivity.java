@@ -140,6 +140,7 @@ public class EcomSellActivity extends CartActivity {
 			// dereferences it.
 			mProduct = savedInstanceState.getParcelable(PARAM_PRODUCT);
 			pfsId = savedInstanceState.getLong(PARAM_PFS_ID);
+			mSelectedQuantity = savedInstanceState.getInt(PARAM_SELECTED_QUANTITY, 1);
 
 			Parcelable data[] = savedInstanceState.getParcelableArray(PARAM_SELECTED_PRODUCT_OPTIONS);
 			mSelectedOptions = new EcomOptionItem[data.length];
@@ -738,7 +739,7 @@ public class EcomSellActivity extends CartActivity {
 		List<EcomOptionItem> ecomOptionItemList = mProduct.getOptions();
 		String optionInstructions = mProduct.getOptionInstructions();
 		
-		while (optionInstructions != null) {
+		while (ecomOptionItemList != null && optionInstructions != null) {
 			View ecomOptionView = createOptionSelectionView(optionInstructions, "Select One");
 			mEcomOptionLinearLayout.addView(ecomOptionView);
 			if (optionInstructions.equalsIgnoreCase("color")) {
@@ -972,7 +973,13 @@ public class EcomSellActivity extends CartActivity {
 						};
 					};
 					GsonRequest<ConfirmResponse> request = new GsonRequest<ConfirmResponse>(Request.Method.POST, ApplicationClass.hostUrl	+ "/ws/resource/user/" + UserManager.getInstance().getCurrentUser().getId() + "/cart/items?cartType=all",
-							ConfirmResponse.class, listener, new DefaultErrorListener(TAG));
+							ConfirmResponse.class, listener, new DefaultErrorListener(TAG) {
+								@Override
+								public void onErrorResponse(VolleyError error) {
+									super.onErrorResponse(error);
+									dismissProgressDialog();
+								}
+							});
 					request.addParam("cartType", "all");
 					request.addParam("quantity", Integer.toString(mSelectedQuantity));
 					if (mProduct.getItemTypeEnum() == ItemType.PFS) {
@@ -1278,7 +1285,7 @@ public class EcomSellActivity extends CartActivity {
 
 	/**
 	 * Builds the per-level selection array. It starts with the preselected item only when that
-	 * item is in stock, followed by each in-stock child of it. The array is sized by
+	 * item is in stock, followed by its first in-stock child. The array is sized by
 	 * getOptionLevelCount, so slots past the collected items stay null, meaning not chosen yet.
 	 */
 	private EcomOptionItem[] buildSelectedOptions(Product product) {
@@ -1289,6 +1296,7 @@ public class EcomSellActivity extends CartActivity {
 				for (EcomOptionItem ecomOptionItem : product.getSelectedOptionItem().getOptions()) {
 					if (ecomOptionItem.getMaxQuantity() > 0) {
 						ecomOptionItemList.add(ecomOptionItem);
+						break;
 					}
 				}
 			}

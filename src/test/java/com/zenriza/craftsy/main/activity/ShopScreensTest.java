@@ -200,6 +200,22 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void productPageKeepsTheChosenQuantityWhenTurned() {
+        Product kit = new Gson().fromJson(server.list("products").get(0), Product.class);
+        ActivityController<EcomSellActivity> controller = Robolectric.buildActivity(EcomSellActivity.class,
+                new Intent(app, EcomSellActivity.class).putExtra("PARAM_PRODUCT", kit)).setup();
+        android.view.ViewGroup rows = controller.get().findViewById(R.id.options_layout);
+        choose(controller.get(), rows.getChildAt(0), 0); // colour
+        choose(controller.get(), rows.getChildAt(1), 0); // size
+        choose(controller.get(), rows.getChildAt(2), 2); // quantity
+        controller.recreate(); // the device is turned
+        int before = cart().size();
+        controller.get().findViewById(R.id.activity_ecom_sell_add_to_cart_button).performClick();
+        waitFor(() -> cart().size() == before + 1);
+        assertEquals(3, cart().get(before).getAsJsonObject().get("quantity").getAsInt());
+    }
+
+    @Test
     public void wishlistListsRemovesAndOpens() {
         ActivityController<MyClassesActivity> controller = Robolectric.buildActivity(MyClassesActivity.class).setup();
         Activity home = controller.get();
