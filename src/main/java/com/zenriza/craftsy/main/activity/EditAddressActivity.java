@@ -75,8 +75,8 @@ public class EditAddressActivity extends BaseCraftsyActivity {
             mAddress = getIntent().getParcelableExtra(PARAM_ADDRESS);
             setTitle(R.string.edit_address);
         } else {
-            // We are creating a new address
-            setTitle(R.string.add_new_address);
+            // We are creating a new address, or recreating a screen that edits one
+            setTitle(getIntent() != null && getIntent().hasExtra(PARAM_ADDRESS) ? R.string.edit_address : R.string.add_new_address);
         }
 
         if (mAddress == null && savedInstanceState != null) {
@@ -140,9 +140,9 @@ public class EditAddressActivity extends BaseCraftsyActivity {
         super.onSaveInstanceState(outState);
 
         // Save any edited state here
-        if (mStateEditText.getVisibility() == View.VISIBLE) {
+        if (mAddress != null && mStateEditText.getVisibility() == View.VISIBLE) {
             mAddress.setStateProvince(mStateEditText.getText().toString());
-        } else if (mStateSpinner.getVisibility() == View.VISIBLE) {
+        } else if (mAddress != null && mStateSpinner.getVisibility() == View.VISIBLE) {
             mAddress.setStateProvince(mAddress.getAddressConfig().getStates().get(mStateSpinner.getSelectedItemPosition()).getName());
         }
         // Restored in onCreate so a recreated screen keeps the edits and not the intent's copy.
