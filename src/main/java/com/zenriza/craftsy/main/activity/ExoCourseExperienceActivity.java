@@ -567,6 +567,9 @@ public class ExoCourseExperienceActivity extends BaseCraftsyActivity implements 
     public void onDestroy(){
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+        if (backgroundHandler != null) {
+            backgroundHandler.getLooper().quit();
+        }
         if (consumptionTracker != null) {
             consumptionTracker.stop();
         }
@@ -1001,14 +1004,15 @@ public class ExoCourseExperienceActivity extends BaseCraftsyActivity implements 
             // REPEAT_CHECK and DISCUSSION_CHECK both run on the background HandlerThread, not the
             // UI thread. Any view work they trigger has to be posted back to the UI thread.
             case REPEAT_CHECK:
-                if (mPlayer != null) {
-                    Log.v(TAG, "Repeat check " + mRepeatAt + " | " + mPlayer.getCurrentPosition());
+                DemoPlayer repeatPlayer = mPlayer;
+                if (repeatPlayer != null) {
+                    Log.v(TAG, "Repeat check " + mRepeatAt + " | " + repeatPlayer.getCurrentPosition());
                     if (mRepeat) {
-                        if (mPlayer.getCurrentPosition() >= mRepeatAt) {
+                        if (repeatPlayer.getCurrentPosition() >= mRepeatAt) {
                             // mRepeatAt is never below 30000 while repeat is on, so this seek
                             // target is always 0 or later. The loop replays the 30 seconds before
                             // the point where repeat was turned on.
-                            mPlayer.seekTo(mRepeatAt - (30 * 1000)); // 30 seconds before
+                            repeatPlayer.seekTo(mRepeatAt - (30 * 1000)); // 30 seconds before
                         }
                         // This runs on the background looper and reschedules itself every second
                         // while mRepeat is set. Turning repeat off removes the pending message, so
@@ -1022,12 +1026,13 @@ public class ExoCourseExperienceActivity extends BaseCraftsyActivity implements 
                 break;
             case DISCUSSION_CHECK:
                 try {
-                    if (mPlayer != null && mPlayer.getPlayerControl().isPlaying()) {
-                        Log.v(TAG, "Discussion check " + mMessageProgress + " | " + mPlayer.getCurrentPosition());
+                    DemoPlayer player = mPlayer;
+                    if (player != null && player.getPlayerControl().isPlaying()) {
+                        Log.v(TAG, "Discussion check " + mMessageProgress + " | " + player.getCurrentPosition());
 
                         // The posted position is in milliseconds. It is sticky, so a subscriber
                         // that registers later still gets the latest value.
-                        PlayerProgressChangedEvent event = new PlayerProgressChangedEvent(mPlayer.getCurrentPosition());
+                        PlayerProgressChangedEvent event = new PlayerProgressChangedEvent(player.getCurrentPosition());
                         EventBus.getDefault().postSticky(event);
 
                         maybeUpdateChapter();
@@ -1076,8 +1081,9 @@ public class ExoCourseExperienceActivity extends BaseCraftsyActivity implements 
     }
 
     private void maybeUpdateChapter() {
-        if (mCurrentLecture != null) {
-            long currentTimeSeconds = mPlayer.getCurrentPosition() / 1000;
+        DemoPlayer player = mPlayer;
+        if (mCurrentLecture != null && player != null) {
+            long currentTimeSeconds = player.getCurrentPosition() / 1000;
 
             Chapter[] chapters = mCurrentLecture.getChapters();
             // A chapter is matched only when the position is strictly inside its start and end
@@ -1189,10 +1195,10 @@ public class ExoCourseExperienceActivity extends BaseCraftsyActivity implements 
 
     private void navigateLesson(Lecture lecture, Chapter chapter, long timeInSeconds, boolean initial) {
 
-        // Logging does not stop the method. The local branch dereferences lecture, so callers must
-        // pass a non-null lecture there.
+        // A missing chapter or lecture is logged and the method returns without navigating.
         if (chapter == null || lecture == null) {
             Log.e(TAG, "Did not get a chapter or a lecture!!");
+            return;
         } else {
             Log.d(TAG, "Navigate to lecture: " + lecture.getLectureName() + " / chapter: " + chapter.getChapterName());
         }
@@ -1317,8 +1323,11 @@ public class ExoCourseExperienceActivity extends BaseCraftsyActivity implements 
             @Override
             public void doInBackground(Lecture[] lectures) {
                 // Runs off the UI thread. The lectures are saved first, then re-read filtered by
-                // course, and the response must contain at least one lecture for lectures[0].
+                // course. An empty response stops here, since lectures[0] is needed.
                 mLectureManager.saveLectures(lectures);
+                if (lectures.length == 0) {
+                    return;
+                }
 
                 final Lecture[] filteredLectures = mLectureManager.findLecturesForCourse(lectures[0].getParentCourseId(), true);
 
