@@ -173,6 +173,7 @@ public class NoteComposeEditActivity extends BaseCraftsyActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         super.onErrorResponse(error);
+                        dismissProgressDialog();
 
                     }
                 });
@@ -241,6 +242,7 @@ public class NoteComposeEditActivity extends BaseCraftsyActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     super.onErrorResponse(error);
+                    dismissProgressDialog();
 
                 }
             });
