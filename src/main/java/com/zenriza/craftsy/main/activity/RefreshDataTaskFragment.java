@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenriza.craftsy.main.ApplicationClass;
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
@@ -83,13 +84,15 @@ public class RefreshDataTaskFragment extends Fragment {
         //Load from server if data is old
         if (dataIsOld || forceReload || catCount == 0) {
 
-            // While a connection alert is already showing, the check is skipped so a second alert
-            // is not stacked. When the check returns an alert, nothing is cleared or requested.
+            // While a connection alert is already showing, the connection is checked without
+            // stacking a second alert. Without a connection nothing is cleared or requested.
             if (mConnectionAlert == null || !mConnectionAlert.isShowing()) {
                 mConnectionAlert = NetworkUtil.showErrorIfNotConnected(getActivity());
                 if (mConnectionAlert != null) {
                     return;
                 }
+            } else if (!NetworkUtil.hasNetworkConnection(getActivity())) {
+                return;
             }
 
             showProgressDialog();
@@ -105,7 +108,7 @@ public class RefreshDataTaskFragment extends Fragment {
                     ApplicationClass.hostUrl + "/ws/resource/category",
                     Category[].class,
                     getCategoryListSuccessBackgroundListener(),
-                    getCategoryListSuccessListener(), new DefaultErrorListener(TAG));
+                    getCategoryListSuccessListener(), getHidingErrorListener());
             categoryReq.setTag("MAIN");
             ApplicationClass.getRequestQueue().add(categoryReq);
         }
@@ -133,7 +136,7 @@ public class RefreshDataTaskFragment extends Fragment {
                     Course[].class,
                     getEnrolledCourseListSuccessBackgroundListener(),
                     getEnrolledCourseListSuccessListener(),
-                    new DefaultErrorListener(TAG));
+                    getHidingErrorListener());
             enrolledReq.setTag("MAIN");
             ApplicationClass.getRequestQueue().add(enrolledReq);
 
@@ -146,6 +149,16 @@ public class RefreshDataTaskFragment extends Fragment {
             lastUserActivityReq.setTag("MAIN");
             ApplicationClass.getRequestQueue().add(lastUserActivityReq);
         }
+    }
+
+    private DefaultErrorListener getHidingErrorListener() {
+        return new DefaultErrorListener(TAG) {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                hideProgressDialog();
+            }
+        };
     }
 
     private GsonRequest.BackgroundListener<Course[]> getEnrolledCourseListSuccessBackgroundListener() {
@@ -255,14 +268,15 @@ public class RefreshDataTaskFragment extends Fragment {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
             mProgressDialog = null;
-            mIsShowingProgressDialog = false;
         }
+        mIsShowingProgressDialog = false;
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (mIsShowingProgressDialog) {
+            mIsShowingProgressDialog = false;
             showProgressDialog();
         }
     }
@@ -271,7 +285,10 @@ public class RefreshDataTaskFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Dismisses the dialog so it does not outlive the activity it was created for.
-        hideProgressDialog();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
     }
 
     /**
