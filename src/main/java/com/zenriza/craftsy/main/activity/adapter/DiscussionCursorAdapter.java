@@ -93,12 +93,14 @@ public class DiscussionCursorAdapter extends CursorAdapter {
 
         String tempUrl = FacebookUrlHack.fixUrl(imageUrl);
 
-        // The avatar request is made only for a URL that matches mUrlPattern. Any other value is
-        // just logged.
+        // The avatar request is made only for a URL that matches mUrlPattern. Any other value
+        // clears the avatar and is logged.
         if(mUrlPattern.matcher(tempUrl).matches()) {
             avitar.setImageUrl(tempUrl, VolleySingleton.getInstance(context
                     .getApplicationContext()).getImageLoader());
         } else {
+            avitar.setImageUrl(null, VolleySingleton.getInstance(context
+                    .getApplicationContext()).getImageLoader());
             Log.d(TAG, "Incomplete avatar URL:" + tempUrl);
         }
     }
