@@ -62,13 +62,16 @@ public class DiscussionReplyCursorAdapter extends CursorAdapter {
 
         String fixedUrl = FacebookUrlHack.fixUrl(avatarUrl);
         // The avatar is requested only for a URL that passes mUrlPattern. Otherwise the value is
-        // only logged.
+        // logged and the avatar is cleared.
         if(mUrlPattern.matcher(fixedUrl).matches()) {
             avitar.setImageUrl(fixedUrl,
                     VolleySingleton.getInstance(context.getApplicationContext())
                             .getImageLoader());
         } else {
             Log.d(TAG, "Incomplete avitar URL:" + fixedUrl);
+            avitar.setImageUrl(null,
+                    VolleySingleton.getInstance(context.getApplicationContext())
+                            .getImageLoader());
         }
 
         // Posts by the instructor get the label and a tinted background. INVISIBLE rather than
