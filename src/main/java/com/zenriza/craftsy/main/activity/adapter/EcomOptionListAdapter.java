@@ -62,6 +62,8 @@ public class EcomOptionListAdapter extends ArrayAdapter<EcomOptionItem> {
                 } else {
                     paintChipView.setTwoColor(false);
                 }
+            } else {
+                paintChipView.setTwoColor(false);
             }
 
             // A max quantity of zero or less draws lines over the chip and fades it to 40%

@@ -732,6 +732,8 @@ public class GalleryItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             } else {
                 paintChip.setTwoColor(false);
             }
+        } else {
+            paintChip.setTwoColor(false);
         }
     }
 
