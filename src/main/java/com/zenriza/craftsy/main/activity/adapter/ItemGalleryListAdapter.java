@@ -88,6 +88,7 @@ public class ItemGalleryListAdapter extends ArrayAdapter<Item> {
             Double actualPrice = course.getActualPrice();
             Double price = course.getPrice();
             String currency = course.getPriceCurrency();
+            priceText.setVisibility(View.VISIBLE);
 
             // Enrolment takes priority over pricing. An enrolled user sees "Enrolled" even on a
             // paid or free course.
@@ -110,6 +111,12 @@ public class ItemGalleryListAdapter extends ArrayAdapter<Item> {
                 }
                 priceText.setText(StringUtils.formatPrice(actualPrice, currency));
             }
+        } else {
+            instructorTextView.setVisibility(View.GONE);
+            skillText.setVisibility(View.GONE);
+            skillGlif.setVisibility(View.GONE);
+            priceText.setVisibility(View.GONE);
+            priceWasText.setVisibility(View.GONE);
         }
 
         final long itemId = item.getId();
