@@ -36,12 +36,11 @@ public class CustomizableConfirmationDialogFragment extends DialogFragment {
     private boolean mTouchOutsideCancel = true;
 
     /**
-     * These listeners are static, so every instance of this class shares them and the most recent
-     * setter call applies to all of them.
+     * These listeners belong to this instance, so each dialog keeps the listeners set on it.
      */
-    private static View.OnClickListener mNegativeListener;
-    private static View.OnClickListener mPositiveListener;
-    private static View.OnClickListener mOtherListener;
+    private View.OnClickListener mNegativeListener;
+    private View.OnClickListener mPositiveListener;
+    private View.OnClickListener mOtherListener;
 
     public CustomizableConfirmationDialogFragment(){
     }
