@@ -56,7 +56,7 @@ public class CourseDiscussionsFragment extends Fragment implements LoaderManager
     private ProgressBar mSpinner;
     private DiscussionDAO mDiscussionDAO;
     private int mPlayerPosition = 0;
-    private int mLastScrollToKey = 0;
+    private int mLastScrollToKey = -1;
 
     /**
      * Maps post time in seconds to list position. Positions start at 1 because the header view
@@ -168,7 +168,7 @@ public class CourseDiscussionsFragment extends Fragment implements LoaderManager
             }
         }
         // The reset lets the next progress event scroll even when its key equals the previous one.
-        mLastScrollToKey = 0;
+        mLastScrollToKey = -1;
     }
 
     private void scrollToTime(int playTimeMilliseconds) {
@@ -300,8 +300,9 @@ public class CourseDiscussionsFragment extends Fragment implements LoaderManager
         // because put overwrites. Example: two posts at 30 s at positions 3 and 4 → 30 maps to 4.
         mScrollMap.clear();
         int index = 1;
-        // Reading starts from the cursor's current position. moveToFirst afterwards resets it
+        // Reading starts before the cursor's first row. moveToFirst afterwards resets it
         // before the adapter gets it.
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
             mScrollMap.put(data.getInt(data.getColumnIndex("postTimeInSeconds")), index++);
         }
