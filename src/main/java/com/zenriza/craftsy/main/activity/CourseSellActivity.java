@@ -521,7 +521,12 @@ public class CourseSellActivity extends CartActivity {
         // Currency.getInstance can return null for a locale with no currency, and then the
         // parameter is left out. Example: course 42 in a US locale gives
         // ".../ws/resource/course/42?&currency=USD".
-        Currency currency = Currency.getInstance(Locale.getDefault());
+        Currency currency = null;
+        try {
+            currency = Currency.getInstance(Locale.getDefault());
+        } catch (IllegalArgumentException e) {
+            // The locale has no supported country, so the parameter is left out.
+        }
         String currencyParam = "";
         if (currency != null) {
             currencyParam = "&currency=" + currency.getCurrencyCode();

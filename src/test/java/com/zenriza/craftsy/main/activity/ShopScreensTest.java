@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -111,6 +112,20 @@ public class ShopScreensTest {
         Intent player = shadowOf(courses).getNextStartedActivity();
         assertEquals(ExoCourseExperienceActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(101L, player.getLongExtra("CURRENT_COURSE_ID", 0));
+    }
+
+    @Test
+    public void courseSellPageOpensInALocaleWhoseRegionIsNoCountry() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("es-419")); // Spanish (Latin America)
+        try {
+            Activity sell = Robolectric.buildActivity(CourseSellActivity.class,
+                    new Intent(app, CourseSellActivity.class).putExtra(CourseSellActivity.INTENT_PARAM_COURSE_ID, 104L)).setup().get();
+            waitFor(() -> sell.findViewById(R.id.course_sell_title_text) != null);
+            assertEquals("Knitting Socks", text(sell, R.id.course_sell_title_text));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenriza.craftsy.main.activity.fragment;
 
+import android.app.Activity;
 import android.app.LoaderManager;
 import android.content.Intent;
 import android.content.Loader;
@@ -79,7 +80,8 @@ public class CourseGalleryFragment extends BaseCraftsyFragment implements Loader
 	private CourseDAO mCourseDAO;
     private CourseGalleryCursorAdapter mCourseGalleryCursorAdapter;
     /**
-     * Set by loadPage and cleared only after a non-empty page has been saved.
+     * Set by loadPage and cleared once a non-empty page has been saved and counted, or when a full
+     * refresh cancels the request or its response is discarded.
      */
     private boolean mLoadingPage = false;
     private MultiItemRowListAdapter mMultiItemRowListAdapter;
@@ -255,12 +257,17 @@ public class CourseGalleryFragment extends BaseCraftsyFragment implements Loader
                 }
                 // Responses that arrive during a full refresh are discarded without saving.
                 if (fullRefresh) {
+                    mLoadingPage = false;
                     return;
                 }
                 // An empty page means there are no more courses. The footer is a view, so it is
                 // hidden on the UI thread.
                 if (response.length == 0){
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (mProgressView != null) {
@@ -285,10 +292,16 @@ public class CourseGalleryFragment extends BaseCraftsyFragment implements Loader
                         courseListItems[i] = clItem;
                     }
                     mCourseListDao.save(courseListItems);
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        mLoadingPage = false;
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mCurrentItemCount += response.length;
+                            mLoadingPage = false;
                             // The fragment may have been detached by the time this runs.
                             if (getActivity() != null) {
                                 getActivity().getContentResolver().notifyChange(ProviderUri.COURSE_LIST_VIEW.getUri(), null);
@@ -297,7 +310,6 @@ public class CourseGalleryFragment extends BaseCraftsyFragment implements Loader
                     });
 
                 }
-                mLoadingPage = false;
             }
         };
     }
@@ -346,7 +358,12 @@ public class CourseGalleryFragment extends BaseCraftsyFragment implements Loader
 
         // Currency.getInstance returns null for a country without a currency, and then no currency
         // parameter is sent.
-        Currency currency = Currency.getInstance(Locale.getDefault());
+        Currency currency = null;
+        try {
+            currency = Currency.getInstance(Locale.getDefault());
+        } catch (IllegalArgumentException e) {
+            // The locale has no supported country, so no currency parameter is sent.
+        }
 		String currencySuffix = "";
 		if (currency != null) {
 			currencySuffix = "&currency=" + currency.getCurrencyCode();
@@ -386,6 +403,7 @@ public class CourseGalleryFragment extends BaseCraftsyFragment implements Loader
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(DataUpdateStartedEvent event) {
         VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue().cancelAll(TAG);
+        mLoadingPage = false;
 		mCurrentItemCount = 0;
         fullRefresh = true;
 	}

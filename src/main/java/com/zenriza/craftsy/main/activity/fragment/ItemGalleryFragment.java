@@ -279,7 +279,12 @@ public class ItemGalleryFragment extends BaseCraftsyFragment {
             }
             // getInstance returns null for a country with no currency, and then no currency
             // parameter is sent.
-            Currency userCurrency = Currency.getInstance(Locale.getDefault());
+            Currency userCurrency = null;
+            try {
+                userCurrency = Currency.getInstance(Locale.getDefault());
+            } catch (IllegalArgumentException e) {
+                // The locale has no supported country, so no currency parameter is sent.
+            }
             String currencyParam = "";
             if (userCurrency != null) {
                 currencyParam = "&currency=" + userCurrency.getCurrencyCode();
