@@ -139,8 +139,12 @@ public class CourseNotesFragment extends Fragment implements LoaderManager.Loade
 		// than reused.
 		LectureChangedEvent event = EventBus.getDefault().getStickyEvent(LectureChangedEvent.class);
 		if (event != null) {
+			boolean lectureChanged = !event.getLecture().equals(mLecture);
 			mCourseId = event.getLecture().getParentCourseId();
 			mLecture = event.getLecture();
+			if (lectureChanged) {
+				loadNotes(mCourseId);
+			}
 		}
 
 
@@ -289,12 +293,15 @@ public class CourseNotesFragment extends Fragment implements LoaderManager.Loade
 		              Runnable runnableCode = new Runnable() {
 		            	    @Override
 		            	    public void run() {
-		            	    	Activity activity = CourseNotesFragment.this.getActivity();
+		            	    	final Activity activity = CourseNotesFragment.this.getActivity();
+		            	    	if (activity == null) {
+		            	    		return;
+		            	    	}
 		            	    	activity.runOnUiThread(new Runnable() {
 		            	    	     @Override
 		            	    	     public void run() {	
 		            	    	        mListView.setSelection(finalIndex);
-		            	    	        Toast.makeText(CourseNotesFragment.this.getActivity(), R.string.note_created, Toast.LENGTH_SHORT).show();	                    		
+		            	    	        Toast.makeText(activity, R.string.note_created, Toast.LENGTH_SHORT).show();	                    		
 		            	    	     }
 		            	    	});
 		            	    }
