@@ -2,6 +2,7 @@ package com.zenriza.craftsy.main.activity.fragment;
 
 import android.app.Fragment;
 import android.app.LoaderManager;
+import android.content.Context;
 import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -64,6 +65,11 @@ public class CourseSellLessonListFragment extends Fragment implements LoaderMana
         if (savedInstanceState != null && savedInstanceState.containsKey(SAVED_STATE_COURSE_ID)) {
             mCourseId = savedInstanceState.getLong(SAVED_STATE_COURSE_ID);
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
 
         // Requesting lectures and saving it to DB
         // Using GSON for the conversion
@@ -75,7 +81,7 @@ public class CourseSellLessonListFragment extends Fragment implements LoaderMana
                 getLectureListSuccessListener(),
                 new DefaultQuietErrorListener(TAG));
 
-        // onStop cancels every request carrying this tag. The request is issued in onCreate only,
+        // onStop cancels every request carrying this tag. The request is issued in onStart,
         // not on each view creation.
         lectureListRequest.setTag(TAG);
         VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue().add(lectureListRequest);
@@ -133,11 +139,12 @@ public class CourseSellLessonListFragment extends Fragment implements LoaderMana
      * lectureDAO.save.
      */
     private GsonRequest.BackgroundListener<Lecture[]> getLectureListSuccessBackgroundListener() {
+        final Context appContext = getActivity().getApplicationContext();
         return new GsonRequest.BackgroundListener<Lecture[]>() {
             @Override
             public void doInBackground(Lecture[] response) {
-                LectureDAO lectureDAO = DAOFactory.getInstance().getLectureDAO(getActivity().getApplicationContext());
-                ChapterDAO chapterDAO = DAOFactory.getInstance().getChapterDAO(getActivity().getApplicationContext());
+                LectureDAO lectureDAO = DAOFactory.getInstance().getLectureDAO(appContext);
+                ChapterDAO chapterDAO = DAOFactory.getInstance().getChapterDAO(appContext);
                 for (Lecture lecture : response) {
                     chapterDAO.save(lecture.getChapters());
                 }

@@ -60,8 +60,8 @@ public class CourseSellProjectListFragment extends Fragment implements LoaderMan
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_course_sell_project_list, container, false);
 
-        // The id is read in onCreateView, so the project request is sent again every time the view
-        // is created. A saved id overrides the argument.
+        // The id is read in onCreateView, before onStart sends the project request. A saved id
+        // overrides the argument.
         if (getArguments() != null) {
             mCourseId = getArguments().getLong(ARGUMENT_COURSE_ID);
         }
@@ -69,19 +69,6 @@ public class CourseSellProjectListFragment extends Fragment implements LoaderMan
         if (savedInstanceState != null && savedInstanceState.containsKey(SAVED_STATE_COURSE_ID)) {
             mCourseId = savedInstanceState.getLong(SAVED_STATE_COURSE_ID);
         }
-
-        // Requesting projects and saving them to DB
-        // Using GSON for the conversion
-        GsonRequest<Project[]> request = new GsonRequest<Project[]>(
-                Request.Method.GET,
-                ApplicationClass.hostUrl + "/ws/resource/project/gallery/course/" + mCourseId,
-                Project[].class,
-                getProjectSuccessBackgroundListener(),
-                getProjectSuccessListener(),
-                new DefaultQuietErrorListener(TAG));
-
-        request.setTag(TAG);
-        VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue().add(request);
 
         int itemWidth = getActivity().getResources().getInteger(R.integer.course_project_list_width);
 
@@ -107,6 +94,24 @@ public class CourseSellProjectListFragment extends Fragment implements LoaderMan
         getLoaderManager().initLoader(0, null, this);
 
         return layout;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Requesting projects and saving them to DB
+        // Using GSON for the conversion
+        GsonRequest<Project[]> request = new GsonRequest<Project[]>(
+                Request.Method.GET,
+                ApplicationClass.hostUrl + "/ws/resource/project/gallery/course/" + mCourseId,
+                Project[].class,
+                getProjectSuccessBackgroundListener(),
+                getProjectSuccessListener(),
+                new DefaultQuietErrorListener(TAG));
+
+        request.setTag(TAG);
+        VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue().add(request);
     }
 
     @Override

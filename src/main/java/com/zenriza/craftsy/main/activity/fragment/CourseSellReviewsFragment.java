@@ -65,7 +65,7 @@ public class CourseSellReviewsFragment extends BaseCraftsyFragment implements
 		}
 		// The course comes from the host activity, then saved state overrides it, and only if both
 		// are null it is looked up by the argument id. It must end up non-null because
-		// mCourse.getId() is used right below. The host must be a CourseSellActivity or the cast
+		// mCourse.getId() is used in onStart. The host must be a CourseSellActivity or the cast
 		// fails.
 		mCourse = ((CourseSellActivity) getActivity()).getCurrentCourse();
 		if (savedInstanceState != null
@@ -75,6 +75,11 @@ public class CourseSellReviewsFragment extends BaseCraftsyFragment implements
 		if (mCourse == null) {
 			mCourse = CourseManager.getInstance().findCourseById(mCourseId);
 		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
 
 		// get course review from network
 		String url = ApplicationClass.hostUrl + "/ws/resource/course/"
