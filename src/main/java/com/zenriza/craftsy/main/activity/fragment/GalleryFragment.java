@@ -650,6 +650,7 @@ public class GalleryFragment extends BaseCraftsyFragment {
         GalleryRequest jsObjRequest = new GalleryRequest(Request.Method.GET, url, getCourseListSuccessListener(), new DefaultErrorListener(TAG){
             @Override
             public void onErrorResponse(VolleyError error) {
+                mLoadingPage=false;
                 // Any exception from updating the view is swallowed, so the default error handling
                 // below always runs.
                 try {
