@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenriza.craftsy.main.ApplicationClass;
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.activity.CourseSellActivity;
@@ -75,8 +76,8 @@ public class ItemGalleryFragment extends BaseCraftsyFragment {
      */
     private static final int COURSE_PAGE_SIZE = 20;
     /**
-     * Allows only one gallery request at a time. It is cleared when a page arrives or when
-     * everything is already loaded.
+     * Allows only one gallery request at a time. It is cleared when a page arrives, when the
+     * request fails or onPause cancels it, or when everything is already loaded.
      */
     private boolean mLoadingPage = false;
     private View mProgressView;
@@ -240,6 +241,7 @@ public class ItemGalleryFragment extends BaseCraftsyFragment {
         VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue().cancelAll(TAG);
         EventBus.getDefault().unregister(this);
         mFragmentPaused = true;
+        mLoadingPage = false;
     }
 
     @Override
@@ -313,7 +315,14 @@ public class ItemGalleryFragment extends BaseCraftsyFragment {
                 Log.d(TAG, "requestUrl = " + requestUrl);
 
                 GalleryRequest galleryRequest = new GalleryRequest(Request.Method.GET, requestUrl,
-                        getCourseListSuccessListener(), new DefaultErrorListener(TAG));
+                        getCourseListSuccessListener(), new DefaultErrorListener(TAG) {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                super.onErrorResponse(error);
+                                mLoadingPage = false;
+                                mProgressView.setVisibility(View.GONE);
+                            }
+                        });
 
                 // The tag is what onPause cancels by.
                 galleryRequest.setTag(TAG);
