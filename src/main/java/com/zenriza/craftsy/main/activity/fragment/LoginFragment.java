@@ -192,6 +192,7 @@ public class LoginFragment extends BaseCraftsyFragment {
                     activity.finish();
                 } catch (ZenrizaException e) {
                     Log.e(TAG, e.getMessage());
+                    dismissProgressDialog();
                 }
 
             }
