@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.manager.UserManager;
+import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.server.CraftsyApiServer;
 
 import org.junit.After;
@@ -22,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The older sign-in screen: welcome choices, register, sign in and lost password against the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +107,25 @@ public class OldLoginTest {
         type(activity, R.id.user_email_et, "nobody@example.com");
         activity.findViewById(R.id.lost_pass_sub_bn).performClick();
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("lost_pass_failed_fragment") != null);
+    }
+
+    @Test
+    public void lostPasswordAnsweredAfterTheScreenTurnedDoesNotCrash() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity.class)
+                .putExtra(LoginRegisterActivity.INTENT_PARAM_KEY_SIGN_IN_JOIN, LoginRegisterActivity.INTENT_PARAM_VALUE_SIGN_IN);
+        ActivityController<LoginRegisterActivity> controller = Robolectric.buildActivity(LoginRegisterActivity.class, intent).setup();
+        LoginRegisterActivity activity = controller.get();
+        type(activity, R.id.email_text, "maker@example.com");
+        activity.findViewById(R.id.lost_password_tv).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        AtomicBoolean answered = new AtomicBoolean();
+        VolleySingleton.getInstance(activity).getRequestQueue().addRequestFinishedListener(
+                request -> { if (request.getUrl().endsWith("/user/password")) answered.set(true); });
+        synchronized (server) { // the server answers once the screen has turned
+            activity.findViewById(R.id.lost_pass_sub_bn).performClick();
+            controller.recreate();
+        }
+        waitFor(answered::get);
+        assertTrue(server.list("passwordResets").toString().contains("maker@example.com"));
     }
 }

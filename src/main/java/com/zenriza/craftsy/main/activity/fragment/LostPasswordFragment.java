@@ -123,7 +123,9 @@ public class LostPasswordFragment extends BaseCraftsyFragment {
                         //Hide loading dialog
                         dismissProgressDialog();
                         //Show a fail fragment
-                        mCallbackListener.showLostPassFailed();
+                        if (mCallbackListener != null) {
+                            mCallbackListener.showLostPassFailed();
+                        }
                     }
                 });
                 myReq.addParam("email", userProvidedEmail);
@@ -142,7 +144,7 @@ public class LostPasswordFragment extends BaseCraftsyFragment {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A release within the right drawable's width of the field's right edge clears
                     // the text and consumes the touch.
-                    if (event.getRawX() >= (mUserEmailEt.getRight() - mUserEmailEt.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (mUserEmailEt.getWidth() - mUserEmailEt.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         mUserEmailEt.setText("");
                         return true;
                     }
@@ -159,7 +161,9 @@ public class LostPasswordFragment extends BaseCraftsyFragment {
             public void onResponse(ConfirmResponse response) {
                 try {
                     dismissProgressDialog();
-                    mCallbackListener.showLostPassRecovered();
+                    if (mCallbackListener != null) {
+                        mCallbackListener.showLostPassRecovered();
+                    }
                 } catch (ExceptionInInitializerError e) {
                     Log.e(TAG, e.getMessage());
                 }
