@@ -26,7 +26,7 @@ public class LostPasswordRecoveredFragment extends BaseCraftsyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_lost_password_recovered, container, false);
         TextView tv = (TextView) rootView.findViewById(R.id.closeClickableText);
         tv.setOnClickListener(new View.OnClickListener() {
