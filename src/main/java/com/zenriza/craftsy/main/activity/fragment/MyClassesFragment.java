@@ -227,6 +227,10 @@ public class MyClassesFragment extends Fragment implements LoaderManager.LoaderC
     public void onLoadFinished(Loader loader, Cursor cursor) {
         if (loader.getId() == 0) {
             mCourseCursorAdaptor.swapCursor(cursor);
+            if (mCourseGridScrollPosition > 0) {
+                mCourseGridView.setSelection(mCourseGridScrollPosition);
+                mCourseGridScrollPosition = 0;
+            }
         }
         Log.d(TAG, "Cursor data size.. " + cursor.getCount() + " List size? " + mCourseGridView.getCount());
     }
@@ -289,6 +293,7 @@ public class MyClassesFragment extends Fragment implements LoaderManager.LoaderC
 
     private void updateEnrolledCourses() {
         if (!LoginChecker.singleton.loggedIn()){
+            setSwipeRefreshing(false);
             return;
         }
         String userId = LoginChecker.singleton.userId();
