@@ -51,6 +51,7 @@ public class OLDVideoPlayerFragment extends Fragment implements TextureView.Surf
     private boolean completeFullScreenMode = true;
     private boolean mMediaPlayerErrorFlag = false;
     private Handler mEventMonitorHandler;
+    private Surface mSurface;
 
     private Handler backgroundHandler;
     private Handler uiHandler;
@@ -84,8 +85,8 @@ public class OLDVideoPlayerFragment extends Fragment implements TextureView.Surf
         mController = new VideoControllerView(getActivity().getApplicationContext());
         mController.setMediaPlayerControl(this);
 
-        // Both handlers share handleMessage: REPEAT_CHECK runs on the background thread and
-        // DISCUSSION_CHECK on the main thread.
+        // Both handlers share handleMessage: REPEAT_CHECK and DISCUSSION_CHECK run on the main
+        // thread.
         uiHandler = new Handler(Looper.getMainLooper(), this);
         HandlerThread backgroundThread = new HandlerThread("BackgroundThread");
         backgroundThread.start();
@@ -142,6 +143,14 @@ public class OLDVideoPlayerFragment extends Fragment implements TextureView.Surf
     }
 
     @Override
+    public void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        backgroundHandler.getLooper().quit();
+        mPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mController.hide();
@@ -192,9 +201,9 @@ public class OLDVideoPlayerFragment extends Fragment implements TextureView.Surf
                         seekTo(mRepeatAt - 30 * 1000);
                     }
                     // Polls once a second for as long as repeat stays on.
-                    backgroundHandler.sendEmptyMessageDelayed(REPEAT_CHECK, 1000);
+                    uiHandler.sendEmptyMessageDelayed(REPEAT_CHECK, 1000);
                 } else {
-                    backgroundHandler.removeMessages(REPEAT_CHECK);
+                    uiHandler.removeMessages(REPEAT_CHECK);
                 }
                 break;
             }
@@ -304,15 +313,22 @@ public class OLDVideoPlayerFragment extends Fragment implements TextureView.Surf
         SurfaceTexture surfaceTexture = mVideoTextureView.getSurfaceTexture();
         Surface surfaceToRenderVideoOn = new Surface(surfaceTexture);
         mPlayer.setSurface(surfaceToRenderVideoOn);
+        if (mSurface != null) {
+            mSurface.release();
+        }
+        mSurface = surfaceToRenderVideoOn;
         mPlayer.setOnVideoSizeChangedListener(this);
         maybePlayVideo();
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to this code rather than the
-        // TextureView.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -415,7 +431,7 @@ public class OLDVideoPlayerFragment extends Fragment implements TextureView.Surf
         if (mRepeat) {
             mRepeat = false;
             mRepeatAt = 0;
-            backgroundHandler.removeMessages(REPEAT_CHECK);
+            uiHandler.removeMessages(REPEAT_CHECK);
         } else {
             mRepeat = true;
             mRepeatAt = mPlayer.getCurrentPosition();
@@ -423,7 +439,7 @@ public class OLDVideoPlayerFragment extends Fragment implements TextureView.Surf
             // negative. A position of 12000 becomes 30000 and seeks to 0.
             mRepeatAt = mRepeatAt > (30 * 1000) ? mRepeatAt : (30 * 1000);
             seekTo(mRepeatAt - 30 * 1000);
-            backgroundHandler.sendEmptyMessageDelayed(REPEAT_CHECK, 1000);
+            uiHandler.sendEmptyMessageDelayed(REPEAT_CHECK, 1000);
         }
     }
 
