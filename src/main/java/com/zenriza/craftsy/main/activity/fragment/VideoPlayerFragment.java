@@ -79,6 +79,7 @@ public class VideoPlayerFragment extends Fragment implements
     boolean mPrepared;
 
     MediaPlayer mPlayer;
+    private Surface mSurface;
     int mAmountBuffered;
     boolean mResumed;
     private int mPosition;
@@ -236,6 +237,7 @@ public class VideoPlayerFragment extends Fragment implements
 
                 // A retained player may still be playing after recreation, so progress events are
                 // restarted here.
+                backgroundHandler.removeMessages(DISCUSSION_CHECK);
                 backgroundHandler.sendEmptyMessageDelayed(DISCUSSION_CHECK, 1000);
 
             }
@@ -276,7 +278,7 @@ public class VideoPlayerFragment extends Fragment implements
         super.onSaveInstanceState(outState);
     }
 
-    public void releasePlayer() {
+    public synchronized void releasePlayer() {
         if (mPlayer != null) {
 
             Log.d(TAG,
@@ -288,6 +290,11 @@ public class VideoPlayerFragment extends Fragment implements
             mPlayer.release();
             mPlayer = null;
             mPrepared = false;
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
+            backgroundHandler.removeMessages(REPEAT_CHECK);
 
         }
     }
@@ -316,11 +323,13 @@ public class VideoPlayerFragment extends Fragment implements
                 && mPlayer == null) {
 
             mPlayer = new MediaPlayer();
+            mMediaPlayerErrorFlag = false;
             mPlayer.setScreenOnWhilePlaying(true);
 
             try {
                 mPlayer.setDataSource(mVideoURL);
-                mPlayer.setSurface(new Surface(mTexture));
+                mSurface = new Surface(mTexture);
+                mPlayer.setSurface(mSurface);
                 mPlayer.setOnVideoSizeChangedListener(this);
                 mPlayer.setOnErrorListener(this);
                 mPlayer.setOnCompletionListener(this);
@@ -347,8 +356,9 @@ public class VideoPlayerFragment extends Fragment implements
                 mPlayer.prepareAsync();
             } catch (IOException ioe) {
                 Log.e(TAG, "Can't open video stream.", ioe);
-                // An unreadable source is rethrown unchecked to the caller of maybePlayMedia.
-                throw new RuntimeException("Can't open video stream.");
+                // An unreadable source leaves no player behind.
+                mPlayer.release();
+                mPlayer = null;
             }
         }
     }
@@ -419,6 +429,11 @@ public class VideoPlayerFragment extends Fragment implements
 
         // Quitting the looper ends the background thread and discards pending checks.
         backgroundHandler.getLooper().quit();
+
+        if (mTexture != null) {
+            mTexture.release();
+            mTexture = null;
+        }
     }
 
     @Override
@@ -429,10 +444,16 @@ public class VideoPlayerFragment extends Fragment implements
         mMessageProgress = true;
         // The progress loop is scheduled even when no player exists yet. Each tick then skips the
         // event until the player is playing.
+        backgroundHandler.removeMessages(DISCUSSION_CHECK);
         backgroundHandler.sendEmptyMessageDelayed(DISCUSSION_CHECK, 1000);
         if (mPlayer != null) {
             mPlayer.start();
             mPaused = false;
+            synchronized (this) {
+                if (isRepeat() && !backgroundHandler.hasMessages(REPEAT_CHECK)) {
+                    backgroundHandler.sendEmptyMessageDelayed(REPEAT_CHECK, 1000);
+                }
+            }
         }
     }
 
@@ -580,7 +601,7 @@ public class VideoPlayerFragment extends Fragment implements
 
             backgroundHandler.removeMessages(REPEAT_CHECK);
 
-        } else {
+        } else if (mPlayer != null) {
             mRepeat = true;
             // Turning repeat on requires a non-null player.
             mRepeatAt = mPlayer.getCurrentPosition();
@@ -633,6 +654,7 @@ public class VideoPlayerFragment extends Fragment implements
 
     public void setPosition(int pos) {
         mPosition = pos;
+        mLastKnownPostion = pos;
     }
 
     /**
@@ -640,6 +662,7 @@ public class VideoPlayerFragment extends Fragment implements
      */
     public void setPosition(long pos) {
         mPosition = (int) pos;
+        mLastKnownPostion = (int) pos;
     }
 
     TextureView.SurfaceTextureListener mTextureListener =
@@ -698,12 +721,18 @@ public class VideoPlayerFragment extends Fragment implements
                 if (isRepeat()) {
 
                     // This runs on the background thread. seekTo posts the spinner change to the
-                    // spinner's thread.
-                    if (getCurrentPosition() >= mRepeatAt) {
-                        seekTo(mRepeatAt - 30000);
-                    }
+                    // spinner's thread. The lock keeps releasePlayer from dropping the player
+                    // meanwhile.
+                    synchronized (this) {
+                        if (getCurrentPosition() >= mRepeatAt) {
+                            seekTo(mRepeatAt - 30000);
+                        }
 
-                    backgroundHandler.sendEmptyMessageDelayed(REPEAT_CHECK, 1000);
+                        // The loop ends with the player, and start schedules it again.
+                        if (mPlayer != null && !backgroundHandler.hasMessages(REPEAT_CHECK)) {
+                            backgroundHandler.sendEmptyMessageDelayed(REPEAT_CHECK, 1000);
+                        }
+                    }
 
                 } else {
                     backgroundHandler.removeMessages(REPEAT_CHECK);
@@ -718,7 +747,9 @@ public class VideoPlayerFragment extends Fragment implements
                 if (mMessageProgress) {
 
                     try {
-                        if (mPlayer != null && mPlayer.isPlaying()) {
+                        // Read once, since releasePlayer on the main thread may null the field.
+                        MediaPlayer player = mPlayer;
+                        if (player != null && player.isPlaying()) {
                             // player is in a playing state.
 
                             Log.v(TAG, "Discussion check " + mMessageProgress + " | " + getCurrentPosition());
