@@ -63,12 +63,16 @@ public class ChapterContentProviderDAO extends GenericContentProviderDAO<Chapter
 				null);
 
 		// We should have a chapter
-		if (cursor.moveToFirst()) {
-			return cursor.getLong(cursor.getColumnIndex("_id"));
-		} else {
-			Log.e(TAG,
-					"There is no chapter in the DB for lectureId:" + lectureId
-							+ " timeInSeconds:" + playheadPositionInSeconds);
+		try {
+			if (cursor.moveToFirst()) {
+				return cursor.getLong(cursor.getColumnIndex("_id"));
+			} else {
+				Log.e(TAG,
+						"There is no chapter in the DB for lectureId:" + lectureId
+								+ " timeInSeconds:" + playheadPositionInSeconds);
+			}
+		} finally {
+			cursor.close();
 		}
 		// Returns 0 when no chapter covers the playhead.
 		return 0;
@@ -88,8 +92,12 @@ public class ChapterContentProviderDAO extends GenericContentProviderDAO<Chapter
 		// The array is sized from the row count and filled by cursor position, so it follows the
 		// sort column order.
 		Chapter[] chapters = new Chapter[cursor.getCount()];
-		while (cursor.moveToNext()) {
-			chapters[cursor.getPosition()] = dao.getEntity(cursor);
+		try {
+			while (cursor.moveToNext()) {
+				chapters[cursor.getPosition()] = dao.getEntity(cursor);
+			}
+		} finally {
+			cursor.close();
 		}
 		return chapters;
 	}
