@@ -34,6 +34,7 @@ public class CourseListContentProviderDAO extends GenericContentProviderDAO<Cour
 
 		cursor.moveToFirst();
 		int count = cursor.getInt(0);
+		cursor.close();
 
 		return count;
 	}
