@@ -50,6 +50,7 @@ public abstract class GenericContentProviderDAO<T> extends GenericBaseDAO<T> imp
         Cursor cursor = contentResolver.query(uri, getAllColumns(), null, null, null);
         // Returns null when no row has this id.
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         }
         cursor.moveToFirst();
