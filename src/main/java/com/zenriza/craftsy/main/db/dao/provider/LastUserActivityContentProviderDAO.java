@@ -41,9 +41,13 @@ public class LastUserActivityContentProviderDAO extends
         Cursor cursor = getContentResolver().query(getContentUri(), getAllColumns(), selection, selectionArgs,
                 order);
 
-        //Only return the first entity.
-        if (cursor.moveToFirst()) {
-            activity = getEntity(cursor);
+        try {
+            //Only return the first entity.
+            if (cursor.moveToFirst()) {
+                activity = getEntity(cursor);
+            }
+        } finally {
+            cursor.close();
         }
 
         return activity;
