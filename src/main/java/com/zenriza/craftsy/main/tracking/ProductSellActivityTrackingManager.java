@@ -68,9 +68,10 @@ public class ProductSellActivityTrackingManager implements Parcelable {
                         @Override
                         public void onErrorResponse(VolleyError errorResponse) {
                             // A failure also opens the gate, so later displays are logged without
-                            // an rceId. No flush happens here: lists already queued wait for the
-                            // next recoRecoRequestCompleted call.
+                            // an rceId. Lists already queued are flushed here, also without an
+                            // rceId.
                             logProductViewedConversionEventCompleteOrError = true;
+                            ifReadyTrackRecoDisplays();
                             super.onErrorResponse(errorResponse);
                         }
                     });
