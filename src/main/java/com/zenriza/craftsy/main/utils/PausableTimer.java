@@ -28,7 +28,13 @@ public class PausableTimer {
         currentTimerTask = new TimerTask() {
             @Override
             public void run() {
-                tick();
+                synchronized (PausableTimer.this) {
+                    if (currentTimerTask != this || !running) {
+                        return;
+                    }
+                    tick();
+                }
+                listener.tick();
             }
         };
         // The remaining delay can go negative after a late pause, so it is clamped to fire
@@ -49,7 +55,6 @@ public class PausableTimer {
         // applies once.
         nextTickMs = tickMs;
         scheduleNext();
-        listener.tick();
     }
 
     public synchronized void pause() {
