@@ -25,6 +25,8 @@ public class ReactFilterDataManager extends ReactContextBaseJavaModule implement
 
     private final Set<ViewModelObserver<String>> observerQueue = new HashSet<>();
 
+    private final Set<ViewModelObserver<String>> removalQueue = new HashSet<>();
+
     /**
      * True only while updateViewModel iterates observerSet. Adds and removes then must not touch
      * the set, or its iterator throws ConcurrentModificationException.
@@ -44,6 +46,10 @@ public class ReactFilterDataManager extends ReactContextBaseJavaModule implement
             viewModelObserver.onViewModelUpdated(json);
         }
         block = false;
+        for (ViewModelObserver<String> removed : removalQueue) {
+            removeViewModelObserver(removed);
+        }
+        removalQueue.clear();
         // Captured before the queue is merged and emptied below.
         boolean shouldUpdate = !observerQueue.isEmpty();
         // Queued observers join without an _addListener event being emitted for them.
@@ -130,6 +136,7 @@ public class ReactFilterDataManager extends ReactContextBaseJavaModule implement
     public void addViewModelObserver(ViewModelObserver<String> observer) {
         // During delivery the observer is deferred and added after the current pass.
         if (block) {
+            removalQueue.remove(observer);
             observerQueue.add(observer);
         } else {
             observerSet.add(observer);
@@ -140,8 +147,11 @@ public class ReactFilterDataManager extends ReactContextBaseJavaModule implement
 
     @Override
     public void removeViewModelObserver(ViewModelObserver<String> observer) {
-        // A removal during delivery is dropped, not deferred, so the observer stays registered.
-        if (!block) {
+        // A removal during delivery is deferred and applied after the current pass.
+        if (block) {
+            observerQueue.remove(observer);
+            removalQueue.add(observer);
+        } else {
             observerSet.remove(observer);
             getReactApplicationContext().getJSModule(RCTNativeAppEventEmitter.class).emit(BRIDGE_NAME + "_removeListener", null);
         }

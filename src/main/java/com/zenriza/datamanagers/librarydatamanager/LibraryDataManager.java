@@ -23,6 +23,7 @@ public class LibraryDataManager extends ReactContextBaseJavaModule implements Da
     private boolean block = false;
     private final Set<LibraryDataManagerViewModelObserver> observerSet = new HashSet<>();
     private final Set<LibraryDataManagerViewModelObserver> observerQueue = new HashSet<>();
+    private final Set<LibraryDataManagerViewModelObserver> removalQueue = new HashSet<>();
 
     public LibraryDataManager(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -49,6 +50,13 @@ public class LibraryDataManager extends ReactContextBaseJavaModule implements Da
         }
 
         block = false;
+        // Removals asked for during the loop are applied now, unless the observer was added again.
+        for (LibraryDataManagerViewModelObserver removed : removalQueue) {
+            if (!observerQueue.contains(removed)) {
+                removeViewModelObserver(removed);
+            }
+        }
+        removalQueue.clear();
         boolean hasNewObservers = !observerQueue.isEmpty();
 
         observerSet.addAll(observerQueue);
@@ -91,8 +99,10 @@ public class LibraryDataManager extends ReactContextBaseJavaModule implements Da
     }
 
     public void removeViewModelObserver(LibraryDataManagerViewModelObserver observer) {
-        // A removal requested during notification is ignored, not queued.
+        // A removal requested during notification is queued and applied afterwards.
         if (block) {
+            observerQueue.remove(observer);
+            removalQueue.add(observer);
             return;
         }
         observerSet.remove(observer);

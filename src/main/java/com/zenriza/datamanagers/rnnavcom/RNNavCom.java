@@ -30,22 +30,27 @@ public class RNNavCom extends ReactContextBaseJavaModule {
     public RNNavComRouteDelegate delegate;
 
     /**
-     * This is true while relay loops over observerSet. Changes to the set are deferred or dropped
-     * so the HashSet is not modified during the loop.
+     * This is true while relay loops over observerSet. Changes to the set are deferred so the
+     * HashSet is not modified during the loop.
      */
     private boolean block = false;
 
     private Set<ViewModelObserver<String>> observerSet;
     private Set<ViewModelObserver<String>> observerQueue;
+    private Set<ViewModelObserver<String>> removalQueue;
 
     public RNNavCom(ReactApplicationContext reactApplicationContext) {
         super(reactApplicationContext);
         observerSet = new HashSet<>();
         observerQueue = new HashSet<>();
+        removalQueue = new HashSet<>();
     }
 
     @ReactMethod
     public void relay(String message) {
+        // Removals asked for during the previous relay take effect before this one.
+        observerSet.removeAll(removalQueue);
+        removalQueue.clear();
         block = true;
 
         try {
@@ -76,6 +81,7 @@ public class RNNavCom extends ReactContextBaseJavaModule {
     }
 
     public void addObserver(ViewModelObserver<String> observer) {
+        removalQueue.remove(observer);
         if(block) {
             observerQueue.add(observer);
         } else {
@@ -84,9 +90,13 @@ public class RNNavCom extends ReactContextBaseJavaModule {
     }
 
     public void removeObserver(ViewModelObserver<String> observer) {
-        // A removal asked for during a relay is ignored, not deferred, so the observer stays
-        // registered.
-        if(block) return;
+        // A removal asked for during a relay is deferred to the start of the next relay, so the
+        // observer gets no further message.
+        if(block) {
+            observerQueue.remove(observer);
+            removalQueue.add(observer);
+            return;
+        }
         observerSet.remove(observer);
     }
 

@@ -27,6 +27,7 @@ public class ReactFilterGalleryDataManager extends ReactContextBaseJavaModule im
     private boolean block = false;
     private final Set<ViewModelObserver<GalleryViewModelInterface>> observerSet = new HashSet<>();
     private final Set<ViewModelObserver<GalleryViewModelInterface>> observerQueue = new HashSet<>();
+    private final Set<ViewModelObserver<GalleryViewModelInterface>> removalQueue = new HashSet<>();
 
     public ReactFilterGalleryDataManager(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -97,6 +98,10 @@ public class ReactFilterGalleryDataManager extends ReactContextBaseJavaModule im
             }
 
             block = false;
+            for (ViewModelObserver<GalleryViewModelInterface> removed : removalQueue) {
+                removeViewModelObserver(removed);
+            }
+            removalQueue.clear();
             boolean hasNewObservers = !observerQueue.isEmpty();
 
             observerSet.addAll(observerQueue);
@@ -126,6 +131,7 @@ public class ReactFilterGalleryDataManager extends ReactContextBaseJavaModule im
     @Override
     public void addViewModelObserver(ViewModelObserver<GalleryViewModelInterface> observer) {
         if (block) {
+            removalQueue.remove(observer);
             observerQueue.add(observer);
             return;
         }
@@ -137,8 +143,10 @@ public class ReactFilterGalleryDataManager extends ReactContextBaseJavaModule im
 
     @Override
     public void removeViewModelObserver(ViewModelObserver<GalleryViewModelInterface> observer) {
-        // A removal requested during notification is dropped, not queued.
+        // A removal requested during notification is queued and applied afterwards.
         if (block) {
+            observerQueue.remove(observer);
+            removalQueue.add(observer);
             return;
         }
         observerSet.remove(observer);
