@@ -102,9 +102,9 @@ public class DataManagersTest {
         String route = "{\"routeName\":\"cart\"}";
         String message = "{\"route\":" + JSONObject.quote(route) + "}";
         navCom.relay(message);
-        // the observer added during the relay gets the message on a repeat, which routes once more
-        assertEquals(2, Collections.frequency(seen, route));
-        assertEquals(3, Collections.frequency(seen, message));
+        // the observer added during the relay gets the message afterwards; the route is started once
+        assertEquals(1, Collections.frequency(seen, route));
+        assertEquals(2, Collections.frequency(seen, message));
     }
 
     @Test

@@ -51,14 +51,15 @@ public class ReactFilterDataManager extends ReactContextBaseJavaModule implement
         }
         removalQueue.clear();
         // Captured before the queue is merged and emptied below.
-        boolean shouldUpdate = !observerQueue.isEmpty();
+        Set<ViewModelObserver<String>> newObservers = new HashSet<>(observerQueue);
+        newObservers.removeAll(observerSet);
         // Queued observers join without an _addListener event being emitted for them.
         observerSet.addAll(observerQueue);
         observerQueue.removeAll(observerQueue);
-        if (shouldUpdate) {
-            // This runs a second pass with the same json, so observers already notified receive it
-            // again. It repeats only while callbacks keep adding observers.
-            updateViewModel(json);
+        // Only the queued observers get the json in a second pass; observers already notified do
+        // not receive it again.
+        for (ViewModelObserver<String> viewModelObserver : newObservers) {
+            viewModelObserver.onViewModelUpdated(json);
         }
     }
 

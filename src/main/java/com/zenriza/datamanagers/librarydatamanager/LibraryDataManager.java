@@ -57,15 +57,16 @@ public class LibraryDataManager extends ReactContextBaseJavaModule implements Da
             }
         }
         removalQueue.clear();
-        boolean hasNewObservers = !observerQueue.isEmpty();
+        Set<LibraryDataManagerViewModelObserver> newObservers = new HashSet<>(observerQueue);
+        newObservers.removeAll(observerSet);
 
         observerSet.addAll(observerQueue);
         observerQueue.removeAll(observerQueue);
 
-        // Queued observers get the same JSON in a second pass. Observers already in the set
-        // receive it twice.
-        if (hasNewObservers) {
-            updateViewModel(json);
+        // Queued observers get the same JSON in a second pass. Observers already in the set do
+        // not receive it again.
+        for (LibraryDataManagerViewModelObserver observer : newObservers) {
+            observer.onViewModelUpdated(json);
         }
 
 

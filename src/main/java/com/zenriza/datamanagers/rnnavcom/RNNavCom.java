@@ -67,16 +67,25 @@ public class RNNavCom extends ReactContextBaseJavaModule {
         }
         block = false;
 
-        boolean isEmpty = observerQueue.isEmpty();
+        Set<ViewModelObserver<String>> queued = new HashSet<>(observerQueue);
 
-        // Queued observers join only after the loop, then the queue is emptied.
-        observerSet.addAll(observerQueue);
-        observerQueue.removeAll(observerQueue);
+        while(!queued.isEmpty()) {
+            // Queued observers join only after the loop, then the queue is emptied.
+            queued.removeAll(observerSet);
+            observerSet.addAll(queued);
+            observerQueue.removeAll(observerQueue);
 
-        if(!isEmpty) {
-            // The message is relayed again so that observers added during the loop receive it. The
-            // repeat also starts the route again and reaches every observer in the set once more.
-            relay(message);
+            // Only the observers added during the loop receive the message here; the route is
+            // not started again and earlier observers are not notified twice.
+            block = true;
+            for(ViewModelObserver<String> obs : queued) {
+                if(obs != null) {
+                    obs.onViewModelUpdated(message);
+                }
+            }
+            block = false;
+
+            queued = new HashSet<>(observerQueue);
         }
     }
 

@@ -102,15 +102,16 @@ public class ReactFilterGalleryDataManager extends ReactContextBaseJavaModule im
                 removeViewModelObserver(removed);
             }
             removalQueue.clear();
-            boolean hasNewObservers = !observerQueue.isEmpty();
+            Set<ViewModelObserver<GalleryViewModelInterface>> newObservers = new HashSet<>(observerQueue);
+            newObservers.removeAll(observerSet);
 
             observerSet.addAll(observerQueue);
             observerQueue.removeAll(observerQueue);
 
-            // Observers queued during the loop missed this update, so the same JSON is delivered
-            // again. Observers already in the set receive it a second time.
-            if (hasNewObservers) {
-                updateViewModel(json);
+            // Observers queued during the loop missed this update, so it is delivered to them now.
+            // Observers already in the set do not receive it a second time.
+            for (ViewModelObserver<GalleryViewModelInterface> observer : newObservers) {
+                observer.onViewModelUpdated(viewModel);
             }
 
 
