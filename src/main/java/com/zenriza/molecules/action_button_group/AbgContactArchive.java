@@ -13,6 +13,8 @@ import java.util.ArrayList;
 public class AbgContactArchive extends ActionButtonGroup {
     ClickableAtom clickableContact;
     ClickableAtom clickableArchive;
+    // No initializer, so the value set by the first init call survives the subclass field setup.
+    private boolean initialized;
 
     public AbgContactArchive(Context context) {
         super(context);
@@ -36,7 +38,11 @@ public class AbgContactArchive extends ActionButtonGroup {
     @Override
     public void init(AttributeSet attrs){
         // The ActionButtonGroup constructor already calls this override, and these constructors
-        // call it again. So it runs twice per instance, and populate clears the first pair.
+        // call it again. Only the first call builds the group.
+        if (initialized) {
+            return;
+        }
+        initialized = true;
         super.init(attrs);
         ArrayList<View> list = new ArrayList<View>();
 
