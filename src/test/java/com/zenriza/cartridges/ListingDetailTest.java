@@ -110,4 +110,14 @@ public class ListingDetailTest {
         sellPanel.findViewById(com.zenriza.molecules.R.id.addToCartButton).performClick();
         assertEquals(Arrays.asList("ListingDetailNativeBridge_addToCart null"), emitted(js));
     }
+
+    @Test
+    public void theExpandedBioShowsItsActionText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListingDetailExpandedActivity.class)
+                .putExtra("json", "{\"name\":\"BIO\",\"actionText\":\"About the designer\",\"links\":{\"listings\":[]}}");
+        View label = ((ViewGroup) ((ViewGroup) Robolectric.buildActivity(ListingDetailExpandedActivity.class, intent).setup().get()
+                .findViewById(R.id.scrollview)).getChildAt(0)).getChildAt(0);
+        assertEquals("ABOUT THE DESIGNER", ((TextView) label).getText().toString());
+        assertEquals(View.VISIBLE, label.getVisibility());
+    }
 }

@@ -69,7 +69,7 @@ public class Bio extends LinearLayout {
         actionTextLabel.setStyle(TextLabelAtom.Style.Header3);
         actionTextLabel.setAlternateTextColor(TextLabelAtom.AlternateTextColor.Brand);
         actionTextLabel.setText("ACTION TEXT");
-        // Starts hidden. setActionText only changes the text, so the label stays GONE.
+        // Starts hidden. setActionText changes the text and shows the label.
         actionTextLabel.setVisibility(View.GONE);
         LinearLayout.LayoutParams textLabelLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(actionTextLabel, textLabelLayoutParams);
@@ -128,8 +128,12 @@ public class Bio extends LinearLayout {
         for (int i = imagesRelativeLayout.getChildCount() - 1; i >= 0; i--) {
             ImageView imageView = (ImageView) imagesRelativeLayout.getChildAt(i);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-            layoutParams.width = imagesRelativeLayout.getMeasuredWidth() / 2 - 10;
-            layoutParams.height = layoutParams.width;
+            int size = imagesRelativeLayout.getMeasuredWidth() / 2 - 10;
+            if (layoutParams.width != size || layoutParams.height != size) {
+                layoutParams.width = size;
+                layoutParams.height = size;
+                imageView.requestLayout();
+            }
         }
 
         // imageUrls and imageViews are parallel lists built together in setProjectImageUrls, so
@@ -149,6 +153,7 @@ public class Bio extends LinearLayout {
      */
     public void setActionText(String actionText) {
         actionTextLabel.setText(actionText);
+        actionTextLabel.setVisibility(View.VISIBLE);
     }
 
 
