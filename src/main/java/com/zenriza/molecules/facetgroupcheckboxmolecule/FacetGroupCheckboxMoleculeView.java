@@ -99,6 +99,7 @@ public class FacetGroupCheckboxMoleculeView extends LinearLayout {
             String name = a.getString(R.styleable.FacetGroupCheckboxMoleculeView_name);
             // Defaults to 0, so a view declared in XML without a count shows "(0)".
             int count = a.getInt(R.styleable.FacetGroupCheckboxMoleculeView_count, 0);
+            a.recycle();
 
             if (name != null) {
                 nameTextView.setText(name);
