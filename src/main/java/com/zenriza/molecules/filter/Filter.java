@@ -151,6 +151,7 @@ public class Filter extends Expandable {
 
         LinearLayout.LayoutParams verticalLinearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         verticalLinearLayoutParams.setMargins(10, 10, 10, 10);
+        verticalLinearLayout.setLayoutParams(verticalLinearLayoutParams);
 
         // One row per item, in list order; an empty list gives an empty expanded view.
         for (FilterItem filterItem : filterItems) {
