@@ -200,7 +200,7 @@ public class FilterExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * The context passed to the constructor must be an Activity, since the invalidation is posted
+     * The context passed to the constructor must be an Activity, since the change notice is posted
      * to its UI thread.
      */
     public void setItemList(ArrayList<FilterParentItem> itemList) {
@@ -209,7 +209,7 @@ public class FilterExpandableListAdapter extends BaseExpandableListAdapter {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FilterExpandableListAdapter.this.notifyDataSetInvalidated();
+                FilterExpandableListAdapter.this.notifyDataSetChanged();
             }
         });
     }
