@@ -220,7 +220,7 @@ public class GalleryItemBaseballCardView extends CardView
     private void adjustPriceView() {
         if(priceSale == null || priceSale.isEmpty()) {
             setPriceView(price);
-            setPrice2View(priceSale);
+            setPrice2View(null);
         }
         else
         {
