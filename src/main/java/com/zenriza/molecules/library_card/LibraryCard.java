@@ -168,10 +168,12 @@ public class LibraryCard extends RelativeLayout {
 
     public void setIsFavorited(boolean val) {
         isFavorited = val;
+        update();
     }
 
     public void setShowFavorite(boolean val) {
         showFavorite = val;
+        update();
     }
 
     public void setAvatarString(String val) {
@@ -354,7 +356,7 @@ public class LibraryCard extends RelativeLayout {
                         // Removed first so the load runs only once, not on every later frame.
                         // Returning true lets this draw continue.
                         imageView.getViewTreeObserver().removeOnPreDrawListener(this);
-                        Picasso.with(getContext()).load(finalUrl).resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()).into(imageView);
+                        Picasso.with(getContext()).load(finalUrl).centerCrop().resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()).into(imageView);
                         return true;
                     }
                 });
