@@ -178,7 +178,7 @@ public class SummaryBaseballCard extends RelativeLayout {
                 public boolean onPreDraw() {
                     // Removed first so the load runs only once.
                     imageView.getViewTreeObserver().removeOnPreDrawListener(this);
-                    Picasso.with(getContext()).load(finalUrl).resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()).into(imageView);
+                    Picasso.with(getContext()).load(finalUrl).centerCrop().resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()).into(imageView);
                     // Returning true lets this frame draw.
                     return true;
                 }
