@@ -87,6 +87,7 @@ public class Sizing extends LinearLayout {
         LinearLayout.LayoutParams chartLayoutParams = new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         chartLayoutParams.setMargins(0, 10, 0, 10);
+        chart.setLayoutParams(chartLayoutParams);
         // The 1 to 2 px cell margins from calculatePadding leave gaps through which this
         // background shows, drawing the grid lines between cells.
         chart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.neutralMedium));
@@ -96,9 +97,9 @@ public class Sizing extends LinearLayout {
 
         for (int row = 0; row < sizingItems.size(); row++) {
             ArrayList<String> categories = sizingItems.get(row).getCategory();
-            // The column count is reset for every row, so the count in force while a row's cells
-            // are placed is that row's category count.
-            gridLayout.setColumnCount(categories.size());
+            // The column count grows to the widest row so far, and each cell is placed at its own
+            // row and column, so shorter rows keep their cells in place.
+            gridLayout.setColumnCount(Math.max(gridLayout.getColumnCount(), categories.size()));
 
             for (int column = 0; column < categories.size(); column++) {
 
@@ -106,6 +107,8 @@ public class Sizing extends LinearLayout {
                 GridLayout.LayoutParams gridLayoutParams = new GridLayout.LayoutParams();
                 gridLayoutParams.height = LayoutParams.WRAP_CONTENT;
                 gridLayoutParams.width = LayoutParams.WRAP_CONTENT;
+                gridLayoutParams.rowSpec = GridLayout.spec(row);
+                gridLayoutParams.columnSpec = GridLayout.spec(column);
 
                 // Margins, not padding, are set here. Inner text padding follows below.
                 calculatePadding(row, column, sizingItems.size(), categories.size(), gridLayoutParams);
