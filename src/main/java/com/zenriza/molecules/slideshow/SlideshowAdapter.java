@@ -27,7 +27,7 @@ public class SlideshowAdapter extends PagerAdapter {
     private ArrayList<View> views;
 
     /**
-     * Holds the pages built from items, in the order they were created.
+     * Holds the pages built from items that are currently instantiated, in the order they were created.
      */
     ArrayList<RelativeLayout> imageViews;
 
@@ -127,8 +127,10 @@ public class SlideshowAdapter extends PagerAdapter {
 
         if (views != null)
             container.removeView(views.get(position));
-        else
+        else {
             container.removeView((View) object);
+            imageViews.remove(object);
+        }
     }
 
     @Override
