@@ -40,7 +40,7 @@ public class GridItemSpacingDecorator extends RecyclerView.ItemDecoration {
         if (parent.getChildAdapterPosition(view) < this.columnCount) {
             outRect.top = spaceInPixels;
         } //last row
-        if ((parent.getAdapter().getItemCount() - parent.getChildAdapterPosition(view)) < this.columnCount) {
+        if (parent.getChildAdapterPosition(view) / this.columnCount == (parent.getAdapter().getItemCount() - 1) / this.columnCount) {
             outRect.bottom = spaceInPixels;
         } //first column
         // Column checks assume position % columnCount is the column, so every item spans one cell;
