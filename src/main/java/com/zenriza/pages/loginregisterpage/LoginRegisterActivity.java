@@ -54,7 +54,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements LoginReg
      */
     private static final int GOOGLE_SIGNIN_REQUEST_CODE = 1001;
     /**
-     * Compared with the ApiException status code. A match is only logged.
+     * Compared with the ApiException status code. A match is logged and ends the attempt.
      */
     private static final int GOOGLE_DEV_ERROR_CODE = 10;
     private GoogleSignInClient googleSignInClient;
@@ -93,7 +93,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements LoginReg
         facebookCallbackManager = CallbackManager.Factory.create();
 
         // Results arrive through facebookCallbackManager.onActivityResult. Only the token string
-        // reaches the data manager, and errors show a toast without notifying it.
+        // reaches the data manager, and errors show a toast and end the attempt as a cancel.
         LoginManager.getInstance().registerCallback(facebookCallbackManager,
                 new FacebookCallback<LoginResult>() {
 
@@ -110,6 +110,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements LoginReg
                     @Override
                     public void onError(FacebookException exception) {
                         Toast.makeText(LoginRegisterActivity.this, exception.getMessage(), Toast.LENGTH_LONG).show();
+                        loginRegisterOrganismDataManager.facebookLoginCancel();
                     }
                 });
 
@@ -233,8 +234,8 @@ public class LoginRegisterActivity extends AppCompatActivity implements LoginReg
 
     /**
      * Success passes the account on, SIGN_IN_FAILED shows a toast, and a cancel notifies the data
-     * manager. The GOOGLE_DEV_ERROR_CODE status is only logged, and any other status code is
-     * ignored.
+     * manager. The GOOGLE_DEV_ERROR_CODE status is logged. Every failure ends the attempt through
+     * the data manager's cancel.
      */
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
@@ -246,11 +247,15 @@ public class LoginRegisterActivity extends AppCompatActivity implements LoginReg
             // The ApiException status code indicates the detailed failure reason.
             if (e.getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_FAILED) {
                 Toast.makeText(this, "Oops! Something went wrong.", Toast.LENGTH_SHORT).show();
+                loginRegisterOrganismDataManager.googleLoginCancel();
             }     // The user canceled the sign-in
             else if (e.getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                 loginRegisterOrganismDataManager.googleLoginCancel();
             } else if (e.getStatusCode() == GOOGLE_DEV_ERROR_CODE) {
                 Log.d(TAG, "handleGoogleSignInResult: Google signin failed. Developer error.");
+                loginRegisterOrganismDataManager.googleLoginCancel();
+            } else {
+                loginRegisterOrganismDataManager.googleLoginCancel();
             }
         }
     }
