@@ -223,6 +223,12 @@ public class ListingDetailActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A destroy without a finish, such as a configuration change, skipped the cleanup in onStop.
+        if(!isFinishing()) {
+            if(dataManager != null)
+                dataManager.removeViewModelObserver(this);
+            DataManagerInjector.getInstance().removeClient(this);
+        }
         if(dataManager != null)
             dataManager.clearCache();
     }

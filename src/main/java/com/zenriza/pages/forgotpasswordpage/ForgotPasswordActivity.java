@@ -99,6 +99,20 @@ public class ForgotPasswordActivity extends AppCompatActivity implements ForgotP
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A destroy without a finish, such as a configuration change, skipped the cleanup in onStop.
+        if (!this.isFinishing()) {
+            DataManagerInjector.getInstance().removeClient(this);
+            NavigatorInjector.getInstance().removeClient(this);
+            if (dataManager != null) {
+                dataManager.removeViewModelObserver(this);
+            }
+        }
+
+        super.onDestroy();
+    }
+
     /** DataManager Injector **/
     public void setDataManager(ForgotPasswordDataManager theDataManager) {
         this.dataManager = theDataManager;

@@ -167,6 +167,22 @@ public class LoginRegisterActivity extends AppCompatActivity implements LoginReg
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A destroy without a finish, such as a configuration change, skipped the cleanup in onStop.
+        if (!this.isFinishing()) {
+            if (loginRegisterOrganismDataManager != null) {
+                loginRegisterOrganismDataManager.removeViewModelObserver(loginRegisterOrganism);
+            }
+
+            DataManagerInjector.getInstance().removeClient(this);
+
+            NavigatorInjector.getInstance().removeClient(this);
+        }
+
+        super.onDestroy();
+    }
+
     /**
      * Needs loginRegisterOrganism, so it can only run after onCreate has found the view.
      */

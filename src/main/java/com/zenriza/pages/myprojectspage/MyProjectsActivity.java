@@ -26,7 +26,7 @@ public class MyProjectsActivity extends AppCompatActivity
         this.myProjectsOrganism = (MyProjectsOrganism) findViewById( R.id.activity_my_projects_my_projects_organism );
 
         // Registers this activity with the injector; the matching removeClient happens in onStop
-        // only when finishing.
+        // when finishing, or in onDestroy otherwise.
         DataManagerInjector.getInstance().addClient( this );
     }
 
@@ -47,6 +47,23 @@ public class MyProjectsActivity extends AppCompatActivity
 
             DataManagerInjector.getInstance().removeClient( this );
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // A destroy without a finish, such as a configuration change, skipped the cleanup in onStop.
+        if ( !isFinishing() )
+        {
+            if ( dataManager != null )
+            {
+                dataManager.removeViewModelObserver( myProjectsOrganism );
+            }
+
+            DataManagerInjector.getInstance().removeClient( this );
+        }
+
+        super.onDestroy();
     }
 
     public void setDataManager( MyProjectsDataManager dataManager )
