@@ -47,7 +47,6 @@ public class LoginChecker {
             for (String cookie : lastCookieList) {
                 if (cookie.contains("craftsy_userId")) {
                     String[] params = cookie.split("; ");
-                    Log.d("COOKIES: ", Arrays.toString(params));
                     for (String param : params) {
                         String[] nameValue = param.split("=");
                         if (nameValue != null && nameValue.length > 1 && nameValue[0].equals("craftsy_userId")) {
@@ -68,7 +67,6 @@ public class LoginChecker {
             for (String cookie : lastCookieList) {
                 if (cookie.contains("craftsy_visid")) {
                     String[] params = cookie.split("; ");
-                    Log.d("COOKIES: ", Arrays.toString(params));
                     for (String param : params) {
                         String[] nameValue = param.split("=");
                         if (nameValue != null && nameValue.length > 1 && nameValue[0].equals("craftsy_visid")) {
