@@ -41,7 +41,7 @@ public class GridItemSpacingDecorator extends RecyclerView.ItemDecoration {
         }
 
         // Indicates that we are on the last row
-        if (parent.getAdapter().getItemCount() - parent.getChildAdapterPosition(view) < columnCount) {
+        if (parent.getChildAdapterPosition(view) / columnCount == (parent.getAdapter().getItemCount() - 1) / columnCount) {
             outRect.bottom = spaceInPixels;
         }
 
