@@ -1,6 +1,9 @@
 package com.zenriza.atoms;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -60,6 +64,28 @@ public class AtomsTest {
 
         clickable.setLoading(true);
         assertEquals(View.VISIBLE, clickable.findViewById(R.id.clickable_layout_loading_spinner).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addToCartIconStaysWhiteOnceLaidOut() {
+        ClickableAtom clickable = new ClickableAtom(activity);
+        clickable.setType(ClickableAtom.Type.AddToCart);
+        clickable.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        clickable.layout(0, 0, 480, clickable.getMeasuredHeight());
+        View icon = clickable.findViewById(R.id.clickable_layout_icon_left);
+        Bitmap picture = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(picture));
+        int opaque = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                if (Color.alpha(picture.getPixel(x, y)) == 255) {
+                    assertEquals(color(R.color.white), picture.getPixel(x, y));
+                    opaque++;
+                }
+            }
+        }
+        assertTrue(opaque > 0);
     }
 
     @Test

@@ -26,6 +26,7 @@ public class SVGView extends LinearLayout{
 	private   int mSvgImageSize;
 	private ImageView mSvgImageView;
 	private int colorId ;
+	private boolean mColorIsInt;
 
 	public SVGView(final Context context) {
 		super(context);
@@ -88,6 +89,7 @@ public class SVGView extends LinearLayout{
 		setSvgNameAndColor(mSvgName, colorId);
 	}
 	public void setSvgNameAndColor(@Nullable String svgName, int color) {
+		mColorIsInt = false;
 		mSvgName = svgName;
 		colorId = color;
 		// -1 means untinted. A value below -1 is taken as a colour int; for example, opaque red
@@ -101,6 +103,7 @@ public class SVGView extends LinearLayout{
 	}
 
 	public void setSvgNameAndColorNotId(@Nullable String svgName, int color) {
+		mColorIsInt = true;
 		mSvgName = svgName;
 		colorId = color;
 		// Always tints, and the value is used as a colour int. colorId then holds a colour rather
@@ -139,9 +142,13 @@ public class SVGView extends LinearLayout{
 		super.onSizeChanged(w, h, oldw, oldh);
 
 		// Uses the larger side, converted back with pixelsToDp, and rebuilds the drawable. A
-		// colour stored by setSvgColor is then read by the three-way rule in setSvgNameAndColor.
+		// colour stored by setSvgColor is reapplied as a colour int.
 		mSvgImageSize = PixelUtil.pixelsToDp(w > h ? w : h, getContext());
-		setSvgNameAndColor(mSvgName, colorId);
+		if (mColorIsInt) {
+			setSvgNameAndColorNotId(mSvgName, colorId);
+		} else {
+			setSvgNameAndColor(mSvgName, colorId);
+		}
 	}
 
 }
