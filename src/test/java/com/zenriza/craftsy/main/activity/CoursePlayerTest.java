@@ -41,12 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,7 @@ public class CoursePlayerTest {
 
     CraftsyApiServer server;
     Application app;
+    final List<ActivityController<ExoCourseExperienceActivity>> players = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -70,6 +74,9 @@ public class CoursePlayerTest {
 
     @After
     public void stop() {
+        for (ActivityController<ExoCourseExperienceActivity> player : players) {
+            player.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -85,8 +92,7 @@ public class CoursePlayerTest {
     @Test
     public void watchACourseResumesSavesProgressAndTracksViewing() throws Exception {
         LastUserActivityManager.getInstance().saveLastUserActivity(new LastUserActivity(42, 101, 202, 302, 448, new Date(), new Date()));
-        ExoCourseExperienceActivity player = Robolectric.buildActivity(ExoCourseExperienceActivity.class,
-                new Intent().putExtra("CURRENT_COURSE_ID", 101L)).setup().get();
+        ExoCourseExperienceActivity player = openPlayer();
         until(() -> "Lesson 2: Knit stitch".equals(String.valueOf(player.getTitle())));
 
         until(() -> {
@@ -113,9 +119,16 @@ public class CoursePlayerTest {
         assertEquals("course:101+lecture:201", server.list("vidcons").get(0).getAsJsonObject().get("videoIdentifier").getAsString());
     }
 
+    /** Opens the course's player; {@link #stop()} closes it, and with it the tracker that would report into later tests. */
+    ExoCourseExperienceActivity openPlayer() {
+        ActivityController<ExoCourseExperienceActivity> player = Robolectric.buildActivity(ExoCourseExperienceActivity.class,
+                new Intent().putExtra("CURRENT_COURSE_ID", 101L)).setup();
+        players.add(player);
+        return player.get();
+    }
+
     ExoCourseExperienceActivity openLessonOne() throws InterruptedException {
-        ExoCourseExperienceActivity player = Robolectric.buildActivity(ExoCourseExperienceActivity.class,
-                new Intent().putExtra("CURRENT_COURSE_ID", 101L)).setup().get();
+        ExoCourseExperienceActivity player = openPlayer();
         until(() -> "Lesson 1: Cast on".equals(String.valueOf(player.getTitle())));
         return player;
     }
