@@ -174,45 +174,45 @@ public class Filter extends Expandable {
         // Each row and its children get generated ids so RelativeLayout rules can refer to them.
         relativeLayout.setId(ViewIdGenerator.generateViewId());
 
-        LinearLayout.LayoutParams isEnabledDisputeCountRelativeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        isEnabledDisputeCountRelativeLayoutParams.setMargins(12, 0, 12, 0);
-        relativeLayout.setLayoutParams(isEnabledDisputeCountRelativeLayoutParams);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        rowParams.setMargins(12, 0, 12, 0);
+        relativeLayout.setLayoutParams(rowParams);
 
         // Is enabled Filter Item checkbox
-        FormInputCheckbox isEnabledFormInputCheckbox = new FormInputCheckbox(this.getContext());
+        FormInputCheckbox checkbox = new FormInputCheckbox(this.getContext());
         // This id must be set before the counter label's RIGHT_OF rule, which reads it.
-        isEnabledFormInputCheckbox.setId(ViewIdGenerator.generateViewId());
+        checkbox.setId(ViewIdGenerator.generateViewId());
 
-        isEnabledFormInputCheckbox.setInputId(filterItem.itemId);
-        isEnabledFormInputCheckbox.setText(filterItem.itemName);
-        isEnabledFormInputCheckbox.setChecked(filterItem.isSelected);
-        isEnabledFormInputCheckbox.setOnCheckboxChangedListener(listener);
+        checkbox.setInputId(filterItem.itemId);
+        checkbox.setText(filterItem.itemName);
+        checkbox.setChecked(filterItem.isSelected);
+        checkbox.setOnCheckboxChangedListener(listener);
 
-        RelativeLayout.LayoutParams isEnabledFormInputCheckboxParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        isEnabledFormInputCheckboxParams.setMargins(0, 0, 12, 0);
-        isEnabledFormInputCheckboxParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        isEnabledFormInputCheckbox.setLayoutParams(isEnabledFormInputCheckboxParams);
+        RelativeLayout.LayoutParams checkboxParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        checkboxParams.setMargins(0, 0, 12, 0);
+        checkboxParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        checkbox.setLayoutParams(checkboxParams);
 
-        relativeLayout.addView(isEnabledFormInputCheckbox);
+        relativeLayout.addView(checkbox);
 
         if (filterItem.itemCounter != null && !filterItem.itemCounter.isEmpty()) {
 
             // Is enabled Filter Item number
-            TextLabelAtom isEnabledDisputeCountTextLabel = new TextLabelAtom(this.getContext());
-            isEnabledDisputeCountTextLabel.setId(ViewIdGenerator.generateViewId());
+            TextLabelAtom counterLabel = new TextLabelAtom(this.getContext());
+            counterLabel.setId(ViewIdGenerator.generateViewId());
 
             // Shown in parentheses; a counter of "5" displays "(5)".
-            isEnabledDisputeCountTextLabel.setText("(" + filterItem.itemCounter + ")");
-            isEnabledDisputeCountTextLabel.setTextSize(12);
-            isEnabledDisputeCountTextLabel.setAlternateTextColor(TextLabelAtom.AlternateTextColor.Neutral);
+            counterLabel.setText("(" + filterItem.itemCounter + ")");
+            counterLabel.setTextSize(12);
+            counterLabel.setAlternateTextColor(TextLabelAtom.AlternateTextColor.Neutral);
 
-            RelativeLayout.LayoutParams isEnabledDisputeCountTextLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            isEnabledDisputeCountTextLabelParams.setMargins(0, 0, 12, 0);
-            isEnabledDisputeCountTextLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            isEnabledDisputeCountTextLabelParams.addRule(RelativeLayout.RIGHT_OF, isEnabledFormInputCheckbox.getId());
-            isEnabledDisputeCountTextLabel.setLayoutParams(isEnabledDisputeCountTextLabelParams);
+            RelativeLayout.LayoutParams counterLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            counterLabelParams.setMargins(0, 0, 12, 0);
+            counterLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            counterLabelParams.addRule(RelativeLayout.RIGHT_OF, checkbox.getId());
+            counterLabel.setLayoutParams(counterLabelParams);
 
-            relativeLayout.addView(isEnabledDisputeCountTextLabel);
+            relativeLayout.addView(counterLabel);
 
         }
 
