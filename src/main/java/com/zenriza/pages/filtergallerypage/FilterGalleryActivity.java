@@ -97,7 +97,7 @@ public class FilterGalleryActivity extends AppCompatActivity {
                 try {
                     // Any failure while looking up the tapped item or its route shows a toast
                     // instead of navigating.
-                    GalleryItemInterface galleryItem = (GalleryItemInterface) mSearchResultsAdapter.getData().get(position);
+                    GalleryItemInterface galleryItem = mSearchResultsAdapter.getData().get(position);
                     String route = galleryItem.getDisplayData().getRouteString();
                     FilterGalleryActivity.this.navigator.navigateToListing(FilterGalleryActivity.this,route);
                 } catch (Exception e) {

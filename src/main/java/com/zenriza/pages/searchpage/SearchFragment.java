@@ -131,16 +131,16 @@ public class SearchFragment
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The grid reports taps on its footer rows as positions past the results.
                 if (i >= mSearchResultsAdapter.getData().size()) return;
-                GalleryItemInterface gii = (GalleryItemInterface) mSearchResultsAdapter.getData().get(i);
-                navigator.navigateToListing(getActivity(), gii.getDisplayData().getRouteString());
+                GalleryItemInterface item = mSearchResultsAdapter.getData().get(i);
+                navigator.navigateToListing(getActivity(), item.getDisplayData().getRouteString());
             }
         });
         // The header holds the result count and the sort/filter control. The footer holds
         // pagination and stays hidden until results arrive.
-        View ff = inflater.inflate(R.layout.search_page_header_view, null);
-        mSearchResultsRecyclerView.addHeaderView(ff);
-        mResultCountTextView = (TextLabelAtom) ff.findViewById(R.id.totalResultCountText);
-        mSortAndFilterOptions = (ClickableAtom) ff.findViewById(R.id.filter_sort_options);
+        View headerView = inflater.inflate(R.layout.search_page_header_view, null);
+        mSearchResultsRecyclerView.addHeaderView(headerView);
+        mResultCountTextView = (TextLabelAtom) headerView.findViewById(R.id.totalResultCountText);
+        mSortAndFilterOptions = (ClickableAtom) headerView.findViewById(R.id.filter_sort_options);
         mSortAndFilterOptions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
