@@ -59,7 +59,7 @@ public class FilterGalleryActivity extends AppCompatActivity {
     private View mLoadingViewGroup;
     private View mNoResultsSearchViewGroup;
     private View mSearchResultsViewGroup;
-    private GridViewWithHeaderAndFooter mSearchResultsRecyclerView;
+    private GridViewWithHeaderAndFooter mSearchResultsGrid;
 
     private ClickableAtom mSortAndFilterOptions;
 
@@ -90,8 +90,8 @@ public class FilterGalleryActivity extends AppCompatActivity {
         mNoResultsSearchViewGroup = findViewById(R.id.no_results_search_view);
         mLoadingViewGroup = findViewById(R.id.loading_view_group);
         mSearchResultsViewGroup = findViewById(R.id.search_results_view_group);
-        mSearchResultsRecyclerView = (GridViewWithHeaderAndFooter)findViewById(R.id.search_results_recycler_view);
-        mSearchResultsRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mSearchResultsGrid = (GridViewWithHeaderAndFooter)findViewById(R.id.search_results_recycler_view);
+        mSearchResultsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
@@ -109,7 +109,7 @@ public class FilterGalleryActivity extends AppCompatActivity {
         // The header is inflated without a parent, and its views are found through header rather
         // than the activity.
         View header = getLayoutInflater().inflate(R.layout.header_filter_page, null);
-        mSearchResultsRecyclerView.addHeaderView(header);
+        mSearchResultsGrid.addHeaderView(header);
 
         mResultCountTextView = (TextLabelAtom) header.findViewById(R.id.totalResultCountText);
 
@@ -125,9 +125,9 @@ public class FilterGalleryActivity extends AppCompatActivity {
             }
         });
         mPagingMoleculeView = new PaginationMoleculeView(this);
-        mSearchResultsRecyclerView.addFooterView(mPagingMoleculeView);
+        mSearchResultsGrid.addFooterView(mPagingMoleculeView);
         mPagingMoleculeView.setVisibility(View.GONE);
-        mSearchResultsRecyclerView.setAdapter(mSearchResultsAdapter);
+        mSearchResultsGrid.setAdapter(mSearchResultsAdapter);
 
         NavigatorInjector.getInstance().addClient(this);
         DataManagerInjector.getInstance().addClient(this);
@@ -298,7 +298,7 @@ public class FilterGalleryActivity extends AppCompatActivity {
 
         // Scrolls only on the change from loading to loaded, not on every update.
         if (wasLoading && !gvmi.isLoading()) {
-            mSearchResultsRecyclerView.smoothScrollToPosition(0);
+            mSearchResultsGrid.smoothScrollToPosition(0);
         }
 
         mLoadingViewGroup.setVisibility(gvmi.isLoading() ? View.VISIBLE : View.INVISIBLE);
@@ -316,7 +316,7 @@ public class FilterGalleryActivity extends AppCompatActivity {
             mNoResultsSearchViewGroup.setVisibility(View.INVISIBLE);
             // 80dp to pixels with rounding. At density 2.0, 80 * 2 + 0.5 = 160.5, which gives 160.
             int px = (int) (80 * getResources().getDisplayMetrics().density + 0.5f);
-            mSearchResultsRecyclerView.setPadding(0, 0, 0, px);
+            mSearchResultsGrid.setPadding(0, 0, 0, px);
             mSortAndFilterOptions.setVisibility(View.VISIBLE);
             mResultCountTextView.setVisibility(View.VISIBLE);
             mResultCountTextView.setText(gvmi.getTotalResults() + " Results");
@@ -349,7 +349,7 @@ public class FilterGalleryActivity extends AppCompatActivity {
             mPagingMoleculeView.setVisibility(gvmi.getPagination().isHidePagination() ? View.GONE : View.VISIBLE);
         } else {
             mNoResultsSearchViewGroup.setVisibility(View.VISIBLE);
-            mSearchResultsRecyclerView.setPadding(0, 0, 0, 0);
+            mSearchResultsGrid.setPadding(0, 0, 0, 0);
             mResultCountTextView.setVisibility(View.GONE);
             mSortAndFilterOptions.setVisibility(View.GONE);
             mPagingMoleculeView.setVisibility(View.GONE);

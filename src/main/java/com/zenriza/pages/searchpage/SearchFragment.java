@@ -50,7 +50,7 @@ public class SearchFragment
     private FilterGalleryDataManagerInterface filterGalleryDataManager;
     private SearchActivityNavigator navigator;
     private View mainView;
-    private GridViewWithHeaderAndFooter mSearchResultsRecyclerView;
+    private GridViewWithHeaderAndFooter mSearchResultsGrid;
     private PaginationMoleculeView mPagingMoleculeView;
     private String currentRouteString;
     private EditText mSearchEditText;
@@ -124,9 +124,9 @@ public class SearchFragment
         });
         mLoadingViewGroup = mainView.findViewById(R.id.loading_view_group);
         mSearchResultsViewGroup = mainView.findViewById(R.id.search_results_view_group);
-        mSearchResultsRecyclerView = (GridViewWithHeaderAndFooter) mainView.findViewById(R.id.search_results_recycler_view);
+        mSearchResultsGrid = (GridViewWithHeaderAndFooter) mainView.findViewById(R.id.search_results_recycler_view);
         mSearchResultsAdapter = new SearchResultsRecyclerViewAdapter(getContext());
-        mSearchResultsRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mSearchResultsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The grid reports taps on its footer rows as positions past the results.
@@ -138,7 +138,7 @@ public class SearchFragment
         // The header holds the result count and the sort/filter control. The footer holds
         // pagination and stays hidden until results arrive.
         View headerView = inflater.inflate(R.layout.search_page_header_view, null);
-        mSearchResultsRecyclerView.addHeaderView(headerView);
+        mSearchResultsGrid.addHeaderView(headerView);
         mResultCountTextView = (TextLabelAtom) headerView.findViewById(R.id.totalResultCountText);
         mSortAndFilterOptions = (ClickableAtom) headerView.findViewById(R.id.filter_sort_options);
         mSortAndFilterOptions.setOnClickListener(new View.OnClickListener() {
@@ -149,9 +149,9 @@ public class SearchFragment
         });
 
         mPagingMoleculeView = new PaginationMoleculeView(getContext());
-        mSearchResultsRecyclerView.addFooterView(mPagingMoleculeView);
+        mSearchResultsGrid.addFooterView(mPagingMoleculeView);
         mPagingMoleculeView.setVisibility(View.GONE);
-        mSearchResultsRecyclerView.setAdapter(mSearchResultsAdapter);
+        mSearchResultsGrid.setAdapter(mSearchResultsAdapter);
         // Tapping the suggestions area outside the list hides it.
         mSearchSuggestionsViewGroup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -359,7 +359,7 @@ public class SearchFragment
         // Scrolls to the top only when a load has just finished. wasLoading changes only after a
         // search, so nothing scrolls before the first search.
         if (wasLoading && !galleryViewModel.isLoading()) {
-            mSearchResultsRecyclerView.smoothScrollToPosition(0);
+            mSearchResultsGrid.smoothScrollToPosition(0);
         }
         // haveSearched becomes true only in the editor action listener. Until then the loading and
         // empty views stay as the layout set them.
@@ -426,7 +426,7 @@ public class SearchFragment
 
                 // Adjust for bottom padding
                 int padding = (int) (80 * getResources().getDisplayMetrics().density + 0.5f);
-                mSearchResultsRecyclerView.setPadding(0, 0, 0, padding);
+                mSearchResultsGrid.setPadding(0, 0, 0, padding);
 
                 mSortAndFilterOptions.setVisibility(View.VISIBLE);
                 mResultCountTextView.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class SearchFragment
                 // Zero results: show the no-results view, drop the bottom padding, and hide the
                 // count, the sort/filter control and the pagination.
                 mNoResultsSearchViewGroup.setVisibility(View.VISIBLE);
-                mSearchResultsRecyclerView.setPadding(0, 0, 0, 0);
+                mSearchResultsGrid.setPadding(0, 0, 0, 0);
 
                 mSortAndFilterOptions.setVisibility(View.INVISIBLE);
                 mResultCountTextView.setVisibility(View.GONE);
