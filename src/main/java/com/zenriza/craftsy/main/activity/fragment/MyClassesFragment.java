@@ -58,7 +58,7 @@ public class MyClassesFragment extends Fragment implements LoaderManager.LoaderC
     private static final String COURSE_GRID_SCROLL_POSITION = "COURSE_GRID_SCROLL_POSITION";
     private int mCourseGridScrollPosition = 0;
 
-    private ListView mCourseGridView;
+    private ListView mCourseListView;
     private SwipeRefreshLayout mSwipeLayout;
     private SwipeRefreshLayout mSwipeEmptyLayout;
     private CourseCursorAdapter mCourseCursorAdaptor;
@@ -123,7 +123,7 @@ public class MyClassesFragment extends Fragment implements LoaderManager.LoaderC
             mIsVideoPlaying = savedInstanceState.getBoolean(IS_VIDEO_PLAYING);
         }
 
-        mCourseGridView = (ListView) rootView.findViewById(R.id.courseGridView);
+        mCourseListView = (ListView) rootView.findViewById(R.id.courseGridView);
         int rowItemCount;
         // The layout's root tag, set per resource folder, picks how many courses share one list
         // row. It is 2 on sw600dp, 4 on sw600dp-land, and 1 otherwise, including when there is no
@@ -145,10 +145,10 @@ public class MyClassesFragment extends Fragment implements LoaderManager.LoaderC
         mSwipeEmptyLayout.setOnRefreshListener(this);
         mSwipeEmptyLayout.setColorScheme(R.color.craftsy_orange, R.color.craftsy_green);
 
-        mCourseGridView.setAdapter(mCourseWrapperAdapter);
+        mCourseListView.setAdapter(mCourseWrapperAdapter);
         getLoaderManager().initLoader(0, null, this);
 
-        registerForContextMenu(mCourseGridView);
+        registerForContextMenu(mCourseListView);
         // Created with each view; registered in onResume and unregistered in onPause.
         mEnrolledContentObserver = new EnrolledContentObserver(new Handler());
 
@@ -173,9 +173,9 @@ public class MyClassesFragment extends Fragment implements LoaderManager.LoaderC
         // DataUpdateStartedEvent is pending. An empty list during a running update therefore shows
         // nothing.
         if (numberOfCourses <= 0 && updateStarted == null) {
-            mCourseGridView.setEmptyView(mSwipeEmptyLayout);
+            mCourseListView.setEmptyView(mSwipeEmptyLayout);
         } else {
-            mCourseGridView.setEmptyView(null);
+            mCourseListView.setEmptyView(null);
             mSwipeEmptyLayout.setVisibility(View.GONE);
         }
 
@@ -199,8 +199,8 @@ public class MyClassesFragment extends Fragment implements LoaderManager.LoaderC
     public void onSaveInstanceState(Bundle savedInstanceState) {
         // Without a view, the position restored in onCreate is carried over so it survives a
         // second save.
-        if (mCourseGridView != null) {
-            savedInstanceState.putInt(COURSE_GRID_SCROLL_POSITION, mCourseGridView.getFirstVisiblePosition());
+        if (mCourseListView != null) {
+            savedInstanceState.putInt(COURSE_GRID_SCROLL_POSITION, mCourseListView.getFirstVisiblePosition());
         } else {
             savedInstanceState.putInt(COURSE_GRID_SCROLL_POSITION, mCourseGridScrollPosition);
         }
@@ -228,11 +228,11 @@ public class MyClassesFragment extends Fragment implements LoaderManager.LoaderC
         if (loader.getId() == 0) {
             mCourseCursorAdaptor.swapCursor(cursor);
             if (mCourseGridScrollPosition > 0) {
-                mCourseGridView.setSelection(mCourseGridScrollPosition);
+                mCourseListView.setSelection(mCourseGridScrollPosition);
                 mCourseGridScrollPosition = 0;
             }
         }
-        Log.d(TAG, "Cursor data size.. " + cursor.getCount() + " List size? " + mCourseGridView.getCount());
+        Log.d(TAG, "Cursor data size.. " + cursor.getCount() + " List size? " + mCourseListView.getCount());
     }
 
     /**
@@ -354,13 +354,13 @@ public class MyClassesFragment extends Fragment implements LoaderManager.LoaderC
     public void onEvent(DataUpdateStartedEvent updateStarted) {
         // An update in progress hides the empty view. DataUpdateCompletedEvent puts it back, and
         // the list shows it only if it has no items.
-        mCourseGridView.setEmptyView(null);
+        mCourseListView.setEmptyView(null);
         mSwipeEmptyLayout.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DataUpdateCompletedEvent updateCompleted) {
-        mCourseGridView.setEmptyView(mSwipeEmptyLayout);
+        mCourseListView.setEmptyView(mSwipeEmptyLayout);
     }
 
     private class EnrolledContentObserver extends ContentObserver {
@@ -379,7 +379,7 @@ public class MyClassesFragment extends Fragment implements LoaderManager.LoaderC
             // The enrollment count is checked again on every change so the empty view follows the
             // data.
             if (mCourseManager.countCoursesEnrolled() > 0) {
-                mCourseGridView.setEmptyView(null);
+                mCourseListView.setEmptyView(null);
                 mSwipeEmptyLayout.setVisibility(View.GONE);
 
                 //this has to be done in ui thread.  notification and content updates may be on separate threads
@@ -400,7 +400,7 @@ public class MyClassesFragment extends Fragment implements LoaderManager.LoaderC
                     });
                 }
             } else {
-                mCourseGridView.setEmptyView(mSwipeEmptyLayout);
+                mCourseListView.setEmptyView(mSwipeEmptyLayout);
             }
         }
     }
