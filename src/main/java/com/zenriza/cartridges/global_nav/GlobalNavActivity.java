@@ -171,12 +171,12 @@ public class GlobalNavActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPageSelected(int event)
+    public void onPageSelected(int position)
     {
-        // getItem builds a new fragment on every call and sets cachedPosition to event. The calls
+        // getItem builds a new fragment on every call and sets cachedPosition to position. The calls
         // to onPageSelected below run on the fragment the pager already holds for this page.
-        this.adapter.getItem(event);
-        Fragment currentFragment = (Fragment) this.adapter.instantiateItem(this.viewPager, event);
+        this.adapter.getItem(position);
+        Fragment currentFragment = (Fragment) this.adapter.instantiateItem(this.viewPager, position);
         if (currentFragment instanceof RNGlobalNavFragment) {
             this.getSupportActionBar().setDisplayShowTitleEnabled(false);
             ImageView logo = (ImageView) this.findViewById(com.zenriza.pages.R.id.craftsyLogo);
