@@ -47,8 +47,8 @@ public class RegionsAdapter extends ArrayAdapter<Regions> {
             holder = (RegionsHolder) convertView.getTag();
         }
 
-        Regions Regions = (Regions) regions.get(position);
-        holder.textView.setText(Regions.name);
+        Regions region = regions.get(position);
+        holder.textView.setText(region.name);
 
         return convertView;
     }
@@ -67,8 +67,8 @@ public class RegionsAdapter extends ArrayAdapter<Regions> {
             holder = (RegionsDropdownHolder) convertView.getTag();
         }
 
-        Regions Regions = (Regions) regions.get(position);
-        holder.textView.setText(Regions.name + " (" + Regions.code + ")");
+        Regions region = regions.get(position);
+        holder.textView.setText(region.name + " (" + region.code + ")");
 
         return convertView;
     }
