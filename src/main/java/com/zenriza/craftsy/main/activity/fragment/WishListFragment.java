@@ -171,10 +171,10 @@ public class WishListFragment extends BaseCraftsyFragment implements SwipeRefres
         }
 
 
-        GalleryRequest GalleryRequest = new GalleryRequest(Request.Method.GET, url, getWishListSuccessListener(), getDefaultRefreshErrorListener());
-        GalleryRequest.setTag(TAG);
+        GalleryRequest request = new GalleryRequest(Request.Method.GET, url, getWishListSuccessListener(), getDefaultRefreshErrorListener());
+        request.setTag(TAG);
         VolleySingleton volleySingleton = VolleySingleton.getInstance(getActivity().getApplicationContext());
-        volleySingleton.getRequestQueue().add(GalleryRequest);
+        volleySingleton.getRequestQueue().add(request);
     }
 
     /**
@@ -187,16 +187,16 @@ public class WishListFragment extends BaseCraftsyFragment implements SwipeRefres
         }
 
         //pre parse metadata
-        List<ProductFields> ProductFieldss;
+        List<ProductFields> productFields;
         int i;
         String currencyCode;
-        ProductFieldss = new ArrayList<>();
+        productFields = new ArrayList<>();
         i = 0;
         currencyCode = "";
         // Each item gets a ProductFields with its list index. The currency is taken from the first
         // Course or Product in the list; items of other types add no currency.
         for (Item item : mItemList) {
-            ProductFieldss.add(new ProductFields(item, i));
+            productFields.add(new ProductFields(item, i));
             i++;
 
             if (item instanceof Course) {
