@@ -284,14 +284,14 @@ public class DeveloperModeManager {
 
         // Check which environment is currently set
         final String DEFAULT_ENVIRONMENT = "Production"; // Production by default
-        String currentEnvironme = prefs.getString("environment", DEFAULT_ENVIRONMENT);
+        String currentEnvironment = prefs.getString("environment", DEFAULT_ENVIRONMENT);
 
         // Populate the display strings
         final CharSequence[] items = {"Production", "Stage"};
 
-        AlertDialog.Builder alt_bld = new AlertDialog.Builder(context);
-        alt_bld.setTitle("Select environment. Current: " + currentEnvironme);
-        alt_bld.setItems(items, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Select environment. Current: " + currentEnvironment);
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
 
                 // The stored string is the display label, so readers must compare against
@@ -307,7 +307,7 @@ public class DeveloperModeManager {
                 dialog.dismiss();
             }
         });
-        devMenuDialog = alt_bld.create();
+        devMenuDialog = builder.create();
         devMenuDialog.show();
     }
 
