@@ -81,9 +81,9 @@ public class CourseMaterialsFragment extends Fragment implements LoaderManager.L
                 Log.d(TAG, "type:" + intent.getType());
                 try {
                     getActivity().startActivity(intent);
-                } catch (ActivityNotFoundException analf) {
+                } catch (ActivityNotFoundException e) {
                     String errorString = getActivity().getResources().getString(R.string.no_application_to_view_pdf);
-                    Log.d(TAG, errorString, analf);
+                    Log.d(TAG, errorString, e);
                     Toast.makeText(getActivity(), errorString, Toast.LENGTH_SHORT).show();
                 }
             }
