@@ -290,38 +290,38 @@ public class FilterGalleryActivity extends AppCompatActivity {
         };
     }
 
-    public void updateGalleryViewModel(GalleryViewModelInterface gvmi) {
+    public void updateGalleryViewModel(GalleryViewModelInterface viewModel) {
         // ignore view models that aren't for this activity's content key
-        if(!contentKey.equals(gvmi.getContentKey())){ return; }
+        if(!contentKey.equals(viewModel.getContentKey())){ return; }
         // Kept so later reloads reopen exactly this filter and page state.
-        currentRouteString = gvmi.getRouteString();
+        currentRouteString = viewModel.getRouteString();
 
         // Scrolls only on the change from loading to loaded, not on every update.
-        if (wasLoading && !gvmi.isLoading()) {
+        if (wasLoading && !viewModel.isLoading()) {
             mSearchResultsGrid.smoothScrollToPosition(0);
         }
 
-        mLoadingViewGroup.setVisibility(gvmi.isLoading() ? View.VISIBLE : View.INVISIBLE);
-        mSearchResultsViewGroup.setVisibility(gvmi.isLoading() ? View.INVISIBLE : View.VISIBLE);
-        wasLoading = gvmi.isLoading();
+        mLoadingViewGroup.setVisibility(viewModel.isLoading() ? View.VISIBLE : View.INVISIBLE);
+        mSearchResultsViewGroup.setVisibility(viewModel.isLoading() ? View.INVISIBLE : View.VISIBLE);
+        wasLoading = viewModel.isLoading();
 
         mEmptySearchViewGroup.setVisibility(View.INVISIBLE);
 
         // Without summaries only the loading state changes, and the grid keeps its previous items.
-        if (gvmi.getSummaryViewsInterface() == null) {
+        if (viewModel.getSummaryViewsInterface() == null) {
             return;
         }
 
-        if (gvmi.getSummaryViewsInterface().size() > 0) {
+        if (viewModel.getSummaryViewsInterface().size() > 0) {
             mNoResultsSearchViewGroup.setVisibility(View.INVISIBLE);
             // 80dp to pixels with rounding. At density 2.0, 80 * 2 + 0.5 = 160.5, which gives 160.
             int px = (int) (80 * getResources().getDisplayMetrics().density + 0.5f);
             mSearchResultsGrid.setPadding(0, 0, 0, px);
             mSortAndFilterOptions.setVisibility(View.VISIBLE);
             mResultCountTextView.setVisibility(View.VISIBLE);
-            mResultCountTextView.setText(gvmi.getTotalResults() + " Results");
+            mResultCountTextView.setText(viewModel.getTotalResults() + " Results");
 
-            final PaginationViewModel pagination = gvmi.getPagination();
+            final PaginationViewModel pagination = viewModel.getPagination();
             mPagingMoleculeView.setVisibility(View.VISIBLE);
             mPagingMoleculeView.setHeaderText("Showing " + pagination.getIndexRangeStart() + " - " + pagination.getIndexRangeEnd() + " of " + pagination.getTotalResults() + " results");
 
@@ -346,7 +346,7 @@ public class FilterGalleryActivity extends AppCompatActivity {
                 });
             }
             // The final visibility follows isHidePagination and overrides the VISIBLE set above.
-            mPagingMoleculeView.setVisibility(gvmi.getPagination().isHidePagination() ? View.GONE : View.VISIBLE);
+            mPagingMoleculeView.setVisibility(viewModel.getPagination().isHidePagination() ? View.GONE : View.VISIBLE);
         } else {
             mNoResultsSearchViewGroup.setVisibility(View.VISIBLE);
             mSearchResultsGrid.setPadding(0, 0, 0, 0);
@@ -355,7 +355,7 @@ public class FilterGalleryActivity extends AppCompatActivity {
             mPagingMoleculeView.setVisibility(View.GONE);
         }
         // Runs for empty results too, so the grid is cleared under the no-results view.
-        mSearchResultsAdapter.setData(gvmi.getSummaryViewsInterface());
+        mSearchResultsAdapter.setData(viewModel.getSummaryViewsInterface());
         mSearchResultsAdapter.notifyDataSetChanged();
     }
 
