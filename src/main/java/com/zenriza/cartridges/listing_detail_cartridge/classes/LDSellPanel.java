@@ -97,7 +97,7 @@ public class LDSellPanel extends ListingDetailComponents {
     @Override
     public void updateView(final Context context, View view, ListingDetailComponents component) {
         final LDSellPanel panel = (LDSellPanel) component;
-        final Detail d = panel.detail;
+        final Detail panelDetail = panel.detail;
         final SellPanelInterface actions = panel.sellPanelInterface;
         final boolean isWatchItem = panel.isCourse && panel.isEnrolled;
         ArrayList<Selectable> selectables = new ArrayList<>();
@@ -114,8 +114,8 @@ public class LDSellPanel extends ListingDetailComponents {
                 }
             }));
         }
-        if (d.selectableDropDowns != null) {
-            for (final LDSelectableDropDown dd : d.selectableDropDowns) {
+        if (panelDetail.selectableDropDowns != null) {
+            for (final LDSelectableDropDown dd : panelDetail.selectableDropDowns) {
                 ArrayList<HintItem> items = new ArrayList<>();
                 int selected = dd.values.size();
                 for (LDSelectableDropDownSelection value : dd.values) {
@@ -126,26 +126,26 @@ public class LDSellPanel extends ListingDetailComponents {
                 }
                 selectables.add(dropDown(context, dd.label, items, selected, new Chosen() {
                     public void chosen(int position) {
-                        actions.selectAttribute(d.uid, dd.type, dd.values.get(position).uid);
+                        actions.selectAttribute(panelDetail.uid, dd.type, dd.values.get(position).uid);
                     }
                 }));
             }
         }
-        if (d.selectableColors != null) {
+        if (panelDetail.selectableColors != null) {
             SelectableColor color = new SelectableColor();
-            color.label = d.selectableColors.label;
+            color.label = panelDetail.selectableColors.label;
             color.colorchips = new ArrayList<>();
-            color.selectedUids = d.selectableColors.selectedChips != null ? d.selectableColors.selectedChips : new ArrayList<String>();
+            color.selectedUids = panelDetail.selectableColors.selectedChips != null ? panelDetail.selectableColors.selectedChips : new ArrayList<String>();
             color.soldOutUids = new ArrayList<>();
             color.disabledUids = new ArrayList<>();
-            for (LDColorChip chip : d.selectableColors.colorChips) {
+            for (LDColorChip chip : panelDetail.selectableColors.colorChips) {
                 color.colorchips.add(chip(chip.colorA, chip.colorB, chip.name, chip.uid));
                 if (chip.soldOut) color.soldOutUids.add(chip.uid);
                 if (chip.disabled) color.disabledUids.add(chip.uid);
             }
             color.onClickListener = new ColorChipClickListener() {
                 public void onColorChipClicked(ColorChipViewModel viewModel) {
-                    actions.selectColor(d.uid, "color", viewModel.getUid());
+                    actions.selectColor(panelDetail.uid, "color", viewModel.getUid());
                 }
             };
             Selectable selectable = new Selectable();
@@ -155,22 +155,22 @@ public class LDSellPanel extends ListingDetailComponents {
 
         PlainStepper quantityStepper = null;
         ArrayList<SSDC> ssdcs = null;
-        if (d.selectedColors != null) {
+        if (panelDetail.selectedColors != null) {
             ssdcs = new ArrayList<>();
-            for (SelectedColor selected : d.selectedColors) {
+            for (SelectedColor selected : panelDetail.selectedColors) {
                 SSDC ssdc = new SSDC();
                 ssdc.colorChip = chip(selected.colorA, selected.colorB, selected.name, selected.uid);
                 ssdc.stepper = stepper(actions, selected.uid, selected.quantity);
                 ssdcs.add(ssdc);
             }
-        } else if (d.quantity != null) {
-            quantityStepper = stepper(actions, d.uid, d.quantity);
+        } else if (panelDetail.quantity != null) {
+            quantityStepper = stepper(actions, panelDetail.uid, panelDetail.quantity);
         }
 
         SellPanel sellPanel = (SellPanel) view;
-        sellPanel.populate(d.isFree, d.isSinglePrice, d.displayPriceHigh, d.displayStrikeThroughPriceHigh,
-                d.displayPriceLow, d.displayStrikeThroughPriceLow, d.hasStrikeThrough, d.showCurrentPriceRange,
-                d.showStrikethroughPrice, d.showSTPRange, d.isLoading, d.canAddToCart, selectables, quantityStepper,
+        sellPanel.populate(panelDetail.isFree, panelDetail.isSinglePrice, panelDetail.displayPriceHigh, panelDetail.displayStrikeThroughPriceHigh,
+                panelDetail.displayPriceLow, panelDetail.displayStrikeThroughPriceLow, panelDetail.hasStrikeThrough, panelDetail.showCurrentPriceRange,
+                panelDetail.showStrikethroughPrice, panelDetail.showSTPRange, panelDetail.isLoading, panelDetail.canAddToCart, selectables, quantityStepper,
                 ssdcs, panel.isFavorited, isWatchItem);
         sellPanel.setFavoritesListener(new View.OnClickListener() {
             public void onClick(View v) {
