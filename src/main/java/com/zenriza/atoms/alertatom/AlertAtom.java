@@ -81,7 +81,7 @@ public class AlertAtom extends FrameLayout {
         addView(layoutView);
 
         icon = (SVGView) layoutView.findViewById(R.id.alert_atom_layout_icon_place_holder);
-        closeIconView = (View) layoutView.findViewById(R.id.alert_atom_layout_close_icon);
+        closeIconView = layoutView.findViewById(R.id.alert_atom_layout_close_icon);
         titleTextView = (TextView) layoutView.findViewById(R.id.alert_atom_layout_title_text);
         messageTextView = (TextView) layoutView.findViewById(R.id.alert_atom_layout_message_text);
         // By default the close icon hides the whole alert with GONE, so it takes no layout space.

@@ -94,7 +94,7 @@ public class SummaryBaseballCard extends RelativeLayout {
         percentOffLabel = (TextLabelAtom)findViewById(R.id.percentOffLabel);
         statusIndicator = (StatusIndicator)findViewById(R.id.statusIndicator);
         avatar = (AvatarView)findViewById(R.id.avatar);
-        veilView = (View)findViewById(R.id.veilView);
+        veilView = findViewById(R.id.veilView);
         callOut = (CallOut)findViewById(R.id.callOut);
 
 

@@ -338,7 +338,7 @@ public class CommercialVideoPlayerActivity extends BaseCraftsyActivity {
         // a 1280x720 source at width 1080 gives 720 * 0.84375 = 607.5, plus 0.5, giving 608.
         // Before the video size is known both source sizes are 0, so the ratio is NaN and the cast
         // yields 0, which the check below rejects.
-        final int height = (int) (((float) sourceHeight * ((float) newViewWidth / (float) sourceWidth)) + 0.5f);
+        final int height = (int) (((float) sourceHeight * (newViewWidth / (float) sourceWidth)) + 0.5f);
         Log.d(TAG, "Calculated resize width:" + width + " height: " + height);
         if (width == 0 || height == 0) {
             Log.w(TAG, "won't resize to 0 exiting setViewBounds");
