@@ -124,11 +124,11 @@ public class CarnivalTest {
         await(() -> screen.findViewById(R.id.carnival_in_app_title) != null);
         assertEquals("Spring sale", ((TextView) screen.findViewById(R.id.carnival_in_app_title)).getText().toString());
 
-        ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
+        ViewGroup content = screen.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MessageActivity messageScreen = Robolectric.buildActivity(MessageActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        WebView webView = (WebView) messageScreen.findViewById(R.id.webView);
+        WebView webView = messageScreen.findViewById(R.id.webView);
         await(() -> server.message(device().getString("id"), id).getBoolean("is_read") && shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("<p>Half off all classes</p>"));
     }

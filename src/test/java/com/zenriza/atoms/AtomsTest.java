@@ -51,7 +51,7 @@ public class AtomsTest {
         assertEquals(ClickableAtom.Type.Secondary, clickable.getType());
         clickable.setType(ClickableAtom.Type.Primary);
         clickable.setText("Sign In");
-        TextView label = (TextView) clickable.findViewById(R.id.clickable_layout_text_label_atom);
+        TextView label = clickable.findViewById(R.id.clickable_layout_text_label_atom);
         assertEquals("Sign In", label.getText().toString());
         assertEquals(color(R.color.primary), ((ColorDrawable) clickable.getBackground()).getColor());
         assertEquals(color(R.color.white), label.getCurrentTextColor());

@@ -87,7 +87,7 @@ public class CheckoutTest {
         card.findViewById(R.id.save_clickable).performClick();
         assertFalse(card.isFinishing());
 
-        LinearLayout saved = (LinearLayout) payment.findViewById(R.id.savedCCContainer);
+        LinearLayout saved = payment.findViewById(R.id.savedCCContainer);
         assertEquals("Saved Credit Card (1)", ((TextView) saved.getChildAt(0)).getText().toString());
         emitted(js);
         ((ActionListable) saved.getChildAt(1)).performClick();
@@ -97,7 +97,7 @@ public class CheckoutTest {
         checkout.findViewById(R.id.shipping_address).performClick();
         AppCompatActivity address = start(ShippingAddressActivity.class, shadow.getNextStartedActivity());
         assertEquals("Ada", ((EditText) address.findViewById(R.id.first_name_input)).getText().toString());
-        Spinner countries = (Spinner) address.findViewById(R.id.country_spinner);
+        Spinner countries = address.findViewById(R.id.country_spinner);
         countries.getOnItemSelectedListener().onItemSelected(countries, null, 0, 0);
         assertEquals(View.VISIBLE, address.findViewById(R.id.region_spinner).getVisibility());
         countries.setSelection(1);
@@ -129,7 +129,7 @@ public class CheckoutTest {
         checkout.findViewById(R.id.shipping_address).performClick();
         AppCompatActivity address = start(ShippingAddressActivity.class, shadowOf(checkout).getNextStartedActivity());
         // on a device the country spinner reports its selection after the saved region was picked
-        Spinner countries = (Spinner) address.findViewById(R.id.country_spinner);
+        Spinner countries = address.findViewById(R.id.country_spinner);
         countries.getOnItemSelectedListener().onItemSelected(countries, null, 0, 0);
         emitted(js);
         address.findViewById(R.id.save_clickable).performClick();

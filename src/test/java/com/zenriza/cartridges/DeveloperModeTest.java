@@ -41,7 +41,7 @@ public class DeveloperModeTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
 
-        EditText input = (EditText) prompt.findViewById(R.id.etPasswordInput);
+        EditText input = prompt.findViewById(R.id.etPasswordInput);
         input.setText("guess");
         prompt.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Password incorrect", ShadowToast.getTextOfLatestToast());

@@ -37,7 +37,7 @@ public class FilterPageTest {
     }
 
     private static void actOn(FilterPage page) {
-        FilterOrganism organism = (FilterOrganism) page.findViewById(com.zenriza.pages.R.id.filter_organism);
+        FilterOrganism organism = page.findViewById(com.zenriza.pages.R.id.filter_organism);
         ((PillScrollerMolecule) organism.findViewById(com.zenriza.organisms.R.id.sort_scroller)).getElements().get(0).getAction().onClick(null);
         organism.onChildClick("knit");
         ((SwitchCompat) organism.findViewById(com.zenriza.organisms.R.id.archive_switch)).toggle();
@@ -51,7 +51,7 @@ public class FilterPageTest {
         FilterPage library = open(true);
         assertEquals(Arrays.asList("AccountLibrariesNativeBridge_addListener null", "AccountLibrariesNativeBridge_refresh null"), emitted(js));
         js.getNativeModule(LibraryDataManager.class).updateViewModel(FILTERS);
-        SwitchCompat archive = (SwitchCompat) library.findViewById(com.zenriza.organisms.R.id.archive_switch);
+        SwitchCompat archive = library.findViewById(com.zenriza.organisms.R.id.archive_switch);
         assertEquals(View.VISIBLE, archive.getVisibility());
         assertTrue(archive.isChecked());
         actOn(library);

@@ -64,8 +64,8 @@ public class GlobalNavTest {
     public void fiveTabsSwitchPages() {
         GlobalNavActivity nav = Robolectric.buildActivity(GlobalNavActivity.class).setup().get();
         assertEquals(Arrays.asList("start", "push true"), analytics);
-        AHBottomNavigation tabs = (AHBottomNavigation) nav.findViewById(R.id.bottom_navigation);
-        AHBottomNavigationViewPager pager = (AHBottomNavigationViewPager) nav.findViewById(R.id.view_pager);
+        AHBottomNavigation tabs = nav.findViewById(R.id.bottom_navigation);
+        AHBottomNavigationViewPager pager = nav.findViewById(R.id.view_pager);
         assertEquals(5, tabs.getItemsCount());
 
         for (Class<?> page : new Class<?>[]{RNGlobalNavFragment.class, SearchFragment.class, MyLibraryFragment.class, MyCraftsyFragment.class, RNCartFragment.class}) {

@@ -41,7 +41,7 @@ public class HomeTest {
         GlobalNavActivity nav = Robolectric.buildActivity(GlobalNavActivity.class).setup().get();
         nav.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomePageFragment.newInstance()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        GridViewWithHeaderAndFooter grid = (GridViewWithHeaderAndFooter) nav.findViewById(com.zenriza.pages.R.id.theGrid);
+        GridViewWithHeaderAndFooter grid = nav.findViewById(com.zenriza.pages.R.id.theGrid);
         grid.performItemClick(null, 3, 0);
         Intent category = shadowOf(nav).getNextStartedActivity();
         assertEquals(1, category.getIntExtra("activeCategoryIndex", -1));
@@ -58,7 +58,7 @@ public class HomeTest {
     public void theOlderShellFollowsTheLoginState() {
         ReactContext js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
         OldGlobalNavActivity old = Robolectric.buildActivity(OldGlobalNavActivity.class).setup().get();
-        Button login = (Button) old.findViewById(R.id.loginButton);
+        Button login = old.findViewById(R.id.loginButton);
         assertEquals("Log in", login.getText().toString());
         login.performClick();
         assertEquals(LoginRegisterActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());

@@ -87,7 +87,7 @@ public class LibraryTest {
             MyLibraryActivity screen = open(types[i]);
             push(types[i], false, "{\"results\":[]}");
             push(types[i], false, "{\"results\":[]}");
-            ViewGroup noResults = (ViewGroup) screen.findViewById(R.id.no_results);
+            ViewGroup noResults = screen.findViewById(R.id.no_results);
             assertEquals(View.VISIBLE, noResults.getVisibility());
             assertEquals(1, noResults.getChildCount());
             assertEquals(texts[i], ((TextView) ((ViewGroup) noResults.getChildAt(0)).getChildAt(0)).getText().toString());
@@ -115,11 +115,11 @@ public class LibraryTest {
         push(LibraryType.Patterns, false, results);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mylibrary).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.banner).getVisibility());
-        TextView count = (TextView) screen.findViewById(R.id.total_hits);
+        TextView count = screen.findViewById(R.id.total_hits);
         assertEquals("2 patterns", count.getText().toString());
         shadowOf(getMainLooper()).idle();
         assertTrue(count.getWidth() > 0); // beside the Sort & Filter button
-        RecyclerView cards = (RecyclerView) screen.findViewById(R.id.card_holder);
+        RecyclerView cards = screen.findViewById(R.id.card_holder);
         assertEquals(3, cards.getAdapter().getItemCount());
         assertEquals("Pattern 2", ((TextView) row(cards, 1).findViewById(R.id.titleLabel)).getText().toString());
         emitted(js);
@@ -129,7 +129,7 @@ public class LibraryTest {
         assertEquals(RNListingDetailActivity.class.getName(), listing.getComponent().getClassName());
         assertEquals("{\"routeName\":\"patternListingDetail\",\"routeParams\":{\"id\":1}}", listing.getStringExtra("nativePassthrough"));
         row(cards, 0).findViewById(R.id.statusIndicator).performClick();
-        ViewGroup buttons = (ViewGroup) row(cards, 0).findViewById(R.id.action_button_group);
+        ViewGroup buttons = row(cards, 0).findViewById(R.id.action_button_group);
         find(buttons, AbgArchiveButton.class).performClick();
         find(buttons, AbgContactButton.class).performClick();
         Intent mail = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

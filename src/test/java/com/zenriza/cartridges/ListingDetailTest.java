@@ -87,7 +87,7 @@ public class ListingDetailTest {
 
         View sellPanel = components.getChildAt(3);
         emitted(js);
-        Spinner sizes = (Spinner) sellPanel.findViewById(com.zenriza.atoms.R.id.dropdownSpinner);
+        Spinner sizes = sellPanel.findViewById(com.zenriza.atoms.R.id.dropdownSpinner);
         assertEquals(2, sizes.getSelectedItemPosition());
         sizes.getOnItemSelectedListener().onItemSelected(sizes, null, 2, 2);
         sizes.getOnItemSelectedListener().onItemSelected(sizes, null, 1, 1);
@@ -104,7 +104,7 @@ public class ListingDetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent cart = shadow.getNextStartedActivity();
         assertEquals(CartActivityWrapper.class.getName(), cart.getComponent().getClassName());
-        ReactRootView cartScreen = (ReactRootView) Robolectric.buildActivity(CartActivityWrapper.class, cart).setup().get().findViewById(R.id.cart_fragment);
+        ReactRootView cartScreen = Robolectric.buildActivity(CartActivityWrapper.class, cart).setup().get().findViewById(R.id.cart_fragment);
         assertEquals("Cart", cartScreen.getJSModuleName());
         emitted(js);
         sellPanel.findViewById(com.zenriza.molecules.R.id.addToCartButton).performClick();

@@ -39,7 +39,7 @@ public class PostPurchaseTest {
         PostPurchaseDataManager invoices = js.getNativeModule(PostPurchaseDataManager.class);
         invoices.updateViewModel(INVOICE);
         invoices.updateViewModel(INVOICE);
-        LinearLayout items = (LinearLayout) screen.findViewById(R.id.order_items);
+        LinearLayout items = screen.findViewById(R.id.order_items);
         assertEquals("Order Placed (2 item)", ((TextView) screen.findViewById(R.id.orders_placed_header)).getText().toString());
         assertEquals(6, items.getChildCount());
         assertEquals(R.id.totalWrapper, items.getChildAt(5).getId());

@@ -93,7 +93,7 @@ public class MoleculesTest {
         assertEquals("$10-$20", ((TextView) panel.findViewById(R.id.currentPriceLabel)).getText().toString());
         assertEquals("$15-$30", ((TextView) panel.findViewById(R.id.strikePriceLabel)).getText().toString());
         assertTrue(texts(panel).contains("Color|"));
-        ViewGroup chips = (ViewGroup) panel.findViewById(R.id.relativeLayout);
+        ViewGroup chips = panel.findViewById(R.id.relativeLayout);
         chips.findViewById(2).performClick();
         chips.findViewById(1).performClick();
         assertEquals(1, clicked.size());

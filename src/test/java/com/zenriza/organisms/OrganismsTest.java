@@ -104,11 +104,11 @@ public class OrganismsTest {
         organism.setFilterParents(new ArrayList<>(Arrays.asList(group)));
         shadowOf(getMainLooper()).idle();
 
-        ViewGroup pills = (ViewGroup) organism.findViewById(R.id.gridView);
+        ViewGroup pills = organism.findViewById(R.id.gridView);
         assertNotEquals(((GradientDrawable) pills.getChildAt(0).findViewById(R.id.mainPillLayout).getBackground()).getColor(),
                 ((GradientDrawable) pills.getChildAt(1).findViewById(R.id.mainPillLayout).getBackground()).getColor());
         pills.getChildAt(1).performClick();
-        ExpandableListView filter = (ExpandableListView) organism.findViewById(R.id.filter);
+        ExpandableListView filter = organism.findViewById(R.id.filter);
         filter.expandGroup(0);
         shadowOf(getMainLooper()).idle();
         filter.performItemClick(filter.getChildAt(1), 1, 0);

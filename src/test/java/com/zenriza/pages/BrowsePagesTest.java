@@ -90,7 +90,7 @@ public class BrowsePagesTest {
         };
         activity.setContentView(home);
         shadowOf(getMainLooper()).idle();
-        GridViewWithHeaderAndFooter grid = (GridViewWithHeaderAndFooter) home.findViewById(R.id.theGrid);
+        GridViewWithHeaderAndFooter grid = home.findViewById(R.id.theGrid);
         assertEquals("Quilting", ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.textLabel)).getText().toString());
         grid.performItemClick(null, 2, 0);
 
@@ -99,7 +99,7 @@ public class BrowsePagesTest {
         category.listener = new CategoryHomePageViewListener() {
             public void goToRoute(Route route) { opened.add(route); }
         };
-        grid = (GridViewWithHeaderAndFooter) category.findViewById(R.id.theGrid);
+        grid = category.findViewById(R.id.theGrid);
         assertEquals("Patterns", ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.displayText)).getText().toString());
         grid.performItemClick(null, 1, 0);
         grid.performItemClick(null, 2, 0);
@@ -114,7 +114,7 @@ public class BrowsePagesTest {
         projects.updateViewModel("{\"summaryViews\":[{\"displayData\":{\"title\":\"Log cabin quilt\"}}],\"pagination\":{\"totalResults\":\"11\","
                 + "\"resultsRange\":{\"start\":1,\"end\":10},\"nextPage\":{\"pageId\":2,\"available\":true}}}");
         shadowOf(getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_projects_organism_recycler_view);
+        RecyclerView list = activity.findViewById(R.id.my_projects_organism_recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         assertEquals("Log cabin quilt", ((TextView) activity.findViewById(R.id.baseball_card_image_title_only_title_text)).getText().toString());

@@ -66,7 +66,7 @@ public class LoginPagesTest {
         View signIn = activity.findViewById(R.id.sign_in_clickable);
         assertTrue(!signIn.isEnabled());
         ((EditText) activity.findViewById(R.id.email_input)).setText("ann@example.com");
-        EditText password = (EditText) activity.findViewById(R.id.password_input);
+        EditText password = activity.findViewById(R.id.password_input);
         password.setText("secret");
         assertTrue(signIn.isEnabled());
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
@@ -118,7 +118,7 @@ public class LoginPagesTest {
     public void forgotPasswordSendsTheEmailAndConfirms() {
         ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         emitted(js);
-        EditText email = (EditText) activity.findViewById(R.id.edit_text);
+        EditText email = activity.findViewById(R.id.edit_text);
         email.setText("ann@example.com");
         activity.findViewById(R.id.activity_forgot_password_send_clickable).performClick();
         assertTrue(emitted(js).contains("RegistrationNativeBridge_passwordResetEmail \"ann@example.com\""));

@@ -43,7 +43,7 @@ public class SearchPagesTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SearchFragment.newInstance()).commitNow();
         shadowOf(getMainLooper()).idle();
-        EditText search = (EditText) activity.findViewById(R.id.search_edit_text);
+        EditText search = activity.findViewById(R.id.search_edit_text);
         search.requestFocus();
         emitted(js);
         search.setText("quil");
@@ -53,7 +53,7 @@ public class SearchPagesTest {
                 + "\"searchSuggestions\":[{\"displayText\":\"quilting\",\"routeParams\":{\"query\":\"quilting\"},\"displayTextEmphasizedRanges\":[{\"start\":0,\"end\":4}]}]}}");
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_suggestions_view_group).getVisibility());
-        ListView suggestions = (ListView) activity.findViewById(R.id.suggestions_list_view);
+        ListView suggestions = activity.findViewById(R.id.suggestions_list_view);
         View row = suggestions.getAdapter().getView(0, null, suggestions);
         Spanned text = (Spanned) ((TextView) row).getText();
         StyleSpan bold = text.getSpans(0, text.length(), StyleSpan.class)[0];
@@ -65,14 +65,14 @@ public class SearchPagesTest {
                 + "\"viewModel\":{\"totalResults\":3,\"summaryViews\":[{\"displayData\":{\"titleDisplayText\":\"Quilting 101\",\"routeString\":\"quilting-101\"}}],"
                 + "\"pagination\":{\"indexRangeStart\":1,\"indexRangeEnd\":1,\"totalResults\":\"3\",\"nextPage\":{\"pageId\":2,\"available\":true}}}}");
         shadowOf(getMainLooper()).idle();
-        TextView count = (TextView) activity.findViewById(R.id.totalResultCountText);
+        TextView count = activity.findViewById(R.id.totalResultCountText);
         assertEquals("3 Results", count.getText().toString());
         assertTrue(count.getWidth() > 0); // beside the Sort & Filter button
         assertEquals("Showing 1 - 1 of 3 results", ((TextView) activity.findViewById(R.id.PaginationMoleculeHeader)).getText().toString());
         activity.findViewById(R.id.PaginationMoleculeNextButton).performClick();
         assertEquals(Arrays.asList("GalleryResultsNativeBridge_goToPage 2"), emitted(js));
 
-        GridViewWithHeaderAndFooter grid = (GridViewWithHeaderAndFooter) activity.findViewById(R.id.search_results_recycler_view);
+        GridViewWithHeaderAndFooter grid = activity.findViewById(R.id.search_results_recycler_view);
         grid.performItemClick(null, 2, 0);
         Intent listing = shadowOf(activity).getNextStartedActivity();
         assertEquals(RNListingDetailActivity.class.getName() + " quilting-101", listing.getComponent().getClassName() + " " + listing.getStringExtra("nativePassthrough"));

@@ -100,7 +100,7 @@ public class CoursePlayerTest {
             return progress != null && progress.getPlayTimeMilliseconds() >= 450000;
         });
         until(() -> "Lesson 2: Knit stitch - Chapter 2: Purl row".equals(String.valueOf(player.getTitle())));
-        SeekBar seekBar = (SeekBar) player.findViewById(R.id.controller_progress);
+        SeekBar seekBar = player.findViewById(R.id.controller_progress);
         assertTrue(seekBar.getProgress() > 0 && seekBar.getMax() > seekBar.getProgress()); // the bar spans the video, so it can be dragged
         player.findViewById(R.id.controller_play_pause).performClick(); // pause
         until(() -> activity(server).get("timeInSeconds").getAsLong() >= 450);
@@ -152,7 +152,7 @@ public class CoursePlayerTest {
         // as ApplicationClass.launchMyClasses opens it for GlobalNav's "startWatching" course
         MyClassesActivity home = Robolectric.buildActivity(MyClassesActivity.class,
                 new Intent(app, MyClassesActivity.class).putExtra("startWatching", 102)).setup().get();
-        ListView classes = (ListView) home.findViewById(R.id.courseGridView);
+        ListView classes = home.findViewById(R.id.courseGridView);
         until(() -> classes.getCount() == 1);
         Intent sync = shadowOf(app).getNextStartedService(); // BaseCraftsyActivity's data update
         Robolectric.buildService(DataUpdateService.class, sync).create().startCommand(0, 1);
@@ -171,7 +171,7 @@ public class CoursePlayerTest {
     @Test
     public void courseNotesAreListedWrittenEditedAndDeleted() throws Exception {
         ExoCourseExperienceActivity player = openLessonOne();
-        ListView notes = (ListView) player.findViewById(R.id.notes_list);
+        ListView notes = player.findViewById(R.id.notes_list);
         until(() -> notes.getCount() == 2); // the header and the server's note
 
         player.findViewById(R.id.new_note_button).performClick();
@@ -200,7 +200,7 @@ public class CoursePlayerTest {
     @Test
     public void courseDiscussionsAreListedOpenedWrittenAndAnswered() throws Exception {
         ExoCourseExperienceActivity player = openLessonOne();
-        ListView discussions = (ListView) player.findViewById(R.id.discussions_list);
+        ListView discussions = player.findViewById(R.id.discussions_list);
         until(() -> discussions.getCount() == 2);
 
         player.findViewById(R.id.new_discussion_button).performClick();
@@ -217,7 +217,7 @@ public class CoursePlayerTest {
         ((EditText) compose.findViewById(R.id.edit_text)).setText("Bamboo grips better");
         shadowOf(compose).clickMenuItem(R.id.send_action);
         until(compose::isFinishing);
-        ListView replies = (ListView) detail.findViewById(R.id.discussion_reply_list);
+        ListView replies = detail.findViewById(R.id.discussion_reply_list);
         until(() -> replies.getCount() == 2);
     }
 
@@ -225,7 +225,7 @@ public class CoursePlayerTest {
     public void courseMaterialsOpenTheirFile() throws Exception {
         ExoCourseExperienceActivity player = openLessonOne();
         ((ViewPager) player.findViewById(R.id.content_tabs_pager)).setCurrentItem(2);
-        ListView materials = (ListView) player.findViewById(R.id.materials_list);
+        ListView materials = player.findViewById(R.id.materials_list);
         until(() -> materials != null && materials.getCount() == 2);
         materials.performItemClick(null, 1, materials.getItemIdAtPosition(1));
         assertEquals("http://127.0.0.1/files/scarf.pdf", shadowOf(player).getNextStartedActivity().getDataString());

@@ -48,7 +48,7 @@ public class OldPlayersTest {
     }
 
     private static PlayerProgressChangedEvent progress() {
-        return (PlayerProgressChangedEvent) EventBus.getDefault().getStickyEvent(PlayerProgressChangedEvent.class);
+        return EventBus.getDefault().getStickyEvent(PlayerProgressChangedEvent.class);
     }
 
     @Test
@@ -63,7 +63,7 @@ public class OldPlayersTest {
         final CourseExperienceActivity activity = Robolectric.buildActivity(CourseExperienceActivity.class, intent).setup().get();
 
         waitFor(() -> "Lesson 1: Cast on".equals(String.valueOf(activity.getTitle()))); // lectures from the server
-        assertEquals(201, ((LectureChangedEvent) EventBus.getDefault().getStickyEvent(LectureChangedEvent.class)).getLecture().getId());
+        assertEquals(201, EventBus.getDefault().getStickyEvent(LectureChangedEvent.class).getLecture().getId());
         assertEquals(30000, progress().getPlayTimeMilliseconds()); // the resume point, in ms as every reader takes it
         surfaceReady((TextureView) activity.findViewById(R.id.playerTextureView));
         waitFor(() -> progress().getPlayTimeMilliseconds() >= 31000);
