@@ -371,7 +371,7 @@ public class CourseGalleryFragment extends BaseCraftsyFragment implements Loader
         Log.d(TAG, "Loading start " + mCurrentItemCount + " CourseGalleryFragment:" + this.toString());
         String requestUrl = ApplicationClass.hostUrl + "/ws/resource/course?" +
                 "start=" + mCurrentItemCount +
-                "&limit=20" + currencySuffix;
+                "&limit=" + COURSE_PAGE_SIZE + currencySuffix;
 
         if (mCategoryId == CATEGORY_ID_FREE) {
             requestUrl = requestUrl + "&filter=FREE";

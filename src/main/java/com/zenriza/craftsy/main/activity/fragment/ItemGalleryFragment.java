@@ -199,7 +199,7 @@ public class ItemGalleryFragment extends BaseCraftsyFragment {
                         // The bound stops before totalItemCount - 1 because the last position is
                         // the progress footer. For example, with first 20 and total 41 it takes
                         // 20..39.
-                        List<ProductFields> impressions = new ArrayList<>(20);
+                        List<ProductFields> impressions = new ArrayList<>(COURSE_PAGE_SIZE);
                         //Load every visible product
                         for (int i = firstVisibleItem; i < (firstVisibleItem + COURSE_PAGE_SIZE)
                                 && i < totalItemCount - 1; i++) {
