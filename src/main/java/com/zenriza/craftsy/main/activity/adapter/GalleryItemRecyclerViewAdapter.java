@@ -823,8 +823,7 @@ public class GalleryItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
      */
     public int getTotalItemCount() {
         int offset = hasHeader() ? 1 : 0;
-        int totalItems = mGalleryResults.getGalleries().size() + mGalleryResults.getItems().size() + offset;
-        return totalItems;
+        return mGalleryResults.getGalleries().size() + mGalleryResults.getItems().size() + offset;
     }
 
     /**
