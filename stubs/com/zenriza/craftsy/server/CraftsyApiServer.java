@@ -98,11 +98,11 @@ public class CraftsyApiServer {
         os.close();
     }
 
-    private JsonElement route(String method, String path, Map<String, String> p, JsonElement json) {
+    private JsonElement route(String method, String path, Map<String, String> params, JsonElement json) {
         Matcher m;
         if (path.equals("/ws/ping/health")) return message("ok");
-        if (method.equals("POST") && path.equals("/ws/resource/user/login")) return login(p, path);
-        JsonElement account = account(method, path, p);
+        if (method.equals("POST") && path.equals("/ws/resource/user/login")) return login(params, path);
+        JsonElement account = account(method, path, params);
         if (account != null) return account;
         if ((m = match("/ws/resource/user/(\\d+)/courses/?", path)) != null) {
             JsonObject user = find("users", "id", m.group(1));
@@ -120,7 +120,7 @@ public class CraftsyApiServer {
         if (method.equals("PUT") && (m = match("/ws/resource/user/(\\d+)/activity/?", path)) != null) {
             JsonObject activity = null;
             for (JsonElement e : select("activities", "userId", m.group(1))) {
-                if (e.getAsJsonObject().get("courseId").getAsString().equals(p.get("courseId"))) activity = e.getAsJsonObject();
+                if (e.getAsJsonObject().get("courseId").getAsString().equals(params.get("courseId"))) activity = e.getAsJsonObject();
             }
             if (activity == null) {
                 activity = new JsonObject();
@@ -129,7 +129,7 @@ public class CraftsyApiServer {
                 list("activities").add(activity);
             }
             for (String key : new String[]{"userId", "courseId", "lectureId", "chapterId", "timeInSeconds"}) {
-                activity.addProperty(key, Long.parseLong(p.get(key)));
+                activity.addProperty(key, Long.parseLong(params.get(key)));
             }
             activity.addProperty("modified", System.currentTimeMillis());
             return activity;
@@ -140,7 +140,7 @@ public class CraftsyApiServer {
         if ((m = match("/ws/resource/course/(\\d+)/review/?", path)) != null) {
             return select("reviews", "courseId", m.group(1));
         }
-        if ((m = match("/ws/resource/course/(\\d+)/note/?", path)) != null) return note(method, m.group(1), p, path);
+        if ((m = match("/ws/resource/course/(\\d+)/note/?", path)) != null) return note(method, m.group(1), params, path);
         if ((m = match("/ws/resource/course/(\\d+)/material/?", path)) != null) {
             return select("materials", "courseId", m.group(1));
         }
@@ -148,7 +148,7 @@ public class CraftsyApiServer {
             return select("discussions", "lectureId", m.group(1));
         }
         if (method.equals("POST") && match("/ws/resource/course/discussion/?", path) != null) {
-            JsonObject discussion = post(p);
+            JsonObject discussion = post(params);
             discussion.add("replies", new JsonArray());
             list("discussions").add(discussion);
             return discussion;
@@ -156,7 +156,7 @@ public class CraftsyApiServer {
         if (method.equals("POST") && (m = match("/ws/resource/course/discussion/(\\d+)/reply", path)) != null) {
             JsonObject parent = find("discussions", "id", m.group(1));
             if (parent == null) return error(404, "No such discussion", path);
-            JsonObject reply = post(p);
+            JsonObject reply = post(params);
             parent.getAsJsonArray("replies").add(reply);
             parent.addProperty("replyCount", parent.getAsJsonArray("replies").size());
             return reply;
@@ -168,7 +168,7 @@ public class CraftsyApiServer {
         if ((m = match("/ws/resource/project/gallery/course/(\\d+)/?", path)) != null) {
             return select("projects", "courseId", m.group(1));
         }
-        if (path.equals("/ws/resource/gallery")) return gallery(p);
+        if (path.equals("/ws/resource/gallery")) return gallery(params);
         if ((m = match("/ws/resource/course/(\\d+)", path)) != null) {
             JsonObject course = find("courses", "id", m.group(1));
             return course != null ? course : error(404, "No such course", path);
@@ -177,7 +177,7 @@ public class CraftsyApiServer {
             return reco(others("courses", find("courses", "id", m.group(1)), "instructorId"));
         }
         if (path.equals("/ws/resource/reco/product")) {
-            String id = p.containsKey("productForSaleId") ? p.get("productForSaleId") : p.get("pfsGroupId");
+            String id = params.containsKey("productForSaleId") ? params.get("productForSaleId") : params.get("pfsGroupId");
             return reco(others("products", find("products", "id", id), "galleryType"));
         }
         JsonObject user = sessionUserId == null ? null : find("users", "id", sessionUserId);
@@ -201,8 +201,8 @@ public class CraftsyApiServer {
         if (path.equals("/ws/resource/wishlist/pfs")) {
             JsonArray wishlist = user.getAsJsonArray("wishlist");
             for (String key : new String[]{"productForSaleId", "pfsGroupId", "bundleItemId"}) {
-                if (!p.containsKey(key)) continue;
-                JsonPrimitive entry = new JsonPrimitive(key + ":" + p.get(key));
+                if (!params.containsKey(key)) continue;
+                JsonPrimitive entry = new JsonPrimitive(key + ":" + params.get(key));
                 if (method.equals("DELETE")) wishlist.remove(entry);
                 else if (!wishlist.contains(entry)) wishlist.add(entry);
             }
@@ -218,10 +218,10 @@ public class CraftsyApiServer {
                 list("carts").add(cart);
             }
             // The item keeps what was asked for, and gets the fields the cart shows of the course or product.
-            JsonObject item = fromParams(p);
-            JsonObject course = find("courses", "pfsId", p.get("productForSaleId"));
+            JsonObject item = fromParams(params);
+            JsonObject course = find("courses", "pfsId", params.get("productForSaleId"));
             JsonObject bought = course != null ? course
-                    : find("products", "id", p.containsKey("pfsGroupId") ? p.get("pfsGroupId") : p.get("productForSaleId"));
+                    : find("products", "id", params.containsKey("pfsGroupId") ? params.get("pfsGroupId") : params.get("productForSaleId"));
             if (bought == null) return error(404, "No such item for sale", path);
             item.add("productFulfillmentId", item.get("id"));
             item.add("buyableId", bought.get("id"));
@@ -258,7 +258,7 @@ public class CraftsyApiServer {
         }
         if (method.equals("POST") && match("/ws/resource/product/log/event/?", path) != null) {
             // The answer is the new conversion event's own id (the "id" param is the product's).
-            JsonObject event = fromParams(p);
+            JsonObject event = fromParams(params);
             event.addProperty("eventId", "ce-" + nextId++);
             list("productEvents").add(event);
             return message(event.get("eventId").getAsString());
@@ -266,11 +266,11 @@ public class CraftsyApiServer {
         return error(404, "Not found", path);
     }
 
-    private JsonElement login(Map<String, String> p, String path) {
+    private JsonElement login(Map<String, String> params, String path) {
         for (JsonElement e : list("users")) {
             JsonObject user = e.getAsJsonObject();
-            if (user.get("email").getAsString().equalsIgnoreCase(p.get("email"))
-                    && user.get("password").getAsString().equals(p.get("password"))) {
+            if (user.get("email").getAsString().equalsIgnoreCase(params.get("email"))
+                    && user.get("password").getAsString().equals(params.get("password"))) {
                 sessionUserId = user.get("id").getAsString();
                 return publicUser(user);
             }
@@ -288,23 +288,23 @@ public class CraftsyApiServer {
     }
 
     /** Register, lost password, cart, shipping address, payment and app rating; null when no path matches. */
-    private JsonElement account(String method, String path, Map<String, String> p) {
+    private JsonElement account(String method, String path, Map<String, String> params) {
         Matcher m;
         JsonObject session = sessionUserId == null ? null : find("users", "id", sessionUserId);
         if (method.equals("POST") && path.equals("/ws/resource/user/register")) {
-            String email = p.get("email");
-            if (email == null || !email.contains("@") || p.get("password") == null || p.get("password").isEmpty()) {
+            String email = params.get("email");
+            if (email == null || !email.contains("@") || params.get("password") == null || params.get("password").isEmpty()) {
                 return error(400, "Please enter an email and a password", path);
             }
             if (find("users", "email", email) != null) return error(409, "An account already exists for " + email, path);
             JsonObject user = new JsonObject();
             user.addProperty("id", nextId++);
             user.addProperty("email", email);
-            user.addProperty("password", p.get("password"));
+            user.addProperty("password", params.get("password"));
             user.addProperty("authToken", "tok-" + user.get("id").getAsString());
             user.addProperty("displayName", email.substring(0, email.indexOf('@')));
-            user.addProperty("emailOptOut", Boolean.parseBoolean(p.get("emailOptOut")));
-            user.addProperty("regType", p.get("regType"));
+            user.addProperty("emailOptOut", Boolean.parseBoolean(params.get("emailOptOut")));
+            user.addProperty("regType", params.get("regType"));
             user.addProperty("guestUser", false);
             user.addProperty("receivePush", true);
             user.add("enrolledCourseIds", new JsonArray());
@@ -313,12 +313,12 @@ public class CraftsyApiServer {
             return publicUser(user);
         }
         if (method.equals("POST") && path.equals("/ws/resource/user/password")) {
-            if (find("users", "email", p.get("email")) == null) return error(404, "No account for that email", path);
+            if (find("users", "email", params.get("email")) == null) return error(404, "No account for that email", path);
             JsonObject reset = new JsonObject();
-            reset.addProperty("email", p.get("email"));
+            reset.addProperty("email", params.get("email"));
             reset.addProperty("requested", System.currentTimeMillis());
             list("passwordResets").add(reset);
-            return message("A reset email was sent to " + p.get("email"));
+            return message("A reset email was sent to " + params.get("email"));
         }
         if ((method.equals("GET") || method.equals("DELETE")) && (m = match("/ws/resource/user/(\\d+)/cart/items", path)) != null) {
             JsonObject cart = find("carts", "userId", m.group(1));
@@ -327,19 +327,19 @@ public class CraftsyApiServer {
             if (method.equals("DELETE")) {
                 JsonObject item = null;
                 for (JsonElement e : items) {
-                    if (e.getAsJsonObject().get("productFulfillmentId").getAsString().equals(p.get("productFulfillmentId"))) item = e.getAsJsonObject();
+                    if (e.getAsJsonObject().get("productFulfillmentId").getAsString().equals(params.get("productFulfillmentId"))) item = e.getAsJsonObject();
                 }
                 if (item == null) return error(404, "No such cart item", path);
                 items.remove(item);
                 return cartDetails(cart, false);
             }
-            JsonObject details = cartDetails(cart, "course".equals(p.get("cartType")));
+            JsonObject details = cartDetails(cart, "course".equals(params.get("cartType")));
             // The app reads an empty cart from a 400.
             return details.getAsJsonArray("cartItems").size() == 0 ? error(400, "The cart is empty", path) : details;
         }
         if (match("/ws/resource/user/address/config/?", path) != null) {
             JsonObject config = state.getAsJsonObject("addressConfig");
-            String country = p.get("selectedCountryCode");
+            String country = params.get("selectedCountryCode");
             if (!config.getAsJsonObject("stateFieldDesc").has(country)) return error(404, "No such country", path);
             JsonObject answer = new JsonObject();
             answer.add("countries", config.get("countries"));
@@ -353,17 +353,17 @@ public class CraftsyApiServer {
             JsonObject cart = find("carts", "userId", m.group(1));
             if (cart == null) return error(404, "No such user", path);
             JsonObject config = state.getAsJsonObject("addressConfig");
-            String country = p.get("countryCode");
+            String country = params.get("countryCode");
             if (!config.getAsJsonObject("stateFieldDesc").has(country)) return error(400, "Unknown country", path);
             JsonArray states = config.getAsJsonObject("states").getAsJsonArray(country);
             boolean stateKnown = states == null;
             for (int i = 0; states != null && i < states.size(); i++) {
-                stateKnown |= states.get(i).getAsJsonObject().get("name").getAsString().equals(p.get("stateProvince"));
+                stateKnown |= states.get(i).getAsJsonObject().get("name").getAsString().equals(params.get("stateProvince"));
             }
             if (!stateKnown) return error(400, "Unknown state for " + country, path);
             JsonObject address = new JsonObject();
             for (String key : new String[]{"firstName", "lastName", "address1", "address2", "city", "stateProvince", "postalCode", "countryCode"}) {
-                address.addProperty(key, p.get(key));
+                address.addProperty(key, params.get(key));
             }
             cart.add("address", address);
             JsonObject shipping = new JsonObject();
@@ -382,16 +382,16 @@ public class CraftsyApiServer {
             return new JsonPrimitive("bt-" + sessionUserId + "-" + nextId++);
         }
         if (method.equals("POST") && path.equals("/ws/resource/purchase/payment")) {
-            if (find("courses", "pfsId", p.get("pfsId")) == null) return error(404, "No such item for sale", path);
+            if (find("courses", "pfsId", params.get("pfsId")) == null) return error(404, "No such item for sale", path);
             // The billing service is a stand-in that never authorizes a charge: every payment is declined.
-            JsonObject payment = fromParams(p);
+            JsonObject payment = fromParams(params);
             payment.addProperty("userId", Long.parseLong(sessionUserId));
             payment.addProperty("status", "declined");
             list("payments").add(payment);
             return error(402, "Your payment was declined.", path);
         }
         if (method.equals("POST") && path.equals("/ws/resource/apprating")) {
-            int rating = Integer.parseInt(p.get("rating"));
+            int rating = Integer.parseInt(params.get("rating"));
             if (rating < 1 || rating > 5) return error(400, "A rating is 1 to 5 stars", path);
             session.addProperty("appRating", rating);
             return publicUser(session);
@@ -427,32 +427,32 @@ public class CraftsyApiServer {
         return details;
     }
 
-    private JsonElement note(String method, String courseId, Map<String, String> p, String path) {
+    private JsonElement note(String method, String courseId, Map<String, String> params, String path) {
         if (method.equals("GET")) return select("notes", "courseId", courseId);
-        JsonObject note = method.equals("POST") ? null : find("notes", "id", p.get("noteId"));
+        JsonObject note = method.equals("POST") ? null : find("notes", "id", params.get("noteId"));
         if (!method.equals("POST") && note == null) return error(404, "No such note", path);
         if (method.equals("DELETE")) {
             list("notes").remove(note);
             return message("deleted");
         }
         if (note == null) {
-            note = fromParams(p);
+            note = fromParams(params);
             note.addProperty("courseId", Long.parseLong(courseId));
-            JsonObject lecture = lectureOfChapter(p.get("chapterId"));
+            JsonObject lecture = lectureOfChapter(params.get("chapterId"));
             if (lecture != null) note.add("lectureId", lecture.get("id"));
             note.addProperty("active", true);
             note.addProperty("created", System.currentTimeMillis());
             list("notes").add(note);
         } else {
-            note.addProperty("text", p.get("text"));
+            note.addProperty("text", params.get("text"));
         }
         note.addProperty("modified", System.currentTimeMillis());
         return note;
     }
 
     /** A discussion post or reply: its own post id, placed in the lecture and course of its chapter. */
-    private JsonObject post(Map<String, String> p) {
-        JsonObject post = fromParams(p);
+    private JsonObject post(Map<String, String> params) {
+        JsonObject post = fromParams(params);
         post.add("postId", post.get("id"));
         post.addProperty("createdDate", System.currentTimeMillis());
         // The author is the session's user, if any; without a picture of their own they get the default avatar.
@@ -463,7 +463,7 @@ public class CraftsyApiServer {
         }
         boolean picture = author != null && author.has("imageUrl") && !author.get("imageUrl").isJsonNull();
         post.addProperty("fromUserImageUrl", picture ? author.get("imageUrl").getAsString() : baseUrl() + "/img/avatar.png");
-        JsonObject lecture = lectureOfChapter(p.get("parentChapterId"));
+        JsonObject lecture = lectureOfChapter(params.get("parentChapterId"));
         if (lecture != null) {
             post.add("lectureId", lecture.get("id"));
             post.add("parentCourseId", lecture.get("parentCourseId"));
@@ -485,31 +485,31 @@ public class CraftsyApiServer {
      * other parameter but the paging and EXPLORE (newest first) must equal the item's filter of that
      * name; itemType=CATEGORY&itemId=n keeps the courses of category n.
      */
-    private JsonElement gallery(Map<String, String> p) {
-        String type = p.get("galleryType");
+    private JsonElement gallery(Map<String, String> params) {
+        String type = params.get("galleryType");
         java.util.List<JsonObject> found = new java.util.ArrayList<JsonObject>();
         for (JsonElement e : list(type.equals("COURSES") ? "courses" : "products")) {
             JsonObject item = e.getAsJsonObject();
             boolean keep = type.equals("COURSES") || type.equals(item.get("galleryType").getAsString());
-            for (Map.Entry<String, String> f : p.entrySet()) {
+            for (Map.Entry<String, String> f : params.entrySet()) {
                 if (f.getKey().matches("galleryType|itemType|itemId|pageFirstIndex|pageSize|EXPLORE")) continue;
                 JsonElement v = item.has("filters") ? item.getAsJsonObject("filters").get(f.getKey()) : null;
                 keep &= v != null && v.getAsString().equals(f.getValue());
             }
-            if ("CATEGORY".equals(p.get("itemType"))) {
+            if ("CATEGORY".equals(params.get("itemType"))) {
                 boolean inCategory = false;
                 for (JsonElement c : item.has("categories") ? item.getAsJsonArray("categories") : new JsonArray()) {
-                    inCategory |= c.getAsJsonObject().get("id").getAsString().equals(p.get("itemId"));
+                    inCategory |= c.getAsJsonObject().get("id").getAsString().equals(params.get("itemId"));
                 }
                 keep &= inCategory;
             }
             if (keep) found.add(item);
         }
-        if (p.containsKey("EXPLORE")) {
+        if (params.containsKey("EXPLORE")) {
             java.util.Collections.sort(found, (a, b) -> Long.compare(b.has("created") ? b.get("created").getAsLong() : 0,
                     a.has("created") ? a.get("created").getAsLong() : 0));
         }
-        int first = Integer.parseInt(p.get("pageFirstIndex")), size = Integer.parseInt(p.get("pageSize"));
+        int first = Integer.parseInt(params.get("pageFirstIndex")), size = Integer.parseInt(params.get("pageSize"));
         JsonObject answer = new JsonObject();
         JsonObject pagination = new JsonObject();
         pagination.addProperty("currentPage", first / size + 1);
@@ -521,8 +521,8 @@ public class CraftsyApiServer {
         JsonArray items = new JsonArray();
         for (JsonObject item : found.subList(Math.min(first, found.size()), Math.min(first + size, found.size()))) items.add(item);
         answer.add("items", items);
-        if ("CATEGORY".equals(p.get("itemType"))) answer.add("currentGallery", find("categories", "id", p.get("itemId")));
-        if (first == 0 && p.containsKey("EXPLORE") && type.equals("COURSES")) answer.add("galleries", list("categories"));
+        if ("CATEGORY".equals(params.get("itemType"))) answer.add("currentGallery", find("categories", "id", params.get("itemId")));
+        if (first == 0 && params.containsKey("EXPLORE") && type.equals("COURSES")) answer.add("galleries", list("categories"));
         return answer;
     }
 
@@ -550,9 +550,9 @@ public class CraftsyApiServer {
     }
 
     /** A pattern's PDF, for its owner named by userId (requests carry no session); false (a JSON error follows) otherwise. */
-    private boolean patternFile(HttpExchange ex, String patternId, Map<String, String> p) throws IOException {
+    private boolean patternFile(HttpExchange ex, String patternId, Map<String, String> params) throws IOException {
         JsonObject pattern = find("patterns", "patternId", patternId);
-        JsonObject user = p.containsKey("userId") ? find("users", "id", p.get("userId")) : null;
+        JsonObject user = params.containsKey("userId") ? find("users", "id", params.get("userId")) : null;
         if (pattern == null || user == null || !pattern.getAsJsonArray("ownerIds").contains(user.get("id"))) return false;
         String text = "BT /F1 18 Tf 40 750 Td (" + pattern.get("name").getAsString() + ") Tj ET";
         String pdf = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
@@ -569,10 +569,10 @@ public class CraftsyApiServer {
         return true;
     }
 
-    private JsonObject fromParams(Map<String, String> p) {
+    private JsonObject fromParams(Map<String, String> params) {
         JsonObject o = new JsonObject();
         o.addProperty("id", nextId++);
-        for (Map.Entry<String, String> e : p.entrySet()) {
+        for (Map.Entry<String, String> e : params.entrySet()) {
             o.add(e.getKey(), e.getValue().matches("-?\\d+") ? new JsonPrimitive(Long.parseLong(e.getValue()))
                     : new JsonPrimitive(e.getValue()));
         }
