@@ -195,11 +195,11 @@ public class DataManagersTest {
         library.goToPage(3);
         library.getDownloads(9);
         library.clearDownloads();
-        String b = "AccountLibrariesNativeBridge_";
-        assertEquals(Arrays.asList(b + "addListener null", b + "addListener null", b + "loadPatternLibrary null", b + "refresh null",
-                b + "clearCache null", b + "toggleFilter \"f1\"", b + "clear null", b + "sortBy \"newest\"", b + "submitQuery \"quilt\"",
-                b + "toggleArchivedFilter null", b + "toggleArchive \"p1\"", b + "clearAllFilters null", b + "goToPage 3",
-                b + "getDownloads 9", b + "clearDownloadLinks null"), emitted(js));
+        String librariesBridge = "AccountLibrariesNativeBridge_";
+        assertEquals(Arrays.asList(librariesBridge + "addListener null", librariesBridge + "addListener null", librariesBridge + "loadPatternLibrary null", librariesBridge + "refresh null",
+                librariesBridge + "clearCache null", librariesBridge + "toggleFilter \"f1\"", librariesBridge + "clear null", librariesBridge + "sortBy \"newest\"", librariesBridge + "submitQuery \"quilt\"",
+                librariesBridge + "toggleArchivedFilter null", librariesBridge + "toggleArchive \"p1\"", librariesBridge + "clearAllFilters null", librariesBridge + "goToPage 3",
+                librariesBridge + "getDownloads 9", librariesBridge + "clearDownloadLinks null"), emitted(js));
     }
 
     @Test
@@ -226,13 +226,13 @@ public class DataManagersTest {
         listing.toggleFavorite("uid-5");
         listing.addToCart();
         listing.clearCache();
-        String u = "UserDataNativeBridge_", l = "ListingDetailNativeBridge_";
-        assertEquals(Arrays.asList(u + "addListener null", l + "addListener null", u + "refresh null", u + "clearCache null",
-                u + "toggleFavorite \"f1\"", u + "favoriteItem \"f2\"", l + "load \"uid-5\"",
-                l + "selectAttribute {\"inputName\":\"size\",\"selectable\":\"s1\",\"value\":\"L\"}", l + "updateSizing \"z1\"",
-                l + "incrementQuantity \"q1\"", l + "decrementQuantity \"q1\"", l + "updateQuantity {\"quantity\":\"3\",\"uid\":\"q1\"}",
-                l + "selectColorUid {\"inputName\":\"color\",\"selectable\":\"c1\",\"uid\":\"red\"}", u + "toggleFavorite \"uid-5\"",
-                l + "addToCart null", l + "clearCache null"), emitted(js));
+        String userBridge = "UserDataNativeBridge_", listingBridge = "ListingDetailNativeBridge_";
+        assertEquals(Arrays.asList(userBridge + "addListener null", listingBridge + "addListener null", userBridge + "refresh null", userBridge + "clearCache null",
+                userBridge + "toggleFavorite \"f1\"", userBridge + "favoriteItem \"f2\"", listingBridge + "load \"uid-5\"",
+                listingBridge + "selectAttribute {\"inputName\":\"size\",\"selectable\":\"s1\",\"value\":\"L\"}", listingBridge + "updateSizing \"z1\"",
+                listingBridge + "incrementQuantity \"q1\"", listingBridge + "decrementQuantity \"q1\"", listingBridge + "updateQuantity {\"quantity\":\"3\",\"uid\":\"q1\"}",
+                listingBridge + "selectColorUid {\"inputName\":\"color\",\"selectable\":\"c1\",\"uid\":\"red\"}", userBridge + "toggleFavorite \"uid-5\"",
+                listingBridge + "addToCart null", listingBridge + "clearCache null"), emitted(js));
     }
 
     @Test
@@ -269,11 +269,11 @@ public class DataManagersTest {
         cart.alterShipping();
         cart.updatePostalEstimates("97201");
         cart.freeCheckout();
-        String c = "CartNativeBridge_";
-        assertEquals(Arrays.asList(c + "load null", c + "refresh null", c + "clearCache null", c + "incrementQuantity \"i1\"",
-                c + "decrementQuantity \"i1\"", c + "removeItem null", c + "removeItemById \"i1\"", c + "cancelRemoval null",
-                c + "applyCoupon \"SAVE\"", c + "alterCoupon \"SAVE2\"", c + "removeCoupon null", c + "alterShipping null",
-                c + "updatePostalEstimates \"97201\"", c + "freeCheckout null"), emitted(js));
+        String cartBridge = "CartNativeBridge_";
+        assertEquals(Arrays.asList(cartBridge + "load null", cartBridge + "refresh null", cartBridge + "clearCache null", cartBridge + "incrementQuantity \"i1\"",
+                cartBridge + "decrementQuantity \"i1\"", cartBridge + "removeItem null", cartBridge + "removeItemById \"i1\"", cartBridge + "cancelRemoval null",
+                cartBridge + "applyCoupon \"SAVE\"", cartBridge + "alterCoupon \"SAVE2\"", cartBridge + "removeCoupon null", cartBridge + "alterShipping null",
+                cartBridge + "updatePostalEstimates \"97201\"", cartBridge + "freeCheckout null"), emitted(js));
 
         checkout.load();
         checkout.selectCreditCard("cc1");
@@ -286,14 +286,14 @@ public class DataManagersTest {
         checkout.clearCache();
         postPurchase.load("42", true);
         postPurchase.load("43", false);
-        String k = "CheckoutNativeBridge_";
-        assertEquals(Arrays.asList(k + "load null", k + "refresh null", k + "selectCreditCard \"cc1\"", k + "removeCreditCard \"cc2\"",
-                k + "saveAddress {\"address1\":\"1 Main St\",\"address2\":\"\",\"city\":\"Portland\",\"countryCode\":\"US\",\"firstName\":\"Ann\","
+        String checkoutBridge = "CheckoutNativeBridge_";
+        assertEquals(Arrays.asList(checkoutBridge + "load null", checkoutBridge + "refresh null", checkoutBridge + "selectCreditCard \"cc1\"", checkoutBridge + "removeCreditCard \"cc2\"",
+                checkoutBridge + "saveAddress {\"address1\":\"1 Main St\",\"address2\":\"\",\"city\":\"Portland\",\"countryCode\":\"US\",\"firstName\":\"Ann\","
                         + "\"lastName\":\"Lee\",\"postalCode\":\"97201\",\"save\":true,\"stateProvince\":\"OR\"}",
-                k + "addNewCreditCard {\"data\":{\"billingCode\":\"97201\",\"cardholderName\":\"Ann Lee\",\"ccnumber\":\"4111\","
+                checkoutBridge + "addNewCreditCard {\"data\":{\"billingCode\":\"97201\",\"cardholderName\":\"Ann Lee\",\"ccnumber\":\"4111\","
                         + "\"expirationMonth\":\"01\",\"expirationYear\":\"2030\",\"saveUserPaymentInfo\":false},\"nonce\":\"n1\"}",
-                k + "checkout null", k + "selectPaypal {\"email\":\"ann@example.com\",\"nonce\":\"n2\",\"postalCode\":\"97201\"}",
-                k + "clearPayment null", k + "clearCache null",
+                checkoutBridge + "checkout null", checkoutBridge + "selectPaypal {\"email\":\"ann@example.com\",\"nonce\":\"n2\",\"postalCode\":\"97201\"}",
+                checkoutBridge + "clearPayment null", checkoutBridge + "clearCache null",
                 "PostPurchaseNativeBridge_load {\"params\":{\"patternInvoiceId\":\"42\"}}",
                 "PostPurchaseNativeBridge_load {\"params\":{\"invoiceId\":\"43\"}}"), emitted(js));
     }
@@ -327,14 +327,14 @@ public class DataManagersTest {
         registration.validateEmailAndPassword();
         registration.logOutUser();
         registration.refresh();
-        String r = "RegistrationNativeBridge_";
-        assertEquals(Arrays.asList(r + "addListener null", r + "setUsername \"ann\"", r + "setPassword \"pw\"", r + "allowNoEmailJoin null",
-                r + "toggleIntent null", r + "loginOrCreateCraftsyAccount null", r + "facebookLoginAttempt null",
-                r + "facebookLoginSuccess {\"accessToken\":\"fb-token\"}", r + "facebookLoginCancel null", r + "googleLoginAttempt null",
-                r + "googleLoginSuccess {\"email\":\"ann@example.com\",\"idToken\":\"g-token\"}", r + "googleLoginCancel null",
-                r + "resetStatus null", r + "togglePasswordVisible null", r + "setMarketingFrequencySelection true",
-                r + "passwordResetEmail \"ann@example.com\"", r + "validateEmailAndPassword null", r + "logOutUser null",
-                r + "refresh null"), emitted(js));
+        String registrationBridge = "RegistrationNativeBridge_";
+        assertEquals(Arrays.asList(registrationBridge + "addListener null", registrationBridge + "setUsername \"ann\"", registrationBridge + "setPassword \"pw\"", registrationBridge + "allowNoEmailJoin null",
+                registrationBridge + "toggleIntent null", registrationBridge + "loginOrCreateCraftsyAccount null", registrationBridge + "facebookLoginAttempt null",
+                registrationBridge + "facebookLoginSuccess {\"accessToken\":\"fb-token\"}", registrationBridge + "facebookLoginCancel null", registrationBridge + "googleLoginAttempt null",
+                registrationBridge + "googleLoginSuccess {\"email\":\"ann@example.com\",\"idToken\":\"g-token\"}", registrationBridge + "googleLoginCancel null",
+                registrationBridge + "resetStatus null", registrationBridge + "togglePasswordVisible null", registrationBridge + "setMarketingFrequencySelection true",
+                registrationBridge + "passwordResetEmail \"ann@example.com\"", registrationBridge + "validateEmailAndPassword null", registrationBridge + "logOutUser null",
+                registrationBridge + "refresh null"), emitted(js));
     }
 
     @Test
@@ -348,8 +348,8 @@ public class DataManagersTest {
         projects.refresh();
         projects.goToPage(2);
         projects.setupFromUserId(42);
-        String m = "MyProjectsNativeBridge_";
-        assertEquals(Arrays.asList(m + "refresh null", m + "goToPage 2", m + "setupFromUserId 42"), emitted(js));
+        String projectsBridge = "MyProjectsNativeBridge_";
+        assertEquals(Arrays.asList(projectsBridge + "refresh null", projectsBridge + "goToPage 2", projectsBridge + "setupFromUserId 42"), emitted(js));
     }
 
     @Test
@@ -365,9 +365,9 @@ public class DataManagersTest {
         tags.trackSecondaryNav("quilting", "home");
         tags.trackListingClick("l1");
         tags.trackListingClickFromProject("l2");
-        String t = "TagServicesNativeBridge_";
-        assertEquals(Arrays.asList(t + "trackPrimaryNav {\"navName\":\"home\"}",
-                t + "trackSecondaryNav {\"navName\":\"quilting\",\"primaryNav\":\"home\"}",
-                t + "trackListingClick \"l1\"", t + "trackListingClickFromProject \"l2\""), emitted(js));
+        String tagsBridge = "TagServicesNativeBridge_";
+        assertEquals(Arrays.asList(tagsBridge + "trackPrimaryNav {\"navName\":\"home\"}",
+                tagsBridge + "trackSecondaryNav {\"navName\":\"quilting\",\"primaryNav\":\"home\"}",
+                tagsBridge + "trackListingClick \"l1\"", tagsBridge + "trackListingClickFromProject \"l2\""), emitted(js));
     }
 }
