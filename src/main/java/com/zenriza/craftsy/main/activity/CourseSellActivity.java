@@ -38,6 +38,7 @@ import com.zenriza.craftsy.main.response.listener.PurchaseItemSucessListener;
 import com.zenriza.craftsy.main.tracking.ProductSellActivityTrackingManager;
 import com.zenriza.craftsy.main.ui.IconButton;
 import com.zenriza.craftsy.main.utils.NetworkUtil;
+import com.zenriza.craftsy.main.utils.StringUtils;
 import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.atoms.contenttabsatom.IconTabFragmentPagerAdapter;
 import com.zenriza.craftsy.main.view.tabindicator.SlidingTabLayout;
@@ -46,10 +47,8 @@ import com.zenriza.craftsy.main.web.DefaultErrorListener;
 import com.zenriza.craftsy.main.web.DefaultQuietErrorListener;
 import com.zenriza.craftsy.main.web.GsonRequest;
 
-import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -518,19 +517,9 @@ public class CourseSellActivity extends CartActivity {
         showProgressDialog();
         mCourseFetchPending = true;
 
-        // Currency.getInstance can return null for a locale with no currency, and then the
-        // parameter is left out. Example: course 42 in a US locale gives
-        // ".../ws/resource/course/42?&currency=USD".
-        Currency currency = null;
-        try {
-            currency = Currency.getInstance(Locale.getDefault());
-        } catch (IllegalArgumentException e) {
-            // The locale has no supported country, so the parameter is left out.
-        }
-        String currencyParam = "";
-        if (currency != null) {
-            currencyParam = "&currency=" + currency.getCurrencyCode();
-        }
+        // Without a currency for the locale the parameter is left out. Example: course 42 in a US
+        // locale gives ".../ws/resource/course/42?&currency=USD".
+        String currencyParam = StringUtils.currencyParam();
 
         String url = ApplicationClass.hostUrl + "/ws/resource/course/" + theCourseId + "?" + currencyParam;
 

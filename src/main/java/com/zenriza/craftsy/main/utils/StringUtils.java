@@ -2,6 +2,7 @@ package com.zenriza.craftsy.main.utils;
 
 import java.text.NumberFormat;
 import java.util.Currency;
+import java.util.Locale;
 
 public class StringUtils {
 
@@ -34,6 +35,20 @@ public class StringUtils {
             format.setCurrency(Currency.getInstance(currency));
         }
         return format.format(price);
+    }
+
+    /**
+     * The currency request parameter for the default locale, e.g. "&currency=USD" in a US locale,
+     * or "" when the locale has no currency or no supported country (such as es-419).
+     */
+    public static String currencyParam() {
+        Currency currency;
+        try {
+            currency = Currency.getInstance(Locale.getDefault());
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+        return currency != null ? "&currency=" + currency.getCurrencyCode() : "";
     }
 
     /**

@@ -33,17 +33,16 @@ import com.zenriza.craftsy.main.model.Course;
 import com.zenriza.craftsy.main.model.CourseList;
 import com.zenriza.craftsy.main.tracking.ProductFields;
 import com.zenriza.craftsy.main.ui.MultiItemRowListAdapter;
+import com.zenriza.craftsy.main.utils.StringUtils;
 import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.main.view.EndlessScrollListener;
 import com.zenriza.craftsy.main.web.DefaultErrorListener;
 import com.zenriza.craftsy.main.web.GsonRequest;
 
 import java.util.ArrayList;
-import java.util.Currency;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -356,18 +355,8 @@ public class CourseGalleryFragment extends BaseCraftsyFragment implements Loader
             mProgressView.setVisibility(View.VISIBLE);
         }
 
-        // Currency.getInstance returns null for a country without a currency, and then no currency
-        // parameter is sent.
-        Currency currency = null;
-        try {
-            currency = Currency.getInstance(Locale.getDefault());
-        } catch (IllegalArgumentException e) {
-            // The locale has no supported country, so no currency parameter is sent.
-        }
-		String currencySuffix = "";
-		if (currency != null) {
-			currencySuffix = "&currency=" + currency.getCurrencyCode();
-		}
+        // Without a currency for the locale no currency parameter is sent.
+		String currencySuffix = StringUtils.currencyParam();
         Log.d(TAG, "Loading start " + mCurrentItemCount + " CourseGalleryFragment:" + this.toString());
         String requestUrl = ApplicationClass.hostUrl + "/ws/resource/course?" +
                 "start=" + mCurrentItemCount +

@@ -24,16 +24,15 @@ import com.zenriza.craftsy.main.model.GalleryResults;
 import com.zenriza.craftsy.main.model.Item;
 import com.zenriza.craftsy.main.tracking.ProductFields;
 import com.zenriza.craftsy.main.ui.MultiItemRowListAdapter;
+import com.zenriza.craftsy.main.utils.StringUtils;
 import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.main.view.EndlessScrollListener;
 import com.zenriza.craftsy.main.web.DefaultErrorListener;
 import com.zenriza.craftsy.main.web.GalleryRequest;
 
 import java.util.ArrayList;
-import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -279,18 +278,8 @@ public class ItemGalleryFragment extends BaseCraftsyFragment {
                 Log.d(TAG, "progress visible");
                 mProgressView.setVisibility(View.VISIBLE);
             }
-            // getInstance returns null for a country with no currency, and then no currency
-            // parameter is sent.
-            Currency userCurrency = null;
-            try {
-                userCurrency = Currency.getInstance(Locale.getDefault());
-            } catch (IllegalArgumentException e) {
-                // The locale has no supported country, so no currency parameter is sent.
-            }
-            String currencyParam = "";
-            if (userCurrency != null) {
-                currencyParam = "&currency=" + userCurrency.getCurrencyCode();
-            }
+            // Without a currency for the locale no currency parameter is sent.
+            String currencyParam = StringUtils.currencyParam();
             // Fetch while the total is unknown or fewer items are held than the total. For
             // example, holding 40 of 45 requests from index 40, size 20.
             if (mTotalResults == 0 || mItemList.size() < mTotalResults) {
