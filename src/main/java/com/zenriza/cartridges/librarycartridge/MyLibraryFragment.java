@@ -447,12 +447,10 @@ public class MyLibraryFragment extends SearchFragment2 implements LibraryDataMan
     public void onDestroy() {
         super.onDestroy();
         // Unregisters from the data manager and the injector whenever the fragment is destroyed.
-        {
-            if(libraryDataManager!=null)
-                libraryDataManager.removeViewModelObserver(this);
+        if(libraryDataManager!=null)
+            libraryDataManager.removeViewModelObserver(this);
 
-            DataManagerInjector.getInstance().removeClient(this);
-        }
+        DataManagerInjector.getInstance().removeClient(this);
     }
 
     @Override
