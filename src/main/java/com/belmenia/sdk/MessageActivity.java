@@ -79,7 +79,9 @@ final public class MessageActivity extends Activity {
         intent.putExtra("com.belmenia.sdk.PARCELABLE_MESSAGE", message);
         // Extras from the caller's bundle are added last, so keys with the same names replace the
         // ones set above.
-        intent.putExtras(bundle);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
         return intent;
     }
 
@@ -99,7 +101,9 @@ final public class MessageActivity extends Activity {
     public static Intent intentForMessage(@NonNull Context context, @Nullable Bundle bundle, @NonNull String messageID) {
         Intent intent = new Intent(context, MessageActivity.class);
         intent.putExtra("com.belmenia.sdk.MESSAGE_ID", messageID);
-        intent.putExtras(bundle);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
         return intent;
     }
 
@@ -356,7 +360,12 @@ final public class MessageActivity extends Activity {
             @Override
             public void onFailure(int statusCode, Error error) {
                 Carnival.getLogger().w(TAG, String.format("Received Error: %s, %d %s", url, statusCode, error.getMessage()));
-                showError(true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showError(true);
+                    }
+                });
             }
         });
         Carnival.getInstance().getExecutorQueue().submit(runnable);

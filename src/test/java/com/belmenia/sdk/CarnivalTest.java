@@ -141,6 +141,13 @@ public class CarnivalTest {
         await(() -> error.getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void messageIntentsTakeNoExtraBundle() throws Exception {
+        Message message = new Message(new JSONObject().put("id", "m1"));
+        assertEquals("m1", MessageActivity.intentForMessage(app, null, message).getStringExtra("com.belmenia.sdk.MESSAGE_ID"));
+        assertEquals("m1", MessageActivity.intentForMessage(app, null, "m1").getStringExtra("com.belmenia.sdk.MESSAGE_ID"));
+    }
+
     private static Bundle push(String notificationId, String payload) {
         Bundle push = new Bundle();
         push.putString("alert", "New class: Knitting");
