@@ -63,9 +63,12 @@ public class HomeTest {
         login.performClick();
         assertEquals(LoginRegisterActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
 
+        OldGlobalNavActivity closed = Robolectric.buildActivity(OldGlobalNavActivity.class).setup().pause().stop().destroy().get();
+
         CookieManager.getInstance().setCookie("https://app.example", "craftsy_userId=42");
         LoginChecker.singleton.cookiesUpdated();
         assertEquals("Log out", login.getText().toString());
+        assertEquals("Log in", ((Button) closed.findViewById(R.id.loginButton)).getText().toString());
         old.findViewById(R.id.goToMyClasses).performClick();
         assertEquals("com.zenriza.craftsy.main.MyClassesActivity", shadowOf(old).getNextStartedActivity().getComponent().getClassName());
         emitted(js);

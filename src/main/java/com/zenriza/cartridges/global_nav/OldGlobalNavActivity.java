@@ -97,6 +97,14 @@ public class OldGlobalNavActivity
 
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Paired with the addListener in onCreate, so a destroyed screen is no longer redrawn.
+        LoginChecker.singleton.removeListener(this);
+    }
+
+    @Override
     public void loginStatusChange()
     {
         this.updateLoginButton();
