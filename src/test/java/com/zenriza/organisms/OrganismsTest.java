@@ -1,6 +1,7 @@
 package com.zenriza.organisms;
 
 import android.graphics.drawable.GradientDrawable;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -16,6 +17,9 @@ import com.zenriza.molecules.slideshow.SlideshowItem;
 import com.zenriza.organisms.carousel.Carousel;
 import com.zenriza.organisms.filterorganism.FilterOrganism;
 import com.zenriza.organisms.filterorganism.FilterOrganismInterface;
+import com.zenriza.organisms.filterselectororganism.FilterGroup;
+import com.zenriza.organisms.filterselectororganism.FilterOption;
+import com.zenriza.organisms.filterselectororganism.FilterOptionCheckbox;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
@@ -50,6 +55,21 @@ public class OrganismsTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    @Test
+    public void aFilterGroupKeepsItsCheckboxOptionsThroughAParcel() {
+        FilterOptionCheckbox wool = new FilterOptionCheckbox();
+        wool.setDisplayText("Wool");
+        wool.setSelected(true);
+        FilterGroup group = new FilterGroup();
+        group.setOptions(new ArrayList<FilterOption>(Arrays.asList(wool)));
+        Parcel parcel = Parcel.obtain();
+        group.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FilterOption restored = FilterGroup.CREATOR.createFromParcel(parcel).getOptions().get(0);
+        assertEquals("Wool", restored.getDisplayText());
+        assertTrue(restored.isSelected());
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.zenriza.organisms.filterselectororganism;
 
+import java.io.Serializable;
+
 //Interface applied to any object that can be shown within a filter.
-public interface FilterOption {
+//Serializable, so that FilterGroup can write its options into a Parcel.
+public interface FilterOption extends Serializable {
 
     //String that contains the text to display for the option.
     String getDisplayText();
