@@ -40,8 +40,7 @@ public class ItemRequest extends GsonRequest<Item> {
                        Response.Listener<Item> listener,
                        DefaultErrorListener errorListener) {
 
-        // No background listener is given. parseNetworkResponse in this class never calls
-        // doInBackground in any case.
+        // No background listener is given, so parseNetworkResponse skips the doInBackground step.
         super(method, url, Item.class, null, listener, errorListener);
 
         Log.d(TAG, "Created request for method: " + method
@@ -61,6 +60,9 @@ public class ItemRequest extends GsonRequest<Item> {
 			// The item is null when the type is missing or unhandled. A null item is still
 			// delivered as a success.
 			Item item = itemFromJson(jsonObj, getGson());
+			if (mBackgroundListener != null) {
+				mBackgroundListener.doInBackground(item);
+			}
 
 			return Response.success(item,
 					HttpHeaderParser.parseCacheHeaders(response));
