@@ -170,6 +170,10 @@ public class OLDVideoPlayerFragment extends Fragment implements TextureView.Surf
     }
 
 
+    public void setVideoUrl(String videoUrl) {
+        mVideoURL = videoUrl;
+    }
+
     public void setPosition(int position) {
         mPosition = position;
     }
