@@ -78,5 +78,7 @@ public class PaymentListAdapter extends ArrayAdapter<Payment> {
         return convertView;
     }
 
-
+    public void setItemClickListener(RecyclerItemClickListener.OnItemClickListener itemClickListener) {
+        this.mItemClickListener = itemClickListener;
+    }
 }
