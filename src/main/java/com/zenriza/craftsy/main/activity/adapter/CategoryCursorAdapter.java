@@ -62,8 +62,10 @@ public class CategoryCursorAdapter extends CursorAdapter {
 
         ViewGroup.LayoutParams layoutParams = clickedview.getLayoutParams();
 
-        // Make the tile square
-        layoutParams.height = w;
+        // Make the tile square. A tile not measured yet keeps its layout's height, not 0.
+        if (w > 0) {
+            layoutParams.height = w;
+        }
 
         clickedview.setLayoutParams(layoutParams);
 
