@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenriza.atoms.alertatom.AlertAtom;
+import com.zenriza.atoms.atom_call_out.CallOut;
 import com.zenriza.atoms.atom_clickable.ClickableAtom;
 import com.zenriza.atoms.atom_expandable.Expandable;
 import com.zenriza.atoms.atom_status_indicator.StatusIndicator;
@@ -86,6 +87,15 @@ public class AtomsTest {
             }
         }
         assertTrue(opaque > 0);
+    }
+
+    @Test
+    public void callOutTakesALaterSizeWhole() {
+        CallOut callOut = new CallOut(activity);
+        callOut.setSize(CallOut.Size.large);
+        TextView label = (TextView) callOut.getChildAt(1);
+        assertEquals(18f, label.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertEquals(30 * activity.getResources().getDisplayMetrics().density, label.getLayoutParams().height, 1f);
     }
 
     @Test

@@ -112,6 +112,19 @@ public class CallOut extends LinearLayout {
         this.size = size;
         this.setMinimumHeight(PixelUtil.dpToPixel(size.sizeDp,getContext()));
         this.setMinimumWidth(PixelUtil.dpToPixel(size.sizeDp,getContext()));
+        // After init, the end caps and the label built for the old size take the new one too
+        if(textLabel != null) {
+            start.setmSvgImageSize(size.sizeDp);
+            start.setSvgNameAndColor("SVGCallOutStart",R.color.secondary);
+            end.setmSvgImageSize(size.sizeDp);
+            end.setSvgNameAndColor("SVGCallOutEnd",R.color.secondary);
+            LinearLayout.LayoutParams textLabelLayout = (LinearLayout.LayoutParams) textLabel.getLayoutParams();
+            textLabelLayout.height = PixelUtil.dpToPixel(size.sizeDp - 2,getContext());
+            textLabelLayout.leftMargin = PixelUtil.dpToPixel(-size.margins,getContext());
+            textLabelLayout.rightMargin = PixelUtil.dpToPixel(-size.margins,getContext());
+            textLabel.setTextSize(size.textSize);
+            textLabel.setPadding(size.padding,0,size.padding,0);
+        }
         requestLayout();
     }
 
