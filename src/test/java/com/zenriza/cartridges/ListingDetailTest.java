@@ -112,6 +112,41 @@ public class ListingDetailTest {
     }
 
     @Test
+    public void aPayloadThatComesBeforeTheFirstIsShownIsShownToo() throws InterruptedException {
+        ReactContext js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListingDetailActivity.class).putExtra("routeString", ROUTE);
+        ListingDetailActivity page = Robolectric.buildActivity(ListingDetailActivity.class, intent).setup().get();
+        final ListingDetailJSDataManager listings = js.getNativeModule(ListingDetailJSDataManager.class);
+
+        // JS answers on the bridge's looper thread: the load of setDataManager and the one of onResume, before the main looper runs.
+        Thread bridge = new Thread(() -> {
+            Looper.prepare();
+            listings.updateViewModel(listing("7", false));
+            listings.updateViewModel(listing("7", true));
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = texts(page.findViewById(R.id.scrollview));
+        assertTrue(shown, shown.contains("Remove from favorites|"));
+    }
+
+    @Test
+    public void aLaterPayloadWithOneMoreComponentShowsIt() {
+        ReactContext js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListingDetailActivity.class).putExtra("routeString", ROUTE);
+        ListingDetailActivity page = Robolectric.buildActivity(ListingDetailActivity.class, intent).setup().get();
+        ListingDetailJSDataManager listings = js.getNativeModule(ListingDetailJSDataManager.class);
+
+        listings.updateViewModel(listing("7", false));
+        listings.updateViewModel(listing("7", false).replace("\"components\":[", "\"components\":[{\"name\":\"LISTING_SUMMARY\",\"summaryText\":\"Soft and warm\"},"));
+        ViewGroup components = (ViewGroup) ((ViewGroup) page.findViewById(R.id.scrollview)).getChildAt(0);
+        assertEquals(5, components.getChildCount());
+        String shown = texts(components);
+        assertTrue(shown, shown.startsWith("Soft and warm|") && shown.contains("Merino Yarn|"));
+    }
+
+    @Test
     public void theExpandedBioShowsItsActionText() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListingDetailExpandedActivity.class)
                 .putExtra("json", "{\"name\":\"BIO\",\"actionText\":\"About the designer\",\"links\":{\"listings\":[]}}");

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
@@ -64,14 +65,14 @@ public class ListingDetailActivity extends AppCompatActivity
         implements ListingDetailJSDataManagerViewModelObserver, LDSellPanelActivity {
 
     /**
-     * Holds one entry per component, in the same order as components, and may contain nulls. Views
-     * are created once; later payloads reuse them by position.
+     * Holds one entry per component, in the same order as components, and may contain nulls. Later
+     * payloads reuse the views by position, as long as their components are of the same kinds.
      */
     private ArrayList<View> ldpViews = new ArrayList<>();
     private ArrayList<ListingDetailComponents> components = new ArrayList<>();
     /**
-     * Compared index by index against components in updateViews to decide which views need
-     * refreshing.
+     * The components the views show. Compared index by index against components in updateViews to
+     * decide which views need refreshing, and in addComponents to decide whether the views fit.
      */
     private ArrayList<ListingDetailComponents> componentsCached = new ArrayList<>();
     private ScrollView mainScrollView;
@@ -235,10 +236,18 @@ public class ListingDetailActivity extends AppCompatActivity
 
     private void addComponents() {
 
-        // On the first payload, views are created and filled on the calling thread, and only
-        // attaching them is posted to the UI thread. Later payloads only update the existing
+        // On the first payload, and on one whose components differ in number, class or key from
+        // those the views show, views are created and filled on the calling thread, and only
+        // attaching them is posted to the UI thread. Other payloads only update the existing
         // views, posted to the UI thread.
-        if(ldpViews == null || ldpViews.isEmpty()) {
+        boolean sameKinds = components.size() == componentsCached.size();
+        for(int i = 0; sameKinds && i < components.size(); ++i) {
+            sameKinds = components.get(i).getClass() == componentsCached.get(i).getClass()
+                    && TextUtils.equals(components.get(i).key, componentsCached.get(i).key);
+        }
+        if(ldpViews == null || ldpViews.isEmpty() || !sameKinds) {
+            ldpViews.clear();
+            componentsCached = new ArrayList<>();
             initializeViews();
             updateViews();
             addViewsToPage();
@@ -248,6 +257,7 @@ public class ListingDetailActivity extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 public void run() {
                     updateViews();
+                    componentsCached = components;
                 }
             });
         }
@@ -329,6 +339,7 @@ public class ListingDetailActivity extends AppCompatActivity
             }
         }
 
+        final ArrayList<ListingDetailComponents> shown = components;
         runOnUiThread(new Runnable() {
             public void run() {
                 // ScrollView accepts only one direct child, so any previous content must be
@@ -336,8 +347,8 @@ public class ListingDetailActivity extends AppCompatActivity
                 mainScrollView.removeAllViews();
                 mainScrollView.addView(linearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT ));
 
-                componentsCached = components;
-                components.clear();
+                componentsCached = new ArrayList<>(shown);
+                shown.clear();
             }
         });
     }
