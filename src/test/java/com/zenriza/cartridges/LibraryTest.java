@@ -31,6 +31,7 @@ import java.util.Arrays;
 import static android.os.Looper.getMainLooper;
 import static com.zenriza.datamanagers.ReactTestApp.emitted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,15 @@ public class LibraryTest {
             screen.findViewById(R.id.reload_clickable).performClick();
             assertTrue(emitted(js).contains("AccountLibrariesNativeBridge_" + types[i].loaderIdentifier() + " null"));
         }
+    }
+
+    @Test
+    public void aClosedLibraryScreenDoesNotAskForItsListingAtLogIn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyLibraryActivity.class).putExtra("type", LibraryType.Patterns);
+        Robolectric.buildActivity(MyLibraryActivity.class, intent).setup().pause().stop().destroy();
+        emitted(js);
+        logIn();
+        assertFalse(emitted(js).contains("AccountLibrariesNativeBridge_loadPatternLibrary null"));
     }
 
     @Test

@@ -446,11 +446,14 @@ public class MyLibraryFragment extends SearchFragment2 implements LibraryDataMan
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters from the data manager and the injector whenever the fragment is destroyed.
+        // Unregisters from the data manager, the injector and the login checker whenever the
+        // fragment is destroyed.
         if(libraryDataManager!=null)
             libraryDataManager.removeViewModelObserver(this);
 
         DataManagerInjector.getInstance().removeClient(this);
+        if(LoginChecker.singleton != null)
+            LoginChecker.singleton.removeListener(this);
     }
 
     @Override

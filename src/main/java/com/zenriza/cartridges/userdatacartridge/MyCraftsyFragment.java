@@ -171,6 +171,10 @@ public class MyCraftsyFragment extends Fragment implements UserDataManagerViewMo
         if (dataManager != null) {
             dataManager.clearCache();
         }
+        // The login listener is added once per fragment in onCreateView, and goes with it.
+        if (loginListener != null) {
+            LoginChecker.singleton.removeListener(loginListener);
+        }
     }
 
     @Override
