@@ -44,8 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -276,6 +280,25 @@ public class ShopScreensTest {
         assertEquals("application/pdf", open.getType());
         assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath())).contains("(Cable Hat) Tj"));
         assertFalse(((ProgressDialog) ShadowDialog.getLatestDialog()).isIndeterminate()); // the download's progress reached it
+    }
+
+    @Test
+    public void patternDownloadLetsTheCpuSleepWhenCancelledOrLeft() {
+        ActivityController<MyClassesActivity> controller = Robolectric.buildActivity(MyClassesActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.member_home_view_pager)).setCurrentItem(1);
+        RecyclerView patterns = waitForView(controller.get(), R.id.fragment_pattern_gallery_recycler_view);
+        waitFor(() -> patterns.getAdapter().getItemCount() == 1);
+        List<Runnable> downloads = new ArrayList<>(); // the downloads wait until the test runs them
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        tap(patterns, 0);
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        tap(patterns, 0);
+        controller.pause().stop();
+        downloads.forEach(Runnable::run);
+        idle();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     private Intent galleryIntent(String type, int itemType, long itemId, String key, String value) {
