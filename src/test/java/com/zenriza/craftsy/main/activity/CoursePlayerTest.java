@@ -198,6 +198,17 @@ public class CoursePlayerTest {
     }
 
     @Test
+    public void newNoteAndDiscussionTapsWaitForTheLecture() {
+        ExoCourseExperienceActivity player;
+        synchronized (server) { // the server answers nothing while it is held: no lecture yet
+            player = openPlayer();
+            player.findViewById(R.id.new_note_button).performClick();
+            player.findViewById(R.id.new_discussion_button).performClick();
+        }
+        assertEquals(null, shadowOf(player).getNextStartedActivity());
+    }
+
+    @Test
     public void courseDiscussionsAreListedOpenedWrittenAndAnswered() throws Exception {
         ExoCourseExperienceActivity player = openLessonOne();
         ListView discussions = player.findViewById(R.id.discussions_list);

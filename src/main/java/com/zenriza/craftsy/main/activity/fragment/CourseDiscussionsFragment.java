@@ -381,6 +381,10 @@ public class CourseDiscussionsFragment extends Fragment implements LoaderManager
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until a lecture event has arrived there is no lecture to discuss.
+                if (mLecture == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), DiscussionComposeActivity.class);
                 //We need to pass the course id and the current time
                 intent.putExtra("course_id", Long.valueOf(mLecture.getParentCourseId()));

@@ -196,6 +196,10 @@ public class CourseNotesFragment extends Fragment implements LoaderManager.Loade
 		return new OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// Until a lecture event has arrived there is no lecture to note.
+				if (mLecture == null) {
+					return;
+				}
 
 				// Milliseconds are truncated to whole seconds, so 90500 ms becomes 90.
 				int currentLectureTimeStamp =  (int) (mPlayTimeInMilliSeconds / 1000);
