@@ -21,14 +21,18 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.zenriza.craftsy.main.DeviceShadows;
 import com.zenriza.craftsy.main.MyClassesActivity;
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
+import com.zenriza.craftsy.main.db.DAOFactory;
 import com.zenriza.craftsy.main.db.provider.ZenrizaContentProvider;
 import com.zenriza.craftsy.main.manager.CourseManager;
+import com.zenriza.craftsy.main.model.Category;
 import com.zenriza.craftsy.main.model.Course;
 import com.zenriza.craftsy.main.model.Product;
+import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.server.CraftsyApiServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -263,6 +267,18 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void courseGalleryAsksForItsPageAgainAfterAFailedRequest() {
+        DAOFactory.getInstance().getCategoryDAO(app).save(new Category(3L, "Knitting", null, 0));
+        List<String> asked = requestsTo("/ws/resource/course?");
+        ActivityController<CourseGalleryActivity> gallery = Robolectric.buildActivity(CourseGalleryActivity.class,
+                new Intent(app, CourseGalleryActivity.class).putExtra(CourseGalleryActivity.INTENT_PARAM_CATEGORY_ID, 3L)).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null); // the replacement serves no such page: "Error: 404"
+        gallery.pause().resume();
+        assertEquals(2, asked.size());
+        gallery.pause().stop().destroy(); // off the event bus, which later tests' syncs post to
+    }
+
+    @Test
     public void patternDownloadsToAFileAndOpens() throws Exception {
         ComponentName viewer = new ComponentName("pdf.viewer", "pdf.viewer.Viewer");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
@@ -305,6 +321,15 @@ public class ShopScreensTest {
         return new Intent(app, GalleryActivity.class).putExtra("GALLERY_TYPE", type).putExtra("ITEM_TYPE", itemType)
                 .putExtra("ITEM_ID", itemId).putExtra("FILTER_KEY", key).putExtra("FILTER_VALUE", value)
                 .putExtra("LAYOUT_TYPE", key == null ? 0 : 1);
+    }
+
+    /** The URLs of the requests that the app queues from now on and that hold the given part. */
+    private List<String> requestsTo(String part) {
+        List<String> urls = new ArrayList<>();
+        VolleySingleton.getInstance(app).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains(part)) urls.add(request.getUrl());
+        });
+        return urls;
     }
 
     /** Opens the chooser from an option row and picks one entry, as the user does. */

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenriza.craftsy.main.ApplicationClass;
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.activity.CourseSellActivity;
@@ -79,8 +80,8 @@ public class CourseGalleryFragment extends BaseCraftsyFragment implements Loader
 	private CourseDAO mCourseDAO;
     private CourseGalleryCursorAdapter mCourseGalleryCursorAdapter;
     /**
-     * Set by loadPage and cleared once a non-empty page has been saved and counted, or when a full
-     * refresh cancels the request or its response is discarded.
+     * Set by loadPage and cleared once a non-empty page has been saved and counted, when the request
+     * fails, or when a full refresh cancels the request or its response is discarded.
      */
     private boolean mLoadingPage = false;
     private MultiItemRowListAdapter mMultiItemRowListAdapter;
@@ -375,7 +376,13 @@ public class CourseGalleryFragment extends BaseCraftsyFragment implements Loader
                 Course[].class,
                 getCourseListSuccessBackgroundListener(mCurrentItemCount),
                 getCourseListSuccessListener(),
-                new DefaultErrorListener(TAG));
+                new DefaultErrorListener(TAG) {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        super.onErrorResponse(error);
+                        mLoadingPage = false;
+                    }
+                });
 
         // The tag lets onPause and DataUpdateStartedEvent cancel this request.
         myReq.setTag(TAG);
