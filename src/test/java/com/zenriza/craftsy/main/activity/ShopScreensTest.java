@@ -250,9 +250,11 @@ public class ShopScreensTest {
         assertEquals(CourseSellActivity.class.getName(), sell.getComponent().getClassName());
         wishes.getChildAt(0).findViewById(R.id.delete_note_iv).performClick();
         idle();
+        List<String> asked = requestsTo("/ws/resource/wishlist/user/");
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_customizable_two_textbutton).performClick();
         waitFor(() -> wishes.getCount() == 0);
         assertTrue(!server.list("users").toString().contains("productForSaleId:9103"));
+        assertTrue(asked.get(0), asked.get(0).endsWith("?cache=false")); // reloaded past the server's cache
 
         // Wished on the product page while the list is behind it: back on the list, it is there.
         controller.pause();

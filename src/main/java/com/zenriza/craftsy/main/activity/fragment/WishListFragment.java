@@ -415,7 +415,7 @@ public class WishListFragment extends BaseCraftsyFragment implements SwipeRefres
                     @Override
                     public void onResponse( ConfirmResponse confirmResponse) {
                         Log.d(TAG, confirmResponse.getMessage());
-                        loadWishListItems(true);
+                        loadWishListItems(false);
                     }
                 };
 
