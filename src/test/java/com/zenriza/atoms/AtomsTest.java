@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenriza.atoms.alertatom.AlertAtom;
@@ -17,6 +18,7 @@ import com.zenriza.atoms.atom_expandable.Expandable;
 import com.zenriza.atoms.atom_status_indicator.StatusIndicator;
 import com.zenriza.atoms.atom_status_indicator.StatusIndicatorType;
 import com.zenriza.atoms.atom_stepper.Stepper;
+import com.zenriza.atoms.atom_truncater.Truncater;
 import com.zenriza.utils.utility_craftsy_svg.SVGDrawable;
 
 import org.junit.Before;
@@ -25,13 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtomsTest {
@@ -148,5 +154,25 @@ public class AtomsTest {
         StatusIndicator indicator = new StatusIndicator(activity);
         indicator.updateType(StatusIndicatorType.Enrolled);
         assertTrue(indicator.getChildCount() > 0);
+    }
+
+    @Test
+    public void truncaterOffersReadMoreOnceItsContentIsTallAndExpandsOnTap() {
+        // Frames come as time passes, as on a device; unpaced, the layouts the Truncater requests
+        // from its own onLayout follow one another at once and idle() does not return.
+        ShadowChoreographer.setPaused(true);
+        Truncater truncater = new Truncater(activity);
+        activity.setContentView(truncater);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        View tall = new View(activity);
+        tall.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
+        truncater.setChildView(tall);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView toggle = truncater.findViewById(R.id.readMoreButton);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        toggle.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Show less", toggle.getText().toString());
+        assertEquals(300, truncater.findViewById(R.id.containerView).getHeight());
     }
 }

@@ -144,6 +144,7 @@ public class Truncater extends LinearLayout
   public void setIsExpanded(boolean isExpanded)
   {
     this.isExpanded = isExpanded;
+    this.requestLayout();
     this.invalidate();
   }
 
@@ -169,6 +170,7 @@ public class Truncater extends LinearLayout
         this.showHideText.setVisibility(View.GONE);
       }
       else {
+        this.showHideText.setVisibility(View.VISIBLE);
         if (this.isExpanded) {
           LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           this.containerView.setLayoutParams(layoutParams);
