@@ -1,20 +1,29 @@
 package com.zenriza.organisms;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenriza.atoms.atom_status_indicator.StatusIndicator;
+import com.zenriza.datamanagers.filtergallerydatamanager.datasource.GalleryItem;
 import com.zenriza.molecules.filter.FilterChildItem;
 import com.zenriza.molecules.filter.FilterParentItem;
 import com.zenriza.molecules.pillscrollermolecule.PillScrollerMoleculeElement;
 import com.zenriza.molecules.slideshow.SlideshowItem;
 import com.zenriza.organisms.carousel.Carousel;
+import com.zenriza.organisms.filtergalleryorganism.GalleryItemInterface;
+import com.zenriza.organisms.filtergalleryorganism.SearchResultsRecyclerViewAdapter;
 import com.zenriza.organisms.filterorganism.FilterOrganism;
 import com.zenriza.organisms.filterorganism.FilterOrganismInterface;
 import com.zenriza.organisms.filterselectororganism.FilterGroup;
@@ -27,12 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -136,5 +150,29 @@ public class OrganismsTest {
         assertEquals("", ((TextView) filter.getChildAt(2).findViewById(R.id.filter_child_counter)).getText().toString());
         organism.findViewById(R.id.done).performClick();
         assertEquals(Arrays.asList("sort price", "filter quilting", "done"), calls);
+    }
+
+    @Test
+    public void aRecycledSearchCardDropsThePictureOfItsLastItem() throws Exception {
+        File png = File.createTempFile("card", ".png");
+        png.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SearchResultsRecyclerViewAdapter adapter = new SearchResultsRecyclerViewAdapter(activity);
+        adapter.setData(new Gson().<List<GalleryItemInterface>>fromJson("[{\"displayData\":{\"imageUrl\":\"" + Uri.fromFile(png)
+                + "\"}},{\"displayData\":{\"titleDisplayText\":\"No picture\"}}]", new TypeToken<List<GalleryItem>>() {}.getType()));
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(getMainLooper()).idle();
+        ImageView image = list.getChildAt(0).findViewById(R.id.image_view);
+        for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); // Picasso hands back its results in 200 ms batches
+        }
+        assertNotNull(image.getDrawable());
+        adapter.getView(1, list.getChildAt(0), list);
+        assertNull(image.getDrawable());
     }
 }

@@ -19,7 +19,7 @@ public interface GalleryDisplayDataInterface {
     String getSalePriceDisplayText();
 
     /**
-     * A null or empty URL skips the image in the search adapter; a leading "//" gets "https:" and
+     * A null or empty URL clears the image in the search adapter; a leading "//" gets "https:" and
      * <CRAFTSY_SIZE> becomes "small".
      */
     String getImageUrl();

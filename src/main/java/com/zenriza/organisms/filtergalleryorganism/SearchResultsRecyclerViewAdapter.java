@@ -83,6 +83,8 @@ public class SearchResultsRecyclerViewAdapter extends BaseAdapter {
                 image = image.replace("<CRAFTSY_SIZE>", "small");
             }
             galleryItemBaseballCardView.setImage(image);
+        } else {
+            galleryItemBaseballCardView.setImage(null);
         }
         galleryItemBaseballCardView.setTypeText(cardModel.getDisplayData().getTypeLabel());
         galleryItemBaseballCardView.setTitleText(cardModel.getDisplayData().getTitleDisplayText());
