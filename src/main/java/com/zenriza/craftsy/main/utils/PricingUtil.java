@@ -53,10 +53,10 @@ public class PricingUtil {
             case PFS:
                 Product pfsProduct = (Product)item;
                 String bAbility = pfsProduct.getBuyability();
-                // Only the main text changes here. originalPriceView keeps whatever text and
-                // visibility it had.
+                // Sold out shows only the main text and hides the original price.
                 if("SOLD_OUT_SORRY".equals(bAbility)){
                     priceView.setText("Sold out");
+                    originalPriceView.setVisibility(View.GONE);
                     break;
                 }
                 Double variantMinPrice = pfsProduct.getMinActualPrice();
@@ -91,7 +91,7 @@ public class PricingUtil {
                 priceView.setText(StringUtils.formatPrice(pPrice, pCurrency));
                 break;
 
-            // Same rules as PFS, except that sold out also hides the original price.
+            // Same rules as PFS.
             case PFSG:
                 Product pfsgProduct = (Product)item;
                 String bbAbility = pfsgProduct.getBuyability();

@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,12 +26,16 @@ import com.android.volley.RequestQueue;
 import com.zenriza.craftsy.main.DeviceShadows;
 import com.zenriza.craftsy.main.MyClassesActivity;
 import com.zenriza.craftsy.main.R;
+import com.zenriza.craftsy.main.activity.adapter.GalleryItemRecyclerViewAdapter;
+import com.zenriza.craftsy.main.activity.adapter.WishlistArrayAdapter;
 import com.zenriza.craftsy.main.db.CraftsyDatabaseHelper;
 import com.zenriza.craftsy.main.db.DAOFactory;
 import com.zenriza.craftsy.main.db.provider.ZenrizaContentProvider;
 import com.zenriza.craftsy.main.manager.CourseManager;
 import com.zenriza.craftsy.main.model.Category;
 import com.zenriza.craftsy.main.model.Course;
+import com.zenriza.craftsy.main.model.GalleryResults;
+import com.zenriza.craftsy.main.model.Item;
 import com.zenriza.craftsy.main.model.Product;
 import com.zenriza.craftsy.main.utils.VolleySingleton;
 import com.zenriza.craftsy.server.CraftsyApiServer;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -120,6 +126,33 @@ public class ShopScreensTest {
         Intent player = shadowOf(courses).getNextStartedActivity();
         assertEquals(ExoCourseExperienceActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(101L, player.getLongExtra("CURRENT_COURSE_ID", 0));
+    }
+
+    @Test
+    public void aRecycledProductCardShowsNoOldPriceOrChipsOnceSoldOut() {
+        Activity gallery = Robolectric.buildActivity(Activity.class).setup().get();
+        String chips = ",showColorChipsOnItemPage:true,options:[{primaryHexValue:'#C62828'},{primaryHexValue:'#1565C0'}]}";
+        for (int itemType : new int[]{1, 2}) { // PFS, PFSG
+            ArrayList<Item> products = new ArrayList<Item>(Arrays.asList(
+                    new Gson().fromJson("{itemType:" + itemType + ",name:'Scarf Yarn Kit',price:40,actualPrice:32,priceCurrency:'USD'" + chips, Product.class),
+                    new Gson().fromJson("{itemType:" + itemType + ",name:'Sock Yarn Kit',buyability:'SOLD_OUT_SORRY'" + chips, Product.class)));
+            GalleryResults results = new GalleryResults();
+            results.setGalleries(new ArrayList<>());
+            results.setItems(products);
+            GalleryItemRecyclerViewAdapter adapter = new GalleryItemRecyclerViewAdapter(gallery, results, "kits", 2, 2);
+            RecyclerView.ViewHolder card = adapter.onCreateViewHolder(new FrameLayout(gallery), itemType);
+            adapter.onBindViewHolder(card, 0);
+            assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.paint_chip_1).getVisibility());
+            adapter.onBindViewHolder(card, 1);
+            assertEquals("Sold out", ((TextView) card.itemView.findViewById(R.id.priceText)).getText().toString());
+            assertEquals(View.GONE, card.itemView.findViewById(R.id.priceWasText).getVisibility());
+            assertEquals(View.GONE, card.itemView.findViewById(R.id.paint_chip_1).getVisibility());
+            // The wishlist's rows take their prices from PricingUtil.
+            ListView list = new ListView(gallery);
+            WishlistArrayAdapter wishlist = new WishlistArrayAdapter(gallery, products);
+            View row = wishlist.getView(1, wishlist.getView(0, null, list), list);
+            assertEquals(View.GONE, row.findViewById(R.id.priceWasText).getVisibility());
+        }
     }
 
     @Test

@@ -271,8 +271,7 @@ public class GalleryItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 View categoryView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_card_gallery, parent, false);
                 return new GalleryItemRecyclerViewAdapter.CategoryViewHolder(categoryView);
-            // Both product kinds share one layout and holder. Binding differs only in how sold-out
-            // items are shown.
+            // Both product kinds share one layout and holder, and are bound alike.
             case PFS:
             case PFSG:
                 // create a new view
@@ -405,6 +404,8 @@ public class GalleryItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         // "Sold out".
                         if("SOLD_OUT_SORRY".equals(product.getBuyability())) {
                             productItemViewHolder.priceText.setText("Sold out");
+                            productItemViewHolder.priceWasText.setVisibility(View.GONE);
+                            setPaintChips(productItemViewHolder, product, 0);
                         } else {
                             Double productActualMinPrice = product.getMinActualPrice();
                             Double productActualMaxPrice = product.getMaxActualPrice();
@@ -494,6 +495,7 @@ public class GalleryItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         if("SOLD_OUT_SORRY".equals(product.getBuyability())) {
                             productItemViewHolder.priceText.setText("Sold out");
                             productItemViewHolder.priceWasText.setVisibility(View.GONE);
+                            setPaintChips(productItemViewHolder, product, 0);
                         } else {
                             Double productActualMinPrice = product.getMinActualPrice();
                             Double productActualMaxPrice = product.getMaxActualPrice();
