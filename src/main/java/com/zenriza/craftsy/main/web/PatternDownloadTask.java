@@ -87,14 +87,16 @@ public class PatternDownloadTask extends AsyncTask<String, Integer, String> {
         EventBus.getDefault().post(new AsyncTaskEvent(this, AsyncTaskEvent.Type.onPostExecute, 100, result));
         // A subscriber that got the event has released the wake lock already; with none (the
         // screen was stopped) the task releases it.
-        if (mWakeLock != null && mWakeLock.isHeld()) {
-            mWakeLock.release();
-        }
+        releaseWakeLock();
     }
 
     @Override
     protected void onCancelled() {
         // No onPostExecute event follows a cancel, so the task releases the wake lock itself.
+        releaseWakeLock();
+    }
+
+    private void releaseWakeLock() {
         if (mWakeLock != null && mWakeLock.isHeld()) {
             mWakeLock.release();
         }
