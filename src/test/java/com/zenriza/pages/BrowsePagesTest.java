@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -24,6 +25,7 @@ import com.zenriza.pages.myprojectspage.MyProjectsActivity;
 import com.zenriza.pages.videopage.VideoViewActivity;
 import com.zenriza.pages.webpage.WebViewActivity;
 import com.zenriza.utils.loginchecker.HomeCategory;
+import com.zenriza.utils.loginchecker.LoginChecker;
 import com.zenriza.utils.loginchecker.Route;
 
 import org.junit.Before;
@@ -109,8 +111,10 @@ public class BrowsePagesTest {
     @Test
     public void myProjectsShowsThePageItIsGivenAndPages() {
         ReactMyProjectsDataManager projects = js.getNativeModule(ReactMyProjectsDataManager.class);
+        CookieManager.getInstance().setCookie("https://app.example", "craftsy_userId=42");
+        LoginChecker.singleton.cookiesUpdated();
         MyProjectsActivity activity = Robolectric.buildActivity(MyProjectsActivity.class).setup().get();
-        emitted(js);
+        assertTrue(emitted(js).contains("MyProjectsNativeBridge_setupFromUserId 42")); // the signed-in user's projects
         projects.updateViewModel("{\"summaryViews\":[{\"displayData\":{\"title\":\"Log cabin quilt\"}}],\"pagination\":{\"totalResults\":\"11\","
                 + "\"resultsRange\":{\"start\":1,\"end\":10},\"nextPage\":{\"pageId\":2,\"available\":true}}}");
         shadowOf(getMainLooper()).idle();

@@ -7,6 +7,7 @@ import com.zenriza.organisms.myprojectsorganism.MyProjectsDataManager;
 import com.zenriza.organisms.myprojectsorganism.MyProjectsOrganism;
 import com.zenriza.pages.R;
 import com.zenriza.utils.datamanagercommon.DataManagerInjector;
+import com.zenriza.utils.loginchecker.LoginChecker;
 
 /**
  * setDataManager dereferences myProjectsOrganism, so it must not run before onCreate has looked
@@ -72,8 +73,12 @@ public class MyProjectsActivity extends AppCompatActivity
 
         myProjectsOrganism.setDataManager( dataManager );
         // The observer is added before setupFromUserId starts, so the organism is listening by
-        // then.
+        // then. The projects are those of the signed-in user; signed out, none are asked for.
         dataManager.addViewModelObserver( myProjectsOrganism );
-        dataManager.setupFromUserId( 25217 );
+        String userId = LoginChecker.singleton.userId();
+        if ( userId != null )
+        {
+            dataManager.setupFromUserId( Integer.parseInt( userId ) );
+        }
     }
 }
