@@ -147,6 +147,19 @@ public class ListingDetailTest {
     }
 
     @Test
+    public void anEmptyOrBrokenPayloadKeepsTheLoadingPage() {
+        ReactContext js = ReactTestApp.reactContext(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListingDetailActivity.class).putExtra("routeString", ROUTE);
+        ListingDetailActivity page = Robolectric.buildActivity(ListingDetailActivity.class, intent).setup().get();
+        ListingDetailJSDataManager listings = js.getNativeModule(ListingDetailJSDataManager.class);
+
+        listings.updateViewModel("{\"viewModel\":");
+        listings.updateViewModel("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.loading_page).getVisibility());
+    }
+
+    @Test
     public void theExpandedBioShowsItsActionText() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListingDetailExpandedActivity.class)
                 .putExtra("json", "{\"name\":\"BIO\",\"actionText\":\"About the designer\",\"links\":{\"listings\":[]}}");

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenriza.cartridges.R;
 import com.zenriza.cartridges.cartcartridge.CartActivityWrapper;
 import com.zenriza.cartridges.listing_detail_cartridge.classes.LDAdditionalSuppliesNeeded;
@@ -175,9 +176,15 @@ public class ListingDetailActivity extends AppCompatActivity
     @Override
     public void onViewModelUpdated(String data) {
         longInfo(data);
-        // This object is parsed only for logging. The page is built from buildResponseObject.
-        ListingDetail temp = new Gson().fromJson(data,ListingDetail.class);
-        Log.d(getClass().getName(), "ListingDetail = " + temp.toString());
+        // This object is parsed only for logging. The page is built from buildResponseObject, so a
+        // payload that Gson can't read or finds empty is left to the null check below.
+        ListingDetail temp = null;
+        try {
+            temp = new Gson().fromJson(data,ListingDetail.class);
+        } catch(JsonParseException e) {
+            e.printStackTrace();
+        }
+        Log.d(getClass().getName(), "ListingDetail = " + temp);
 
         // Besides returning the listing, this replaces this.components with the newly parsed list.
         ListingDetail ld = buildResponseObject(data);
