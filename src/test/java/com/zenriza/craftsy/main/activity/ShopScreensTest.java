@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.zenriza.craftsy.main.DeviceShadows;
 import com.zenriza.craftsy.main.MyClassesActivity;
@@ -62,6 +63,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The gallery, sell, wishlist and pattern screens against the REST replacement. */
@@ -299,6 +301,24 @@ public class ShopScreensTest {
         waitFor(() -> server.list("users").toString().contains("pfsGroupId:5001"));
         controller.resume();
         waitFor(() -> wishes.getCount() == 1);
+    }
+
+    @Test
+    public void wishlistDeleteAnsweredAfterTheScreenClosedDoesNotCrash() {
+        ActivityController<MyClassesActivity> controller = Robolectric.buildActivity(MyClassesActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.member_home_view_pager)).setCurrentItem(2);
+        ListView wishes = waitForView(controller.get(), R.id.wishListView);
+        waitFor(() -> wishes.getCount() == 1);
+        wishes.getChildAt(0).findViewById(R.id.delete_note_iv).performClick();
+        idle();
+        AtomicBoolean answered = new AtomicBoolean();
+        VolleySingleton.getInstance(app).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getMethod() == Request.Method.DELETE) answered.set(true);
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_customizable_two_textbutton).performClick();
+        controller.pause().stop().destroy();
+        waitFor(answered::get);
+        assertTrue(!server.list("users").toString().contains("productForSaleId:9103"));
     }
 
     @Test

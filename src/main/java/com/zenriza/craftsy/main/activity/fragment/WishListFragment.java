@@ -415,7 +415,10 @@ public class WishListFragment extends BaseCraftsyFragment implements SwipeRefres
                     @Override
                     public void onResponse( ConfirmResponse confirmResponse) {
                         Log.d(TAG, confirmResponse.getMessage());
-                        loadWishListItems(false);
+                        // The delete outlives the screen; a screen already gone has no list to reload.
+                        if (isAdded()) {
+                            loadWishListItems(false);
+                        }
                     }
                 };
 
