@@ -322,6 +322,16 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void patternGalleryShowsItsEmptyViewWhenTheListCannotBeHad() {
+        server.stop(); // no network
+        Activity home = Robolectric.buildActivity(MyClassesActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.member_home_view_pager)).setCurrentItem(1);
+        RecyclerView patterns = waitForView(home, R.id.fragment_pattern_gallery_recycler_view);
+        View empty = ((View) patterns.getParent()).findViewById(R.id.empty_view);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void courseGalleryAsksForItsPageAgainAfterAFailedRequest() {
         DAOFactory.getInstance().getCategoryDAO(app).save(new Category(3L, "Knitting", null, 0));
         List<String> asked = requestsTo("/ws/resource/course?");

@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenriza.craftsy.main.ApplicationClass;
 import com.zenriza.craftsy.main.R;
 import com.zenriza.craftsy.main.activity.adapter.PatternAdapter;
@@ -128,8 +129,18 @@ public class PatternGalleryFragment extends Fragment implements LoaderManager.Lo
         User user = UserManager.getInstance().getCurrentUser();
         final String PATH = "/ws/resource/user/" + user.getId() + "/pattern/";
         // The background listener saves the list off the main thread; the main-thread listener
-        // does nothing. The gallery shows what the loader reads from the saved rows.
-        GsonRequest<Pattern[]> jsObjRequest = new GsonRequest<Pattern[]>(Request.Method.GET, ApplicationClass.hostUrl + PATH, Pattern[].class, getPatternListSuccessBackgroundListener(), getPatternListSuccessListener(), new LoggingQuietErrorListener(TAG));
+        // does nothing. The gallery shows what the loader reads from the saved rows. A failed
+        // request also counts as done, so the gallery then shows the saved rows or the empty view.
+        GsonRequest<Pattern[]> jsObjRequest = new GsonRequest<Pattern[]>(Request.Method.GET, ApplicationClass.hostUrl + PATH, Pattern[].class, getPatternListSuccessBackgroundListener(), getPatternListSuccessListener(), new LoggingQuietErrorListener(TAG) {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                mRequestDone = true;
+                if (isAdded()) {
+                    getLoaderManager().restartLoader(0, null, PatternGalleryFragment.this);
+                }
+            }
+        });
         // Tagged with TAG so this fragment's requests can be matched in the shared queue.
         jsObjRequest.setTag(TAG);
         VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue().add(jsObjRequest);
