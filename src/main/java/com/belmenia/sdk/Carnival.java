@@ -117,8 +117,8 @@ public final class Carnival {
 		carnival.notificationTappedManager.addListener(carnival.sessionTracker);
 		carnival.notificationTappedManager.addListener(carnival.spmRequestBuilder);
 
-		// Receivers are registered when an activity starts and unregistered when it pauses. They
-		// are bound to whichever activity started last.
+		// Receivers are registered when an activity starts, or resumes after a pause without a
+		// stop, and unregistered when it pauses. They are bound to whichever activity did so last.
 		carnival.sessionTracker.setLifecycleCallback(new SessionTracker.LifecycleCallback() {
 			@Override
 			public void onActivityStarted(Activity activity) {

@@ -67,6 +67,11 @@ class SessionTracker implements Application.ActivityLifecycleCallbacks, Notifica
 
     @Override
     public void onActivityResumed(Activity activity) {
+        // No current activity means a pause came without a stop since, as behind a dialog, and
+        // that pause unregistered the receivers, so the resumed activity gets them back.
+        if (currentActivity == null && lifecycleCallback != null) {
+            lifecycleCallback.onActivityStarted(activity);
+        }
         if (currentActivity == null || activity != currentActivity.get()) {
             currentActivity = new WeakReference<>(activity);
         }

@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -139,6 +140,15 @@ public class CarnivalTest {
         MessageActivity messageScreen = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         View error = messageScreen.findViewById(R.id.errorLayout);
         await(() -> error.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aScreenResumedWithoutAStopStillShowsANewMessage() throws Exception {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        screen.pause().resume(); // behind a dialog
+        Message message = new Message(new JSONObject().put("id", "m2").put("type", "text_message").put("title", "Flash sale").put("text", "Today only"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.belmenia.MessageIntent").putExtra(Carnival.EXTRA_PARCELABLE_MESSAGE, message));
+        await(() -> screen.get().findViewById(R.id.carnival_in_app_title) != null);
     }
 
     @Test
