@@ -219,6 +219,9 @@ final public class MessageActivity extends Activity {
                         public void run() {
                             styleActionBar(mMessage);
                             loadUrlForMessage(mMessage);
+                            // The menu may have been made before the message came, so the share
+                            // item is decided again.
+                            invalidateOptionsMenu();
                             // The response may be null. loadUrlForMessage and styleActionBar both
                             // accept null, so only this block needs the check.
                             if (mMessage != null) {

@@ -25,6 +25,7 @@ import com.belmenia.sdk.server.DeviceServer;
 import com.google.android.gms.iid.InstanceID;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -149,6 +150,22 @@ public class CarnivalTest {
         Message message = new Message(new JSONObject().put("id", "m2").put("type", "text_message").put("title", "Flash sale").put("text", "Today only"));
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.belmenia.MessageIntent").putExtra(Carnival.EXTRA_PARCELABLE_MESSAGE, message));
         await(() -> screen.get().findViewById(R.id.carnival_in_app_title) != null);
+    }
+
+    @Test
+    public void aFetchedShareableMessageOffersSharing() throws Exception {
+        String id = server.addMessage(new JSONObject().put("type", "text_message").put("title", "Spring sale").put("text", "Half off").put("is_shareable", true));
+        MessageActivity messageScreen;
+        synchronized (server) { // the server answers once the menu is made
+            messageScreen = Robolectric.buildActivity(MessageActivity.class, MessageActivity.intentForMessage(app, null, id)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View decor = messageScreen.getWindow().getDecorView();
+        await(() -> {
+            ArrayList<View> share = new ArrayList<>();
+            decor.findViewsWithText(share, "Share", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !share.isEmpty() && share.get(0).isShown();
+        });
     }
 
     @Test
