@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -155,6 +156,33 @@ public class ShopScreensTest {
             View row = wishlist.getView(1, wishlist.getView(0, null, list), list);
             assertEquals(View.GONE, row.findViewById(R.id.priceWasText).getVisibility());
         }
+    }
+
+    @Test
+    public void aRecycledBigGalleryCardTakesBackItsHeightAndMargins() {
+        Activity gallery = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Item> galleries = new ArrayList<Item>();
+        for (String name : new String[]{"Knitting", "Quilting", "Sewing", "Yarn"}) {
+            galleries.add(new Gson().fromJson("{itemType:3,name:'" + name + "'}", Category.class));
+        }
+        GalleryResults results = new GalleryResults();
+        results.setItems(new ArrayList<Item>(galleries.subList(3, 4))); // a category after the header
+        results.setGalleries(new ArrayList<>(galleries.subList(0, 3))); // an odd count: the first is big
+        GalleryItemRecyclerViewAdapter adapter = new GalleryItemRecyclerViewAdapter(gallery, results, "classes", 2, 2);
+        RecyclerView.ViewHolder card = adapter.onCreateViewHolder(new FrameLayout(gallery), 3);
+        View image = card.itemView.findViewById(R.id.image);
+        int height = image.getLayoutParams().height;
+        adapter.onBindViewHolder(card, 0);
+        assertEquals(2 * height, image.getLayoutParams().height);
+        adapter.onBindViewHolder(card, 2); // right column
+        assertEquals(height, image.getLayoutParams().height);
+        adapter.onBindViewHolder(card, 0);
+        adapter.onBindViewHolder(card, 4);
+        assertEquals(height, image.getLayoutParams().height);
+        adapter.onBindViewHolder(card, 2);
+        adapter.onBindViewHolder(card, 4);
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) card.itemView.getLayoutParams();
+        assertEquals(margins.topMargin, margins.leftMargin);
     }
 
     @Test

@@ -313,9 +313,13 @@ public class GalleryItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
 
                         // Only gallery cards above the header get grid margins. Category items
-                        // after the header keep their layout margins.
+                        // after the header get the layout's height and margins back, which a
+                        // recycled gallery card has changed.
                         if (mGalleryResults.getGalleries() != null && viewHolderPosition < mGalleryResults.getGalleries().size()) {
                             setEvenPaddingForGridLayout((ItemViewHolder) viewHolder, viewHolderPosition);
+                        } else {
+                            categoryViewHolder.imageView.getLayoutParams().height = categoryViewHolder.getOriginalImageViewHeight();
+                            ((ViewGroup.MarginLayoutParams) categoryViewHolder.card.getLayoutParams()).setMargins(mPadding_6dp, mPadding_6dp, mPadding_6dp, mPadding_6dp);
                         }
 
                         ((CategoryViewHolder) viewHolder).titleText.setText(item.getName());
@@ -560,6 +564,9 @@ public class GalleryItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
                         if (mGalleryResults.getGalleries() != null && viewHolderPosition < mGalleryResults.getGalleries().size()) {
                             setEvenPaddingForGridLayout(categoryViewHolder, viewHolderPosition);
+                        } else {
+                            categoryViewHolder.imageView.getLayoutParams().height = categoryViewHolder.getOriginalImageViewHeight();
+                            ((ViewGroup.MarginLayoutParams) categoryViewHolder.card.getLayoutParams()).setMargins(mPadding_6dp, mPadding_6dp, mPadding_6dp, mPadding_6dp);
                         }
 
                         categoryViewHolder.titleText.setText(item.getName());
@@ -751,6 +758,8 @@ public class GalleryItemRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             // the column parity. With 3 galleries, the header is at 3 and position 4 gives
             // (4-1)-1=2, which is the left column.
             int offset = hasHeader() && viewPosition > mGalleryResults.getGalleries().size() ? 1 : 0;
+            // A recycled big card comes back to the layout's height unless it is the big card again.
+            viewHolder.getImageView().getLayoutParams().height = viewHolder.getOriginalImageViewHeight();
 
             if(viewPosition == 0 && (mGalleryResults.getGalleries().size() % 2) == 1) {
                 // Bigger card
