@@ -125,5 +125,10 @@ public class LoginPagesTest {
         push("\"username\":\"ann@example.com\",\"sendSuccessful\":true");
         assertEquals(activity.getString(R.string.password_reset_email_sent_message),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        ShadowDialog.getLatestDialog().cancel(); // back, not OK
+        push("\"username\":\"ann@example.com\",\"sendSuccessful\":false");
+        push("\"username\":\"ann@example.com\",\"sendSuccessful\":true");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // a later send is confirmed too
     }
 }

@@ -134,7 +134,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements ForgotP
             @Override
             public void run() {
                 // Repeated updates with sendSuccessful still true show a single dialog. The flag
-                // is cleared only by the OK button.
+                // is cleared when the dialog goes, by the OK button, back or an outside tap.
                 if (viewModel.isSendSuccessful() && !showingMesage) {
                     showingMesage = true;
                     AlertDialog mdialog = new AlertDialog.Builder(ForgotPasswordActivity.this)
@@ -144,6 +144,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements ForgotP
                                                     final int button){
                                     showingMesage = false;
                                     dialog.cancel();
+                                }
+                            })
+                            .setOnDismissListener(new DialogInterface.OnDismissListener(){
+                                public void onDismiss(final DialogInterface dialog){
+                                    showingMesage = false;
                                 }
                             }).create();
 
