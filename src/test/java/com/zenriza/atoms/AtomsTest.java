@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -174,5 +175,7 @@ public class AtomsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Show less", toggle.getText().toString());
         assertEquals(300, truncater.findViewById(R.id.containerView).getHeight());
+        truncater.setChildView(null); // cleared
+        assertEquals(0, ((ViewGroup) truncater.findViewById(R.id.containerView)).getChildCount());
     }
 }

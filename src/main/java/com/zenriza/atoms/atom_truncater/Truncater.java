@@ -113,9 +113,9 @@ public class Truncater extends LinearLayout
   }
 
   /**
-   * Passing the same instance again does nothing. Otherwise any earlier child is replaced. The
-   * child's own params are kept and must be LinearLayout.LayoutParams; when it has none, it fills
-   * the container in both directions.
+   * Passing the same instance again does nothing. Otherwise any earlier child is replaced, and
+   * null clears it. The child's own params are kept and must be LinearLayout.LayoutParams; when it
+   * has none, it fills the container in both directions.
    */
   public void setChildView(View childView)
   {
@@ -134,7 +134,9 @@ public class Truncater extends LinearLayout
     }
 
     containerView.removeAllViews();
-    containerView.addView(childView, layoutParams);
+    if (childView != null) {
+      containerView.addView(childView, layoutParams);
+    }
 
     this.childView = childView;
 
