@@ -82,8 +82,8 @@ public abstract class GenericSqlDAO<T> extends GenericBaseDAO<T> implements Gene
 	@Override
 	public void save(T[] entities){
 		// The whole batch runs in one transaction. If any row throws, the error is logged,
-		// setTransactionSuccessful is skipped and endTransaction rolls back every row of the
-		// batch.
+		// setTransactionSuccessful is skipped, endTransaction rolls back every row of the batch
+		// and the error goes on to the caller.
 		db.beginTransaction();
 		try {
 			for (T entityToInsert : entities) {
@@ -97,6 +97,7 @@ public abstract class GenericSqlDAO<T> extends GenericBaseDAO<T> implements Gene
 
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
+			throw e;
 		} finally {
 			db.endTransaction();
 		}
